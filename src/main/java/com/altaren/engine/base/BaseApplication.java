@@ -1,0 +1,60 @@
+package com.altaren.engine.base;
+
+import android.app.Application;
+
+import com.yanzhenjie.nohttp.l;
+import com.yanzhenjie.nohttp.o;
+import com.yanzhenjie.nohttp.rest.g;
+import com.altaren.engine.utils.AppInfoUtil;
+
+/**
+ *  Application
+ *  
+ */
+
+public abstract class BaseApplication extends Application {
+	/**
+	 * Set in onCreate, so getInstance returns null until then.
+	 */
+	private static BaseApplication instance;
+	private static g requestQueue = null;
+
+	public static synchronized BaseApplication getInstance() {
+		return instance;
+	}
+
+
+	/**
+	 * Built once, on the first call, and shared by every caller, including HttpClient and
+	 * JsonCallback.
+	 */
+	public g getRequestQueue() {
+		// lazy initialize the request queue, the queue instance will be
+		// created when it is accessed for the first time
+		if (requestQueue == null) {
+			synchronized (BaseApplication.class) {
+				if (requestQueue == null) {
+					requestQueue = o.g();
+				}
+			}
+		}
+
+		return requestQueue;
+	}
+
+
+
+	public boolean isMainProcess() {
+		// True only in the default process, whose name equals the package name.
+		return getPackageName().equals(AppInfoUtil.getProcessName(this));
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		o.a(this);
+		l.a("NoHttp");
+		l.a(false);
+	}
+}

@@ -1,0 +1,171 @@
+package com.altaren.student.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.altaren.student.R;
+import com.altaren.student.control.pay.SelectionPayModeActivity;
+import com.altaren.student.widget.AppTitleBar;
+
+/**
+ * Binds the pay-mode selection screen. Bit 1 is the presenter and bit 2 comes from markDirty, and
+ * both feed mask 3.
+ */
+public class ActivitySelectionPayModeBinding extends android.databinding.l {
+
+    private static final android.databinding.l.b sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    public final AppTitleBar titleBar;
+    public final TextView buyTitle;
+    public final TextView codeTitle;
+    private final LinearLayout container;
+    private final LinearLayout cardPayLayout;
+    private final LinearLayout otherPayLayout;
+    private SelectionPayModeActivity.PayModeClickHandler presenter;
+    // 回调1
+    private ActivitySelectionPayModeBinding.PayModeClickListener payListener;
+    private PayModeRetryClickListener retryListener;
+    private long dirtyFlags = -1;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.app_title_bar, 3);
+        sViewsWithIds.put(R.id.code_title, 4);
+        sViewsWithIds.put(R.id.buy_title, 5);
+    }
+
+
+    public ActivitySelectionPayModeBinding(android.databinding.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Six slots. Indices 3 to 5 come from sViewsWithIds, and 0 to 2 are the layouts whose tags
+        // are cleared.
+        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.titleBar = (AppTitleBar) bindings[3];
+        this.buyTitle = (TextView) bindings[5];
+        this.codeTitle = (TextView) bindings[4];
+        this.container = (LinearLayout) bindings[0];
+        this.container.setTag(null);
+        this.cardPayLayout = (LinearLayout) bindings[1];
+        this.cardPayLayout.setTag(null);
+        this.otherPayLayout = (LinearLayout) bindings[2];
+        this.otherPayLayout.setTag(null);
+        a(root);
+        markDirty();
+    }
+
+
+    public static ActivitySelectionPayModeBinding bind(View view, android.databinding.d bindingComponent) {
+        Object tag = view.getTag();
+        if ("layout/activity_selection_pay_mode_0".equals(tag)) {
+            return new ActivitySelectionPayModeBinding(bindingComponent, view);
+        }
+        throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(tag).toString());
+    }
+
+    public void setPresenter(SelectionPayModeActivity.PayModeClickHandler presenter) {
+        this.presenter = presenter;
+        // Bit 1 makes the next pass rebind both payment layouts.
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(18);
+        super.e();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        // Always false, so changes arrive only through setPresenter and markDirty.
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags;
+        PayModeRetryClickListener retryClick = null;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        SelectionPayModeActivity.PayModeClickHandler presenterValue = this.presenter;
+        PayModeClickListener payClick = null;
+        // Both listeners are created once and reused, with only their handler swapped. A null
+        // presenter leaves both clicks null and clears the listeners on both layouts.
+        if (((dirtyFlags & 3) != 0 && presenterValue != null)) {
+            PayModeClickListener payInstance;
+            if (this.payListener == null) {
+                payInstance = new PayModeClickListener();
+                this.payListener = payInstance;
+            } else {
+                payInstance = this.payListener;
+            }
+            payClick = payInstance.withPresenter(presenterValue);
+
+            PayModeRetryClickListener retryInstance;
+            if (this.retryListener == null) {
+                retryInstance = new PayModeRetryClickListener();
+                this.retryListener = retryInstance;
+            } else {
+                retryInstance = this.retryListener;
+            }
+            retryClick = retryInstance.withPresenter(presenterValue);
+        }
+        if ((dirtyFlags & 3) != 0) {
+            // cardPayLayout ends up calling onInputSerialClick and otherPayLayout calls
+            // onSelectPackageClick.
+            this.cardPayLayout.setOnClickListener(payClick);
+            this.otherPayLayout.setOnClickListener(retryClick);
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            // Overwrites a pending bit 1, but 2 alone still satisfies mask 3 and the pass reads
+            // the current presenter.
+            this.dirtyFlags = 2;
+        }
+        e();
+    }
+
+    // 继承自View.OnClickListener,为onclick赋值
+    public static class PayModeClickListener implements View.OnClickListener {
+        private SelectionPayModeActivity.PayModeClickHandler handler;
+
+        public ActivitySelectionPayModeBinding.PayModeClickListener withPresenter(SelectionPayModeActivity.PayModeClickHandler value) {
+            this.handler = value;
+            // Null in, null out, so this listener is never attached without a handler.
+            return value == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.handler.onInputSerialClick(view);
+        }
+    }
+
+
+    public static class PayModeRetryClickListener implements View.OnClickListener {
+        private SelectionPayModeActivity.PayModeClickHandler handler;
+
+        public ActivitySelectionPayModeBinding.PayModeRetryClickListener withPresenter(SelectionPayModeActivity.PayModeClickHandler value) {
+            this.handler = value;
+            return value == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Forwards to onSelectPackageClick, which is the action behind otherPayLayout.
+            this.handler.onSelectPackageClick(view);
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.altaren.student.databinding;
+
+import android.databinding.l;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.altaren.student.R;
+import com.altaren.student.control.record.SharePopupWindow;
+
+/**
+ * Binds the evaluate-share popup. Two views forward clicks to one SharePopupClickHandler. Dirty
+ * bit 0x1 marks a handler change and 0x2 a full invalidate.
+ */
+public class PopupEvaluateShareBinding extends l {
+
+    private static final b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    // views that have an id but no binding expression
+    static {
+        // Index 3 must stay within the 4 slots requested in the constructor. This view gets no
+        // listener and keeps its tag.
+        sViewsWithIds.put(R.id.iv_share, 3);
+    }
+
+    public final ImageView shareIcon;
+    private final FrameLayout container;
+    private final ImageView iconLeft;
+    private final TextView labelText;
+    /**
+     * This starts with every bit set, and the constructor's invalidateAll() then narrows it to
+     * 0x2.
+     */
+    private long mDirtyFlags = -1;
+    private com.altaren.student.control.record.SharePopupWindow.SharePopupClickHandler handler;
+    private TextClickListener textListener;
+    private ShareClickListener imageListener;
+
+    public PopupEvaluateShareBinding(android.databinding.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.shareIcon = (ImageView) bindings[3];
+        this.container = (FrameLayout) bindings[0];
+        this.container.setTag(null);
+        this.iconLeft = (ImageView) bindings[1];
+        this.iconLeft.setTag(null);
+        this.labelText = (TextView) bindings[2];
+        this.labelText.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    public static PopupEvaluateShareBinding bind(View view, android.databinding.d bindingComponent) {
+        if ("layout/popup_evaluate_share_0".equals(view.getTag())) {
+            return new PopupEvaluateShareBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    /**
+     * Null is accepted; the next b() then gives both views a null click listener.
+     */
+    public void setHandler(com.altaren.student.control.record.SharePopupWindow.SharePopupClickHandler Handler) {
+        this.handler = Handler;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(18);
+        super.e();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // Read and clear under the same lock the setters use, so a bit set after the snapshot
+        // survives for the next pass.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.altaren.student.control.record.SharePopupWindow.SharePopupClickHandler HandlerShare = this.handler;
+        ShareClickListener HandlerShareShareAndroidViewViewOnClickListener = null;
+        TextClickListener HandlerShareShareJavaLangObjectAndroidViewViewOnClickListener = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            // Each listener is created once per binding and re-pointed at the current handler.
+            // With a null handler both locals stay null.
+            if (HandlerShare != null) {
+
+                HandlerShareShareJavaLangObjectAndroidViewViewOnClickListener = (textListener == null) ? (textListener = new TextClickListener()) : textListener;
+
+
+                HandlerShareShareJavaLangObjectAndroidViewViewOnClickListener = HandlerShareShareJavaLangObjectAndroidViewViewOnClickListener.setHandler(HandlerShare);
+
+                HandlerShareShareAndroidViewViewOnClickListener = (imageListener == null) ? (imageListener = new ShareClickListener()) : imageListener;
+
+
+                HandlerShareShareAndroidViewViewOnClickListener = HandlerShareShareAndroidViewViewOnClickListener.setHandler(HandlerShare);
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            // iconLeft gets ShareClickListener, which calls handler.close. labelText gets
+            // TextClickListener, which calls handler.share.
+            this.iconLeft.setOnClickListener(HandlerShareShareAndroidViewViewOnClickListener);
+            this.labelText.setOnClickListener(HandlerShareShareJavaLangObjectAndroidViewViewOnClickListener);
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            // True while any bit is pending, including right after construction (0x2).
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Assigning rather than OR-ing loses nothing, because 0x2 lies inside the 0x3 mask
+            // that b() tests.
+            mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+
+    public static class TextClickListener implements android.view.View.OnClickListener {
+        private SharePopupWindow.SharePopupClickHandler handler;
+
+        /**
+         * Returns null for a null handler, so a listener without a handler is never put on a view
+         * by b().
+         */
+        public TextClickListener setHandler(SharePopupWindow.SharePopupClickHandler value) {
+            this.handler = value;
+            return value == null ? null : this;
+        }
+
+        @Override
+        public void onClick(android.view.View view) {
+            // Within this binding the handler is non-null here, since b() attaches this listener
+            // only after a non-null setHandler.
+            this.handler.share(view);
+        }
+    }
+
+    public static class ShareClickListener implements android.view.View.OnClickListener {
+        private SharePopupWindow.SharePopupClickHandler handler;
+
+        public ShareClickListener setHandler(SharePopupWindow.SharePopupClickHandler value) {
+            this.handler = value;
+            return value == null ? null : this;
+        }
+
+        @Override
+        public void onClick(android.view.View view) {
+            this.handler.close(view);
+        }
+    }
+}

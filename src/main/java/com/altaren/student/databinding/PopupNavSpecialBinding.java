@@ -1,0 +1,124 @@
+package com.altaren.student.databinding;
+
+import android.databinding.l;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.altaren.student.control.popup.NavSpecialPopup.DismissListener;
+
+/**
+ * Makes the whole popup container one click target that calls DismissListener.dismissPopup. Bit
+ * 0x1 marks a handler change and 0x2 a full invalidate.
+ */
+public class PopupNavSpecialBinding extends l {
+
+    private static final b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    private final FrameLayout container;
+    private long mDirtyFlags = -1;
+    private DismissListener handler;
+
+    public PopupNavSpecialBinding(android.databinding.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.container = (FrameLayout) bindings[0];
+        this.container.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    public static PopupNavSpecialBinding bind(View view, android.databinding.d bindingComponent) {
+        if ("layout/popup_nav_special_0".equals(view.getTag())) {
+            return new PopupNavSpecialBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    public void setHandler(DismissListener Handler) {
+        this.handler = Handler;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(18);
+        super.e();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // Snapshot and clear under the lock, so a handler set during this pass re-marks the flags
+        // for the next one.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        NavSpecialClickListener HandlerDismissPopupAndroidViewViewOnClickListener = null;
+
+
+        DismissListener handlerValue = handler;
+
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            // A null handler leaves the local null and clears the container's listener. The cached
+            // itemListener keeps its last handler but is no longer attached.
+            if (handlerValue != null) {
+
+                HandlerDismissPopupAndroidViewViewOnClickListener = (itemListener == null) ? (itemListener = new NavSpecialClickListener()) : itemListener;
+
+
+                HandlerDismissPopupAndroidViewViewOnClickListener = HandlerDismissPopupAndroidViewViewOnClickListener.setHandler(handlerValue);
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.container.setOnClickListener(HandlerDismissPopupAndroidViewViewOnClickListener);
+        }
+    }
+
+    /**
+     * Created on the first pass with a non-null handler and reused after that.
+     */
+    private NavSpecialClickListener itemListener;
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Plain assignment is enough, because 0x2 lies within the 0x3 mask that b() checks.
+            mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+
+    public static class NavSpecialClickListener implements android.view.View.OnClickListener {
+        private DismissListener handler;
+
+        /**
+         * Returning null for a null handler keeps onClick from being reached with a null handler
+         * through this binding.
+         */
+        public NavSpecialClickListener setHandler(DismissListener value) {
+            this.handler = value;
+            return value == null ? null : this;
+        }
+
+        @Override
+        public void onClick(android.view.View view) {
+            this.handler.dismissPopup(view);
+        }
+    }
+}
