@@ -55,7 +55,7 @@ public class HttpClient {
         }
 
         try {
-            String url_value = "https://api.service.example/v2/" + urlStr;
+            String url_value = System.getProperty("api.base.url", "https://api.service.example/v2/") + urlStr;
             // A fresh RequestData supplies the common fields; this method takes no RequestData
             // from the caller.
             RequestData requestData = new RequestData();
@@ -118,7 +118,7 @@ public class HttpClient {
         }
         try {
             // urlStr is appended to the same fixed base as in uploadFile.
-            String url_value = "https://api.service.example/v2/" + urlStr;
+            String url_value = System.getProperty("api.base.url", "https://api.service.example/v2/") + urlStr;
             e request = o
                     .a(url_value, RequestMethod.POST);
             request.a((Object) tag);

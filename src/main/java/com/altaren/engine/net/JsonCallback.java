@@ -142,6 +142,13 @@ public abstract class JsonCallback<T> implements c<String> {
     }
     @Override
     public void b(int i) {
+        onFinish(i);
+    }
+
+    /**
+     * Request finished, after success or failure
+     */
+    public void onFinish(int what) {
     }
     @Override
     public void b(int i, h<String> response) {

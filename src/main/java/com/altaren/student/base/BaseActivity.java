@@ -16,7 +16,7 @@ public class BaseActivity extends com.altaren.engine.base.BaseActivity {
 
     @Override
     protected void onLoadingCancel() {
-        loadingHelper.cancelRequests();
+        loadingHelper.cancelPendingRequests();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class BaseActivity extends com.altaren.engine.base.BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // 取消http请求
-        loadingHelper.cancelRequests();
+        loadingHelper.cancelPendingRequests();
         loadingHelper = null;
     }
 }

@@ -1,6 +1,6 @@
 package com.altaren.student.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 
 /**
  * Binds the call-class screen. Dirty bits are 0x1 status, 0x2 handler, 0x4 tip, 0x8 topic, 0x10
- * sortType and 0x20 full invalidate. Bits from 0x40 up are set only on b()'s local copy.
+ * sortType and 0x20 full invalidate. Bits from 0x40 up are set only on executeBindings()'s local copy.
  */
 public class ActivityCallClassBinding extends l {
 
@@ -53,9 +53,9 @@ public class ActivityCallClassBinding extends l {
     private CallClassActivity.ClickHandler handler;
     private TopicInfo topic;
 
-    public ActivityCallClassBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityCallClassBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.topicLayout = (FrameLayout) bindings[6];
         this.topicLayout.setTag(null);
         this.progressLayout = (FrameLayout) bindings[7];
@@ -79,11 +79,11 @@ public class ActivityCallClassBinding extends l {
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag(null);
         this.coursewarePager = (ViewPager) bindings[11];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static ActivityCallClassBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityCallClassBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/activity_call_class_0".equals(view.getTag())) {
             return new ActivityCallClassBinding(bindingComponent, view);
         }
@@ -101,7 +101,7 @@ public class ActivityCallClassBinding extends l {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(32);
-        super.e();
+        super.requestRebind();
     }
 
     public void setHandler(CallClassActivity.ClickHandler Handler) {
@@ -110,7 +110,7 @@ public class ActivityCallClassBinding extends l {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     /**
@@ -122,7 +122,7 @@ public class ActivityCallClassBinding extends l {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(30);
-        super.e();
+        super.requestRebind();
     }
 
     public void setTip(String Tip) {
@@ -131,7 +131,7 @@ public class ActivityCallClassBinding extends l {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(31);
-        super.e();
+        super.requestRebind();
     }
 
     /**
@@ -143,16 +143,16 @@ public class ActivityCallClassBinding extends l {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(41);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the setters' lock; bits set during the pass wait for the next
         // one.
@@ -333,12 +333,12 @@ public class ActivityCallClassBinding extends l {
         if ((dirtyFlags & 0x24L) != 0) {
 
             // Runs only for a tip change or a full invalidate; a null tip is passed as it is.
-            android.databinding.a.b.a(this.subtitleText, tipValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, tipValue);
         }
 
         if ((dirtyFlags & 0x28L) != 0) {
 
-            android.databinding.a.b.a(this.titleText, stringFormatStudentLayoutSortSubtitleTopicTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, stringFormatStudentLayoutSortSubtitleTopicTitle);
         }
     }
 
@@ -353,7 +353,7 @@ public class ActivityCallClassBinding extends l {
     private ReportClickListener reportListener;
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is pending, including right after construction (0x20).
             if (mDirtyFlags != 0) {
@@ -365,10 +365,10 @@ public class ActivityCallClassBinding extends l {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Assigning drops pending bits harmlessly, because 0x20 is in every mask b() tests.
+            // Assigning drops pending bits harmlessly, because 0x20 is in every mask executeBindings() tests.
             mDirtyFlags = 0x20L;
         }
-        e();
+        requestRebind();
     }
 
     public static class CoursewareClickListener implements android.view.View.OnClickListener {

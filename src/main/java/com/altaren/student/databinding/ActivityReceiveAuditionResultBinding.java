@@ -14,9 +14,9 @@ import com.altaren.student.control.specials.ReceiveAuditionResultActivity;
  * Binds the receive-audition result screen. Dirty bits: 1 is the presenter, 2 is receiveSuccess,
  * and 4 is set by markDirty and refreshes every view group.
  */
-public class ActivityReceiveAuditionResultBinding extends android.databinding.l {
+public class ActivityReceiveAuditionResultBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -43,11 +43,11 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.l 
     // dirty标识，它的作用是在数据有更新的时候，我们来针对性的更新UI
     private long dirtyFlags = -1;
 
-    public ActivityReceiveAuditionResultBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityReceiveAuditionResultBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Eight slots. Indices 5 to 7 are found through sViewsWithIds, and indices 0 to 4 are the
         // views whose tags are cleared below.
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.returnButton = (Button) bindings[4];
         this.returnButton.setTag(null);
         this.retryButton = (Button) bindings[3];
@@ -61,8 +61,8 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.l 
         this.classTimeContent = (TextView) bindings[7];
         this.resultText = (TextView) bindings[2];
         this.resultText.setTag(null);
-        a(root);
-        // Replaces the initial -1 with 4, so the first pass in b() still refreshes both the click
+        setRootTag(root);
+        // Replaces the initial -1 with 4, so the first pass in executeBindings() still refreshes both the click
         // group and the text group.
         markDirty();
 
@@ -70,7 +70,7 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.l 
 
 
     // view绑定设置
-    public static ActivityReceiveAuditionResultBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityReceiveAuditionResultBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged with this exact layout string is accepted. Any other tag, including
         // null, throws with the tag in the message.
         Object tag = view.getTag();
@@ -82,12 +82,12 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.l 
 
     public void setPresenter(ReceiveAuditionResultActivity.ResultClickHandler presenter) {
         this.presenter = presenter;
-        // Bit 1 falls only inside mask 5 in b(), so just the two click listeners are rebound.
+        // Bit 1 falls only inside mask 5 in executeBindings(), so just the two click listeners are rebound.
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     public void setReceiveSuccess(boolean receiveSuccess) {
@@ -98,18 +98,18 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.l 
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(22);
-        super.e();
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, so dirty bits come only from the setters and markDirty.
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A setter that runs after this leaves its bit for the
         // next pass, so the bit is not lost.
@@ -180,16 +180,16 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.l 
             this.retryButton.setOnClickListener(retryClick);
         }
         if ((dirtyFlags & 6) != 0) {
-            android.databinding.a.b.a(this.returnButton, returnString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.returnButton, returnString);
             this.retryButton.setVisibility(retryVisibility);
-            android.databinding.a.b.a(this.statusText, statusString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, statusString);
 
-            android.databinding.a.b.a(this.resultText, resultString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.resultText, resultString);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is pending, including right after construction.
             return this.dirtyFlags != 0;
@@ -202,7 +202,7 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.l 
             // because 4 lies in both mask 5 and mask 6.
             this.dirtyFlags = 4;
         }
-        e();
+        requestRebind();
     }
 
 

@@ -14,12 +14,12 @@ import com.altaren.student.utils.ClickCallback;
 import com.altaren.student.widget.AppTitleBar;
 
 /**
- * Binds the package-selection screen. Bit 1 is the handler and bit 2 comes from markDirty, and b()
+ * Binds the package-selection screen. Bit 1 is the handler and bit 2 comes from markDirty, and executeBindings()
  * acts on mask 3 for both.
  */
-public class ActivitySelectPackageBinding extends android.databinding.l {
+public class ActivitySelectPackageBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     // binding后要展示的view
@@ -45,11 +45,11 @@ public class ActivitySelectPackageBinding extends android.databinding.l {
     }
 
 
-    public ActivitySelectPackageBinding(android.databinding.d bindingComponent, View root) {
+    public ActivitySelectPackageBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven slots. Indices 3 to 6 come from sViewsWithIds, and 0 to 2 are the views whose tags
         // are cleared.
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.titleBar = (AppTitleBar) bindings[3];
         this.packageButton = (Button) bindings[2];
         this.packageButton.setTag(null);
@@ -60,12 +60,12 @@ public class ActivitySelectPackageBinding extends android.databinding.l {
         this.clickArea.setTag(null);
         this.scrollView = (ScrollView) bindings[4];
         this.titleText = (TextView) bindings[5];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     // view绑定的接口
-    public static ActivitySelectPackageBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySelectPackageBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         // Any other tag, null included, throws.
         if ("layout/activity_select_package_0".equals(tag)) {
@@ -82,16 +82,16 @@ public class ActivitySelectPackageBinding extends android.databinding.l {
         }
 
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -121,7 +121,7 @@ public class ActivitySelectPackageBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -133,7 +133,7 @@ public class ActivitySelectPackageBinding extends android.databinding.l {
             // the current handler.
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     // 继承自View.OnClickListener,为onclick赋值

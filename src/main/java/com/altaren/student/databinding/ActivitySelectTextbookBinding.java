@@ -13,9 +13,9 @@ import com.altaren.student.widget.AppTitleBar;
  * Binds the textbook-selection screen. Bit 1 is visible and bit 2 comes from markDirty, and both
  * feed mask 3.
  */
-public class ActivitySelectTextbookBinding extends android.databinding.l {
+public class ActivitySelectTextbookBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     public final AppTitleBar titleBar;
@@ -36,20 +36,20 @@ public class ActivitySelectTextbookBinding extends android.databinding.l {
     }
 
 
-    public ActivitySelectTextbookBinding(android.databinding.d bindingComponent, View root) {
+    public ActivitySelectTextbookBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.titleBar = (AppTitleBar) bindings[2];
         this.textbookList = (ListView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.statusText = (TextView) bindings[1];
         this.statusText.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static ActivitySelectTextbookBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySelectTextbookBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if ("layout/activity_select_textbook_0".equals(tag)) {
             return new ActivitySelectTextbookBinding(bindingComponent, view);
@@ -63,16 +63,16 @@ public class ActivitySelectTextbookBinding extends android.databinding.l {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(12);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -97,7 +97,7 @@ public class ActivitySelectTextbookBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -105,11 +105,11 @@ public class ActivitySelectTextbookBinding extends android.databinding.l {
 
     public void markDirty() {
         synchronized (this) {
-            // Overwrites a pending bit 1. Nothing is lost because b() reads the current visible
+            // Overwrites a pending bit 1. Nothing is lost because executeBindings() reads the current visible
             // field under mask 3.
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
 

@@ -13,9 +13,9 @@ import com.altaren.student.widget.AppTitleBar;
  * Binds the topic-selection screen. It has no variables, and the views are only exposed for the
  * caller to fill.
  */
-public class ActivitySelectTopicBinding extends android.databinding.l {
+public class ActivitySelectTopicBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     public final AppTitleBar titleBar;
@@ -33,21 +33,21 @@ public class ActivitySelectTopicBinding extends android.databinding.l {
     }
 
 
-    public ActivitySelectTopicBinding(android.databinding.d bindingComponent, View root) {
+    public ActivitySelectTopicBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots. Indices 1 to 3 are found through sViewsWithIds, and only the root at 0 has
         // its tag cleared.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.titleBar = (AppTitleBar) bindings[1];
         this.topicList = (ListView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tabList = (RecyclerView) bindings[2];
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
-    public static ActivitySelectTopicBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySelectTopicBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if ("layout/activity_select_topic_0".equals(tag)) {
             return new ActivitySelectTopicBinding(bindingComponent, view);
@@ -56,12 +56,12 @@ public class ActivitySelectTopicBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // There is nothing to bind, so a pass only clears the dirty bits.
         long dirtyFlags;
         synchronized (this) {
@@ -71,9 +71,9 @@ public class ActivitySelectTopicBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True from construction until b() first runs, since nothing else sets a bit.
+            // True from construction until executeBindings() first runs, since nothing else sets a bit.
             return this.dirtyFlags != 0;
         }
     }
@@ -82,7 +82,7 @@ public class ActivitySelectTopicBinding extends android.databinding.l {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
 

@@ -13,9 +13,9 @@ import com.altaren.student.widget.AppTitleBar;
  * Binds the pay-mode selection screen. Bit 1 is the presenter and bit 2 comes from markDirty, and
  * both feed mask 3.
  */
-public class ActivitySelectionPayModeBinding extends android.databinding.l {
+public class ActivitySelectionPayModeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     public final AppTitleBar titleBar;
@@ -39,11 +39,11 @@ public class ActivitySelectionPayModeBinding extends android.databinding.l {
     }
 
 
-    public ActivitySelectionPayModeBinding(android.databinding.d bindingComponent, View root) {
+    public ActivitySelectionPayModeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots. Indices 3 to 5 come from sViewsWithIds, and 0 to 2 are the layouts whose tags
         // are cleared.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.titleBar = (AppTitleBar) bindings[3];
         this.buyTitle = (TextView) bindings[5];
         this.codeTitle = (TextView) bindings[4];
@@ -53,12 +53,12 @@ public class ActivitySelectionPayModeBinding extends android.databinding.l {
         this.cardPayLayout.setTag(null);
         this.otherPayLayout = (LinearLayout) bindings[2];
         this.otherPayLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
 
-    public static ActivitySelectionPayModeBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySelectionPayModeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         if ("layout/activity_selection_pay_mode_0".equals(tag)) {
             return new ActivitySelectionPayModeBinding(bindingComponent, view);
@@ -73,17 +73,17 @@ public class ActivitySelectionPayModeBinding extends android.databinding.l {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, so changes arrive only through setPresenter and markDirty.
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         PayModeRetryClickListener retryClick = null;
         synchronized (this) {
@@ -122,7 +122,7 @@ public class ActivitySelectionPayModeBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -134,7 +134,7 @@ public class ActivitySelectionPayModeBinding extends android.databinding.l {
             // the current presenter.
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     // 继承自View.OnClickListener,为onclick赋值

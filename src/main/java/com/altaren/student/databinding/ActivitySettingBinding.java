@@ -11,12 +11,12 @@ import com.altaren.student.utils.ClickCallback;
 import com.altaren.student.widget.AppTitleBar;
 
 /**
- * Binds the settings screen. Bit 1 is the handler and bit 2 comes from markDirty, and b() acts on
+ * Binds the settings screen. Bit 1 is the handler and bit 2 comes from markDirty, and executeBindings() acts on
  * mask 3.
  */
-public class ActivitySettingBinding extends android.databinding.l {
+public class ActivitySettingBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     public final AppTitleBar titleBar;
@@ -34,11 +34,11 @@ public class ActivitySettingBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.app_title_bar, 4);
     }
 
-    public ActivitySettingBinding(android.databinding.d bindingComponent, View root) {
+    public ActivitySettingBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots. Only the title bar at 4 comes from sViewsWithIds, and 0 to 3 have their tags
         // cleared.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.titleBar = (AppTitleBar) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -48,13 +48,13 @@ public class ActivitySettingBinding extends android.databinding.l {
         this.aboutItem.setTag(null);
         this.logoutText = (TextView) bindings[3];
         this.logoutText.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
 
     }
 
 
-    public static ActivitySettingBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySettingBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         Object tag = view.getTag();
         // Any other tag, null included, throws with the tag in the message.
         if ("layout/activity_setting_0".equals(tag)) {
@@ -69,16 +69,16 @@ public class ActivitySettingBinding extends android.databinding.l {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -108,7 +108,7 @@ public class ActivitySettingBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -120,7 +120,7 @@ public class ActivitySettingBinding extends android.databinding.l {
             // the current handler.
             this.dirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
 

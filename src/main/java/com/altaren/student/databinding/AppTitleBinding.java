@@ -14,9 +14,9 @@ import com.altaren.student.widget.AppTitleBar;
  * title, right icon and text, and the divider. Each pass reads mDirtyFlags and writes only the
  * views whose flag group is set.
  */
-public class AppTitleBinding extends android.databinding.l {
+public class AppTitleBinding extends android.databinding.ViewDataBinding {
 	
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Keys are view ids and values are slots in the 12-entry array read in the constructor. Slots
      * 9 to 11 come from here and feed leftLayout, centerLayout and rightLayout. The other slots
@@ -38,9 +38,9 @@ public class AppTitleBinding extends android.databinding.l {
     private AppTitleBinding.LeftClickListener leftListener;
     private AppTitleBinding.RightClickListener rightListener;
 
-    public AppTitleBinding(android.databinding.d bindingComponent, View root) {
+    public AppTitleBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.centerLayout = ((LinearLayout) bindings[10]);
         this.leftLayout = ((LinearLayout) bindings[9]);
         this.rightLayout = ((LinearLayout) bindings[11]);
@@ -62,27 +62,27 @@ public class AppTitleBinding extends android.databinding.l {
         this.leftText.setTag(null);
         this.rightText = ((TextView) bindings[7]);
         this.rightText.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
     
     /**
-     * 0x80 is the full-rebind bit. It lies outside every per-property bit, yet every mask in b()
+     * 0x80 is the full-rebind bit. It lies outside every per-property bit, yet every mask in executeBindings()
      * contains it, so the next pass rewrites all views. The constructor calls this so the first
      * pass is a full one.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x80L;
         }
-        e();
+        requestRebind();
     }
     
     /**
      * True while any bit is still pending, including the 0x80 full-rebind bit.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,7 +92,7 @@ public class AppTitleBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int mDirtyFlagsOffset) {
+    protected boolean onFieldChange(int localFieldId, Object object, int mDirtyFlagsOffset) {
         switch (localFieldId) {
                 case 0 :
                     return onChangeTitleInfo((AppTitleBar.AppTitleInfo) object, mDirtyFlagsOffset);
@@ -102,7 +102,7 @@ public class AppTitleBinding extends android.databinding.l {
     /**
      * Maps a property offset to its dirty bit: 0 to 0x1, 15 to 0x2, 23 to 0x20, 33 to 0x4, 34 to
      * 0x8, 39 to 0x10 and 40 to 0x40. Any other offset returns false and marks nothing. Changes to
-     * bgTitle or lineVisibility therefore show only after setTitleInfo or i().
+     * bgTitle or lineVisibility therefore show only after setTitleInfo or invalidateAll().
      */
     private boolean onChangeTitleInfo(AppTitleBar.AppTitleInfo TitleInfo, int mDirtyFlagsOffset) {
         switch (mDirtyFlagsOffset) {
@@ -153,22 +153,32 @@ public class AppTitleBinding extends android.databinding.l {
     }
 
     /**
-     * Field id 0 here must match case 0 in a(int, Object, int), which routes this object's
+     * Field id 0 here must match case 0 in onFieldChange(int, Object, int), which routes this object's
      * property changes to onChangeTitleInfo.
      */
     public void setTitleInfo(AppTitleBar.AppTitleInfo TitleInfo) {
-        a(0, TitleInfo);
+        updateRegistration(0, TitleInfo);
         this.titleInfo = TitleInfo;
-        // Bit 0x1 is in every mask in b(), so a new object refreshes every view in one pass.
+        // Bit 0x1 is in every mask in executeBindings(), so a new object refreshes every view in one pass.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setTitleInfo((AppTitleBar.AppTitleInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock. A change that lands while views are
         // being written sets a fresh bit and is handled by the next pass.
         long dirtyFlags = 0;
@@ -182,6 +192,7 @@ public class AppTitleBinding extends android.databinding.l {
         android.graphics.drawable.Drawable titleInfoSubLeftIcon = null;
         boolean titleInfoSubLeftVisibility = false;
         boolean titleInfoLineVisibility = false;
+        boolean titleInfoLeftVisibility = false;
         CharSequence titleInfoTitleRightContent = null;
         android.graphics.drawable.Drawable titleInfoBgTitle = null;
         android.graphics.drawable.Drawable titleInfoLeftIcon = null;
@@ -223,6 +234,7 @@ public class AppTitleBinding extends android.databinding.l {
 
                         // read titleInfo.lineVisibility
                         titleInfoLineVisibility = titleInfo.isLineVisibility();
+                        titleInfoLeftVisibility = titleInfo.isLeftVisibility();
                     }
                 if((dirtyFlags & 0x81L) != 0) {
                     if(titleInfoLineVisibility) {
@@ -276,7 +288,8 @@ public class AppTitleBinding extends android.databinding.l {
         // lineVisibility also stays false, so the divider is GONE.
         if ((dirtyFlags & 0x81L) != 0) {
             
-            android.databinding.a.c.a(this.bgTitleLayout, titleInfoBgTitle);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.bgTitleLayout, titleInfoBgTitle);
+            this.leftContainer.setVisibility(titleInfoLeftVisibility ? android.view.View.VISIBLE : android.view.View.GONE);
             this.leftContainer.setOnClickListener(titleInfoLeftLayoutClickAppTitleInfoSetInfotitleInfoAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderTitleInfoSetInfotitleInfoNull);
             this.subLeftContainer.setOnClickListener(titleInfoSubLeftLayoutClickAppTitleInfoSetInfotitleInfoAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderTitleInfoSetInfotitleInfoNull);
             this.divider.setVisibility(titleInfoLineVisibilityViewGONEViewVISIBLE);
@@ -286,7 +299,7 @@ public class AppTitleBinding extends android.databinding.l {
         }
         if ((dirtyFlags & 0x85L) != 0) {
 
-            android.databinding.a.c.a(this.subLeftText, titleInfoSubLeftIcon);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.subLeftText, titleInfoSubLeftIcon);
         }
         if ((dirtyFlags & 0x89L) != 0) {
 
@@ -294,19 +307,19 @@ public class AppTitleBinding extends android.databinding.l {
         }
         if ((dirtyFlags & 0x91L) != 0) {
 
-            android.databinding.a.b.a(this.titleText, titleInfoTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleInfoTitle);
         }
         if ((dirtyFlags & 0x83L) != 0) {
 
-            android.databinding.a.c.a(this.leftText, titleInfoLeftIcon);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.leftText, titleInfoLeftIcon);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
 
-            android.databinding.a.c.a(this.rightText, titleInfoRightIcon);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.rightText, titleInfoRightIcon);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            android.databinding.a.b.a(this.rightText, titleInfoTitleRightContent);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rightText, titleInfoTitleRightContent);
         }
     }
     // Listener Stub Implementations
@@ -316,7 +329,7 @@ public class AppTitleBinding extends android.databinding.l {
          */
         private AppTitleBar.AppTitleInfo value;
         /**
-         * Returns null for a null info. b() then installs no handler instead of one whose target
+         * Returns null for a null info. executeBindings() then installs no handler instead of one whose target
          * is null.
          */
         public AppTitleBinding.RightClickListener setInfo(AppTitleBar.AppTitleInfo value) {
@@ -372,14 +385,14 @@ public class AppTitleBinding extends android.databinding.l {
 	private final FrameLayout subLeftContainer;
 	private final View divider;
 	/**
-	 * The initial -1 sets every bit, but the call to i() in the constructor replaces it with 0x80.
+	 * The initial -1 sets every bit, but the call to invalidateAll() in the constructor replaces it with 0x80.
 	 */
 	private long mDirtyFlags = -1;
 	/**
 	 * The root's tag must equal this layout key. Otherwise, and also for a null tag, a
 	 * RuntimeException is thrown that quotes the tag found.
 	 */
-	public static AppTitleBinding bind(View view, android.databinding.d component) {
+	public static AppTitleBinding bind(View view, android.databinding.DataBindingComponent component) {
 		if (!"layout/app_title_layout_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}

@@ -16,9 +16,9 @@ import com.altaren.student.entity.SpecialInfo;
  * handling and the visibility of catalogLayout and the divider. The other views are only looked
  * up.
  */
-public class CatalogBinding extends android.databinding.l {
+public class CatalogBinding extends android.databinding.ViewDataBinding {
 	
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Values are slots in the 9-entry array built in the constructor. Slots 3 to 8 come from here,
      * and slots 0 to 2 are cast directly.
@@ -41,9 +41,9 @@ public class CatalogBinding extends android.databinding.l {
     private SpecialInfo specialInfo;
     private CatalogBinding.CatalogClickListener clickListener;
 
-    public CatalogBinding(android.databinding.d bindingComponent, View root) {
+    public CatalogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.catalogLayout = ((LinearLayout) bindings[1]);
         this.catalogLayout.setTag(null);
         this.contentList = ((NoScrollListview) bindings[7]);
@@ -56,23 +56,23 @@ public class CatalogBinding extends android.databinding.l {
         this.topicEndText = ((TextView) bindings[8]);
         this.topicReplaceText = ((TextView) bindings[5]);
         this.topicTitleText = ((TextView) bindings[4]);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
     
     /**
      * 0x4 is the full-rebind bit. It lies in both 0x5 (listener) and 0x6 (specialInfo), so the
      * first pass writes everything.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,7 +86,7 @@ public class CatalogBinding extends android.databinding.l {
      * setListener and setSpecialInfo mark it dirty.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int mDirtyFlagsOffset) {
+    protected boolean onFieldChange(int localFieldId, Object object, int mDirtyFlagsOffset) {
         return false;
 	}
 
@@ -96,7 +96,7 @@ public class CatalogBinding extends android.databinding.l {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     public void setSpecialInfo(SpecialInfo SpecialInfo) {
@@ -105,11 +105,11 @@ public class CatalogBinding extends android.databinding.l {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(29);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -187,10 +187,10 @@ public class CatalogBinding extends android.databinding.l {
 	private final LinearLayout rootLayout;
 	private final View divider;
 	/**
-	 * The constructor's call to i() replaces this with 0x4.
+	 * The constructor's call to invalidateAll() replaces this with 0x4.
 	 */
 	private long mDirtyFlags = -1;
-	public static CatalogBinding bind(View view, android.databinding.d component) {
+	public static CatalogBinding bind(View view, android.databinding.DataBindingComponent component) {
 		// The root's tag must equal this layout key. Otherwise, or if the tag is null, a
 		// RuntimeException is thrown that quotes the tag found.
 		if (!"layout/fragment_catalog_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.altaren.student.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.altaren.student.widget.AppTitleBar;
 
 /**
  * Binds a RankInfo plus title and subtitle strings onto the class-ranking layout. Dirty bits: 0x1
- * title, 0x2 subtitle, 0x4 rankInfo, 0x8 refresh everything. Within this class only b() sets the
+ * title, 0x2 subtitle, 0x4 rankInfo, 0x8 refresh everything. Within this class only executeBindings() sets the
  * bits back to zero.
  */
 public class ClassRankingBinding extends l {
@@ -65,11 +65,11 @@ public class ClassRankingBinding extends l {
      */
     private long mDirtyFlags = -1L;
 
-    public ClassRankingBinding(android.databinding.d bindingComponent, View root) {
+    public ClassRankingBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 15 slots: 0 to 7 hold the views with bound expressions, and 8 to 14 come from
         // viewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 15, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, includes, viewsWithIds);
         this.titleBar = (AppTitleBar) bindings[10];
         this.shareLayout = (LinearLayout) bindings[8];
         this.userHeadLayout = (FrameLayout) bindings[9];
@@ -93,23 +93,23 @@ public class ClassRankingBinding extends l {
         this.totalRadio = (RadioButton) bindings[12];
         this.tabGroup = (RadioGroup) bindings[11];
         this.rankList = (RecyclerView) bindings[14];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x8 falls inside every mask b() tests (0xc, 0x9, 0xa), so this one bit refreshes
+            // 0x8 falls inside every mask executeBindings() tests (0xc, 0x9, 0xa), so this one bit refreshes
             // every group.
             mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any bit is set, including bits only b() consumes.
+            // True while any bit is set, including bits only executeBindings() consumes.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -118,7 +118,7 @@ public class ClassRankingBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false. This binding reacts only to its setters, never to a change reported for a
         // field.
         return false;
@@ -132,7 +132,7 @@ public class ClassRankingBinding extends l {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(19);
-        super.e();
+        super.requestRebind();
     }
     public void setTitle(String Title) {
         this.mTitle = Title;
@@ -140,7 +140,7 @@ public class ClassRankingBinding extends l {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(24);
-        super.e();
+        super.requestRebind();
     }
     public void setSubtitle(String Subtitle) {
         this.mSubtitle = Subtitle;
@@ -148,11 +148,11 @@ public class ClassRankingBinding extends l {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(28);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock the setters take. A bit set after the snapshot
         // survives for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -215,21 +215,21 @@ public class ClassRankingBinding extends l {
 
         if ((dirtyFlags & 0xcL) != 0) {
             UiUtils.loadAvatar(this.avatarImage, rankInfoStudentAvatar);
-            android.databinding.a.b.a(this.titleText, titleTextAndroidStringClassRankingTotalTitleTitleTextAndroidStringClassRankingEvaluationTitle);
-            android.databinding.a.b.a(this.rankText, stringGetStringRankingShareRankRankInfoRank);
-            android.databinding.a.b.a(this.nameHintText, rankInfoStudentName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextAndroidStringClassRankingTotalTitleTitleTextAndroidStringClassRankingEvaluationTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rankText, stringGetStringRankingShareRankRankInfoRank);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameHintText, rankInfoStudentName);
         }
         // Title feeds both the marquee and the name view. Subtitle has its own group (0xa).
         if ((dirtyFlags & 0x9L) != 0) {
-            android.databinding.a.b.a(this.marqueeText, title);
-            android.databinding.a.b.a(this.nameText, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.marqueeText, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, title);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            android.databinding.a.b.a(this.subtitleText, subtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
     }
 
-    public static ClassRankingBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ClassRankingBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_class_ranking_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new ClassRankingBinding(bindingComponent, view);
     }

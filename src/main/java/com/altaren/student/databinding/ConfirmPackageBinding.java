@@ -1,6 +1,6 @@
 package com.altaren.student.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -57,10 +57,10 @@ public class ConfirmPackageBinding extends l {
     private OnClickListenerImpl mHandlerOnClickAndroidViewViewOnClickListener;
     private long mDirtyFlags = -1L;
 
-    public ConfirmPackageBinding(android.databinding.d bindingComponent, View root) {
+    public ConfirmPackageBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 14 slots: 0 to 7 hold views with bound expressions, and 8 to 13 come from viewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 14, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, includes, viewsWithIds);
         this.titleBar = (AppTitleBar) bindings[8];
         this.confirmButton = (Button) bindings[7];
         this.confirmButton.setTag(null);
@@ -83,20 +83,20 @@ public class ConfirmPackageBinding extends l {
         this.priceText = (TextView) bindings[6];
         this.priceText.setTag(null);
         this.startDateText = (TextView) bindings[13];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x4 lies in both masks b() tests (0x5 and 0x6), so both groups are rewritten.
+            // 0x4 lies in both masks executeBindings() tests (0x5 and 0x6), so both groups are rewritten.
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -106,7 +106,7 @@ public class ConfirmPackageBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -116,7 +116,7 @@ public class ConfirmPackageBinding extends l {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
     public void setPackageInfo(CoursePackageInfo PackageInfo) {
         this.mPackageInfo = PackageInfo;
@@ -125,11 +125,11 @@ public class ConfirmPackageBinding extends l {
         }
         // The field is set before the bit, so the next pass reads the new package.
         notifyPropertyChanged(11);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the setters' lock. A later setter's bit is kept for the
@@ -209,10 +209,10 @@ public class ConfirmPackageBinding extends l {
 	if((dirtyFlags & 0x6L) != 0) {
 		this.contentLayout.setVisibility(rootSpecialTypeIdViewGONEViewVISIBLEViewGONE);
 		UiUtils.loadImage(this.logoImage, packageInfoLogoUrl);
-		android.databinding.a.b.a(this.nameText, packageInfoName);
-		android.databinding.a.b.a(this.descriptionText, packageInfoDescription);
-		android.databinding.a.b.a(this.explainText, explainTextAndroidStringPackageExplain2ExplainTextAndroidStringPackageExplain3);
-		android.databinding.a.b.a(this.priceText, stringValueOfPackageInfoPrice);
+		android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, packageInfoName);
+		android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, packageInfoDescription);
+		android.databinding.adapters.TextViewBindingAdapter.setText(this.explainText, explainTextAndroidStringPackageExplain2ExplainTextAndroidStringPackageExplain3);
+		android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, stringValueOfPackageInfoPrice);
 	}
     if ((dirtyFlags & 0x5L) != 0) {
         this.confirmButton.setOnClickListener(handlerOnClickAndroidViewViewOnClickListener);
@@ -238,7 +238,7 @@ public class ConfirmPackageBinding extends l {
         }
     }
 
-    public static ConfirmPackageBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ConfirmPackageBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws unless the root view carries this layout's tag. There is no fallback.
         if (!"layout/activity_confirm_package_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new ConfirmPackageBinding(bindingComponent, view);

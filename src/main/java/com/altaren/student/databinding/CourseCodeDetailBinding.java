@@ -1,6 +1,6 @@
 package com.altaren.student.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -46,10 +46,10 @@ public class CourseCodeDetailBinding extends l {
     private OnClickListenerImpl mListenerOnClickAndroidViewViewOnClickListener;
     private long mDirtyFlags = -1L;
 
-    public CourseCodeDetailBinding(android.databinding.d bindingComponent, View root) {
+    public CourseCodeDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 9 slots: 0 to 5 hold views with bound expressions, and 6 to 8 come from viewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 9, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, includes, viewsWithIds);
         this.actionButton = (Button) bindings[5];
         this.actionButton.setTag(null);
         this.titleBar = (AppTitleBar) bindings[6];
@@ -65,7 +65,7 @@ public class CourseCodeDetailBinding extends l {
         this.descriptionText = (TextView) bindings[3];
         this.descriptionText.setTag(null);
         this.startDateText = (TextView) bindings[8];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -74,11 +74,11 @@ public class CourseCodeDetailBinding extends l {
             // 0x4 is inside both masks 0x5 and 0x6.
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,7 +88,7 @@ public class CourseCodeDetailBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -98,7 +98,7 @@ public class CourseCodeDetailBinding extends l {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
     public void setCardInfo(CardInfo CardInfo) {
         this.mCardInfo = CardInfo;
@@ -106,11 +106,11 @@ public class CourseCodeDetailBinding extends l {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the setters' lock so no bit set after this point is lost.
         synchronized(this) {
@@ -149,9 +149,9 @@ public class CourseCodeDetailBinding extends l {
 		this.cardLayout.setOnClickListener(listenerOnClickAndroidViewViewOnClickListener);
 	}
 	if ((dirtyFlags & 0x6L) != 0) {
-		android.databinding.a.b.a(this.codeText, cardInfoTitle);
-		android.databinding.a.b.a(this.detailText, cardInfoDetail);
-		android.databinding.a.b.a(this.descriptionText, cardInfoDescription);
+		android.databinding.adapters.TextViewBindingAdapter.setText(this.codeText, cardInfoTitle);
+		android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, cardInfoDetail);
+		android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, cardInfoDescription);
 	}
     }
     // forwards clicks to the bound callback
@@ -169,7 +169,7 @@ public class CourseCodeDetailBinding extends l {
         }
     }
 
-    public static CourseCodeDetailBinding bind(View view, android.databinding.d bindingComponent) {
+    public static CourseCodeDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws unless the root view carries this layout's tag.
         if (!"layout/activity_course_code_detail_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new CourseCodeDetailBinding(bindingComponent, view);

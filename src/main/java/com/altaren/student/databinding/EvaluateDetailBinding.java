@@ -1,6 +1,6 @@
 package com.altaren.student.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -88,11 +88,11 @@ public class EvaluateDetailBinding extends l {
     private CharSequence mReport;
     private long mDirtyFlags = -1L;
 
-    public EvaluateDetailBinding(android.databinding.d bindingComponent, View root) {
+    public EvaluateDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 29 slots: 0 to 10 hold views with bound expressions, and 11 to 28 come from
         // viewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 29, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 29, includes, viewsWithIds);
         this.titleBar = (AppTitleBar) bindings[14];
         this.moreIcon = (ImageView) bindings[23];
         this.icon = (ImageView) bindings[1];
@@ -133,20 +133,20 @@ public class EvaluateDetailBinding extends l {
         this.evaluateStatusText = (TextView) bindings[2];
         this.evaluateStatusText.setTag(null);
         this.dateText = (TextView) bindings[18];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x20 is in every mask b() tests, so it rewrites every group.
+            // 0x20 is in every mask executeBindings() tests, so it rewrites every group.
             mDirtyFlags = 0x20L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -156,7 +156,7 @@ public class EvaluateDetailBinding extends l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -166,9 +166,9 @@ public class EvaluateDetailBinding extends l {
             mDirtyFlags |= 0x1L;
         }
         // Each setter owns one bit, so setting only the adapter (0x1) rewrites only the list in
-        // b().
+        // executeBindings().
         notifyPropertyChanged(26);
-        super.e();
+        super.requestRebind();
     }
     public void setRecordInfo(RecordInfo RecordInfo) {
         this.mRecordInfo = RecordInfo;
@@ -176,7 +176,7 @@ public class EvaluateDetailBinding extends l {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(21);
-        super.e();
+        super.requestRebind();
     }
     public void setReport(CharSequence Report) {
         this.mReport = Report;
@@ -184,7 +184,7 @@ public class EvaluateDetailBinding extends l {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(43);
-        super.e();
+        super.requestRebind();
     }
     public void setCourseTitle(String CourseTitle) {
         this.mCourseTitle = CourseTitle;
@@ -192,7 +192,7 @@ public class EvaluateDetailBinding extends l {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(9);
-        super.e();
+        super.requestRebind();
     }
     public void setIconUrl(String IconUrl) {
         this.mIconUrl = IconUrl;
@@ -200,11 +200,11 @@ public class EvaluateDetailBinding extends l {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(44);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the setters' lock. A bit set afterwards waits for the next
         // pass.
@@ -255,27 +255,27 @@ public class EvaluateDetailBinding extends l {
 		if((dirtyFlags & 0x22L) != 0) {
 			this.detailLayout.setVisibility(recordInfoTeacherCommentRecordInfoStudentScoreViewGONEViewVISIBLE);
 			this.divider.setVisibility(recordInfoTeacherCommentRecordInfoStudentScoreViewGONEViewVISIBLE);
-			android.databinding.a.b.a(this.topicTitleText, recordInfoTopicTitle);
-			android.databinding.a.b.a(this.studentScoreText, stringValueOfRecordInfoStudentScore);
-			android.databinding.a.b.a(this.teacherCommentText, recordInfoTeacherComment);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.topicTitleText, recordInfoTopicTitle);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.studentScoreText, stringValueOfRecordInfoStudentScore);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.teacherCommentText, recordInfoTeacherComment);
 		}
         if ((dirtyFlags & 0x28L) != 0) {
             // 0x28: the icon reloads only when iconUrl changes or on a full refresh.
             UiUtils.loadAvatar(this.icon, iconUrl);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            android.databinding.a.b.a(this.evaluateStatusText, report);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.evaluateStatusText, report);
         }
         if ((dirtyFlags & 0x21L) != 0) {
             // 0x21: the adapter is reapplied only when it changes or on a full refresh.
             UiUtils.setListAdapter(this.classListView, adapter);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            android.databinding.a.b.a(this.courseNameText, courseTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.courseNameText, courseTitle);
         }
     }
 
-    public static EvaluateDetailBinding bind(View view, android.databinding.d bindingComponent) {
+    public static EvaluateDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_evaluate_detail_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new EvaluateDetailBinding(bindingComponent, view);
     }

@@ -16,9 +16,9 @@ import com.altaren.student.utils.UiUtils;
  * Binds a UserInfo to the avatar and the nickname. Every other view is only looked up and is never
  * written by this class.
  */
-public class MineBinding extends android.databinding.l {
+public class MineBinding extends android.databinding.ViewDataBinding {
 	
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Values are slots in the 28-entry array built in the constructor. Slots 3 to 27 come from
      * here. Slots 0 to 2 are the root, avatarView and nickText.
@@ -77,9 +77,9 @@ public class MineBinding extends android.databinding.l {
     // variables
     private UserInfo userInfo;
 
-    public MineBinding(android.databinding.d bindingComponent, View root) {
+    public MineBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 28, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds);
         this.avatarView = ((ImageView) bindings[1]);
         this.avatarView.setTag(null);
         this.arrowIcon = ((ImageView) bindings[11]);
@@ -111,23 +111,23 @@ public class MineBinding extends android.databinding.l {
         this.nickText = ((TextView) bindings[2]);
         this.nickText.setTag(null);
         this.shareText = ((TextView) bindings[26]);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
     
     /**
      * 0x8 is the full-rebind bit. It lies in both 0xb and 0xd, so the first pass sets both the
      * avatar and the nick.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -137,7 +137,7 @@ public class MineBinding extends android.databinding.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int mDirtyFlagsOffset) {
+    protected boolean onFieldChange(int localFieldId, Object object, int mDirtyFlagsOffset) {
         switch (localFieldId) {
                 case 0 :
                     return onChangeUserInfo((UserInfo) object, mDirtyFlagsOffset);
@@ -173,21 +173,21 @@ public class MineBinding extends android.databinding.l {
     }
 
     /**
-     * Field id 0 here must match case 0 in a(int, Object, int), which routes changes of this
+     * Field id 0 here must match case 0 in onFieldChange(int, Object, int), which routes changes of this
      * object to onChangeUserInfo.
      */
     public void setUserInfo(UserInfo UserInfo) {
-        a(0, UserInfo);
+        updateRegistration(0, UserInfo);
         this.userInfo = UserInfo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(45);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change made during the pass is
         // kept for the next one.
         long dirtyFlags = 0;
@@ -248,7 +248,7 @@ public class MineBinding extends android.databinding.l {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.a.b.a(this.nickText, textViewAndroidStringMenu_set_nameNickTextViewGetResourcesGetStringRJniYokiStudentRStringMenu_set_nameUserInfoNick);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nickText, textViewAndroidStringMenu_set_nameNickTextViewGetResourcesGetStringRJniYokiStudentRStringMenu_set_nameUserInfoNick);
         }
     }
 	public final TextView codeExchangeLabel;
@@ -259,10 +259,10 @@ public class MineBinding extends android.databinding.l {
 	public final TextView shareText;
 	private final LinearLayout rootLayout;
 	/**
-	 * The constructor's call to i() replaces this with 0x8.
+	 * The constructor's call to invalidateAll() replaces this with 0x8.
 	 */
 	private long mDirtyFlags = -1;
-	public static MineBinding bind(View view, android.databinding.d component) {
+	public static MineBinding bind(View view, android.databinding.DataBindingComponent component) {
 		// The root's tag must equal this layout key. Otherwise, or if the tag is null, a
 		// RuntimeException is thrown that quotes the tag found.
 		if (!"layout/fragment_mine_0".equals(view.getTag())) {

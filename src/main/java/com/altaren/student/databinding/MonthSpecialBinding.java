@@ -14,9 +14,9 @@ import com.altaren.student.entity.SpecialInfo;
  * Binds a MonthSpecialClickHandler and a SpecialInfo. It wires three click targets and sets the
  * title and school time texts.
  */
-public class MonthSpecialBinding extends android.databinding.l {
+public class MonthSpecialBinding extends android.databinding.ViewDataBinding {
 	
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 6 and 7 of the 8-entry array come from here. Slots 0 to 5 are cast directly in the
      * constructor.
@@ -38,9 +38,9 @@ public class MonthSpecialBinding extends android.databinding.l {
     private MonthSpecialBinding.ActionClickListener actionClickListener;
     private MonthSpecialBinding.IconClickListener iconClickListener;
 
-    public MonthSpecialBinding(android.databinding.d bindingComponent, View root) {
+    public MonthSpecialBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.iconView = ((ImageView) bindings[1]);
         this.iconView.setTag(null);
         this.classBuyLayout = ((LinearLayout) bindings[6]);
@@ -55,23 +55,23 @@ public class MonthSpecialBinding extends android.databinding.l {
         this.actionLayout.setTag(null);
         this.itemLayout = ((LinearLayout) bindings[5]);
         this.itemLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
     
     /**
      * 0x4 is the full-rebind bit and lies in both 0x5 and 0x6, so the first pass writes the
      * handlers and both texts.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public class MonthSpecialBinding extends android.databinding.l {
      * called again.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int mDirtyFlagsOffset) {
+    protected boolean onFieldChange(int localFieldId, Object object, int mDirtyFlagsOffset) {
         return false;
 	}
 
@@ -95,7 +95,7 @@ public class MonthSpecialBinding extends android.databinding.l {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     public void setSpecialInfo(SpecialInfo SpecialInfo) {
@@ -104,11 +104,11 @@ public class MonthSpecialBinding extends android.databinding.l {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(29);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -152,8 +152,8 @@ public class MonthSpecialBinding extends android.databinding.l {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.a.b.a(this.titleText, specialInfoTitle);
-            android.databinding.a.b.a(this.schoolTimeText, specialInfoSchool_time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, specialInfoTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.schoolTimeText, specialInfoSchool_time);
         }
     }
     // Listener Stub Implementations
@@ -208,10 +208,10 @@ public class MonthSpecialBinding extends android.databinding.l {
 	private final LinearLayout rootLayout;
 	private final LinearLayout itemLayout;
 	/**
-	 * The constructor's call to i() replaces this with 0x4.
+	 * The constructor's call to invalidateAll() replaces this with 0x4.
 	 */
 	private long mDirtyFlags = -1;
-	public static MonthSpecialBinding bind(View view, android.databinding.d component) {
+	public static MonthSpecialBinding bind(View view, android.databinding.DataBindingComponent component) {
 		// The root's tag must equal this layout key. Otherwise, or if the tag is null, a
 		// RuntimeException is thrown that quotes the tag found.
 		if (!"layout/fragment_month_special_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.altaren.student.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,9 +39,9 @@ public class PopupEvaluateShareBinding extends l {
     private TextClickListener textListener;
     private ShareClickListener imageListener;
 
-    public PopupEvaluateShareBinding(android.databinding.d bindingComponent, View root) {
+    public PopupEvaluateShareBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.shareIcon = (ImageView) bindings[3];
         this.container = (FrameLayout) bindings[0];
         this.container.setTag(null);
@@ -49,11 +49,11 @@ public class PopupEvaluateShareBinding extends l {
         this.iconLeft.setTag(null);
         this.labelText = (TextView) bindings[2];
         this.labelText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static PopupEvaluateShareBinding bind(View view, android.databinding.d bindingComponent) {
+    public static PopupEvaluateShareBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/popup_evaluate_share_0".equals(view.getTag())) {
             return new PopupEvaluateShareBinding(bindingComponent, view);
         }
@@ -61,7 +61,7 @@ public class PopupEvaluateShareBinding extends l {
     }
 
     /**
-     * Null is accepted; the next b() then gives both views a null click listener.
+     * Null is accepted; the next executeBindings() then gives both views a null click listener.
      */
     public void setHandler(com.altaren.student.control.record.SharePopupWindow.SharePopupClickHandler Handler) {
         this.handler = Handler;
@@ -69,16 +69,16 @@ public class PopupEvaluateShareBinding extends l {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear under the same lock the setters use, so a bit set after the snapshot
         // survives for the next pass.
@@ -116,7 +116,7 @@ public class PopupEvaluateShareBinding extends l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is pending, including right after construction (0x2).
             if (mDirtyFlags != 0) {
@@ -129,10 +129,10 @@ public class PopupEvaluateShareBinding extends l {
     public void invalidateAll() {
         synchronized (this) {
             // Assigning rather than OR-ing loses nothing, because 0x2 lies inside the 0x3 mask
-            // that b() tests.
+            // that executeBindings() tests.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     public static class TextClickListener implements android.view.View.OnClickListener {
@@ -140,7 +140,7 @@ public class PopupEvaluateShareBinding extends l {
 
         /**
          * Returns null for a null handler, so a listener without a handler is never put on a view
-         * by b().
+         * by executeBindings().
          */
         public TextClickListener setHandler(SharePopupWindow.SharePopupClickHandler value) {
             this.handler = value;
@@ -149,7 +149,7 @@ public class PopupEvaluateShareBinding extends l {
 
         @Override
         public void onClick(android.view.View view) {
-            // Within this binding the handler is non-null here, since b() attaches this listener
+            // Within this binding the handler is non-null here, since executeBindings() attaches this listener
             // only after a non-null setHandler.
             this.handler.share(view);
         }

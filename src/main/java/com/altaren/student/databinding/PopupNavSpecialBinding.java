@@ -1,6 +1,6 @@
 package com.altaren.student.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,16 +19,16 @@ public class PopupNavSpecialBinding extends l {
     private long mDirtyFlags = -1;
     private DismissListener handler;
 
-    public PopupNavSpecialBinding(android.databinding.d bindingComponent, View root) {
+    public PopupNavSpecialBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.container = (FrameLayout) bindings[0];
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static PopupNavSpecialBinding bind(View view, android.databinding.d bindingComponent) {
+    public static PopupNavSpecialBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/popup_nav_special_0".equals(view.getTag())) {
             return new PopupNavSpecialBinding(bindingComponent, view);
         }
@@ -41,16 +41,16 @@ public class PopupNavSpecialBinding extends l {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a handler set during this pass re-marks the flags
         // for the next one.
@@ -87,7 +87,7 @@ public class PopupNavSpecialBinding extends l {
     private NavSpecialClickListener itemListener;
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -98,10 +98,10 @@ public class PopupNavSpecialBinding extends l {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Plain assignment is enough, because 0x2 lies within the 0x3 mask that b() checks.
+            // Plain assignment is enough, because 0x2 lies within the 0x3 mask that executeBindings() checks.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     public static class NavSpecialClickListener implements android.view.View.OnClickListener {

@@ -1,6 +1,6 @@
 package com.altaren.student.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +17,7 @@ public class PopupShareBinding extends l {
     private static final b sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
-     * Slot 0 never receives a listener; only slots 1 to 4 are wired in b().
+     * Slot 0 never receives a listener; only slots 1 to 4 are wired in executeBindings().
      */
     private final LinearLayout layoutFirst;
     private final LinearLayout layoutSecond;
@@ -27,11 +27,11 @@ public class PopupShareBinding extends l {
     private long mDirtyFlags = -1;
     private SharePopup.ClickHandler handler;
 
-    public PopupShareBinding(android.databinding.d bindingComponent, View root) {
+    public PopupShareBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots, 0 to 4, with no id-only views, so every slot is cast and has its tag cleared
         // below.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.layoutFirst = (LinearLayout) bindings[0];
         this.layoutFirst.setTag(null);
         this.layoutSecond = (LinearLayout) bindings[1];
@@ -42,11 +42,11 @@ public class PopupShareBinding extends l {
         this.layoutFourth.setTag(null);
         this.cancelButton = (Button) bindings[4];
         this.cancelButton.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static PopupShareBinding bind(View view, android.databinding.d bindingComponent) {
+    public static PopupShareBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/popup_share_0".equals(view.getTag())) {
             return new PopupShareBinding(bindingComponent, view);
         }
@@ -54,7 +54,7 @@ public class PopupShareBinding extends l {
     }
 
     /**
-     * Null is accepted; the next b() then clears all four click listeners.
+     * Null is accepted; the next executeBindings() then clears all four click listeners.
      */
     public void setHandler(SharePopup.ClickHandler Handler) {
         this.handler = Handler;
@@ -62,16 +62,16 @@ public class PopupShareBinding extends l {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(18);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the setters' lock, so a handler set mid-pass is not lost.
         synchronized (this) {
@@ -136,7 +136,7 @@ public class PopupShareBinding extends l {
     private FourthOptionListener fourthListener;
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is pending, including right after construction (0x2).
             if (mDirtyFlags != 0) {
@@ -151,7 +151,7 @@ public class PopupShareBinding extends l {
             // 0x2 lies within 0x3, so replacing the flags still forces every view to be rewired.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     public static class ThirdOptionListener implements android.view.View.OnClickListener {

@@ -4,7 +4,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.altaren.engine.utils.ImageTransforms;
 import com.altaren.student.R;
 import com.altaren.student.widget.ratingbar.ProperRatingBar;
@@ -12,7 +12,7 @@ import com.altaren.student.widget.ratingbar.ProperRatingBar;
 public class UiUtils {
 
     public static void loadImage(ImageView image, String url) {
-        g_2.b(image.getContext()).a(url).a(image);
+        Glide.with(image.getContext()).load(url).into(image);
     }
 
     public static void setListAdapter(ListView listView, BaseAdapter adapter) {
@@ -27,9 +27,9 @@ public class UiUtils {
 
     public static void loadAvatar(ImageView imageView, String avatar) {
         // default_avatar goes to both chained calls. The loaded image is circle-cropped.
-        g_2.b(imageView.getContext()).a(avatar)
-                .a(R.drawable.default_avatar).b(R.drawable.default_avatar)
-                .a(new com.bumptech.glide.load.f[]{ImageTransforms.circleCrop(imageView.getContext())})
-                .a(imageView);
+        Glide.with(imageView.getContext()).load(avatar)
+                .placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{ImageTransforms.circleCrop(imageView.getContext())})
+                .into(imageView);
     }
 }

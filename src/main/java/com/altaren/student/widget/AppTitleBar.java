@@ -125,6 +125,13 @@ public class AppTitleBar extends FrameLayout {
     }
 
     /**
+     * 显示或隐藏标题右侧
+     */
+    public void setRightVisibility(boolean visible) {
+        binding.rightText.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
      * 设置标题右侧
      */
     public void setTitleRightContent(CharSequence s) {
@@ -146,6 +153,7 @@ public class AppTitleBar extends FrameLayout {
         protected Drawable rightIcon;
         protected Drawable subLeftIcon;
         protected boolean lineVisibility;
+        protected boolean leftVisibility = true;
         protected boolean subLeftVisibility;
         protected CharSequence titleRightContent;
 
@@ -188,6 +196,10 @@ public class AppTitleBar extends FrameLayout {
         public void intoTitle() {
             titleInfo = this;
             titleBinding.setTitleInfo(this);
+        }
+
+        public boolean isLeftVisibility() {
+            return leftVisibility;
         }
 
         public boolean isLineVisibility() {

@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void goMain() {
         // userInfo is assigned in the HTTP onSuccess before the Agora login starts, so it is set
         // when 1001 follows a login made from this screen.
-        MyApplication.getInstance().saveUserInfo(userInfo);
+        MyApplication.getInstance2().saveUserInfo(userInfo);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("isFromLogin", true);
         // MainActivity checks isFromLogin and, when true, takes this UserInfo from the intent

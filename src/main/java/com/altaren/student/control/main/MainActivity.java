@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     }
 
     private void loadUserInfo() {
-        MyApplication.getInstance().getHttpHelper().loadUserInfo(new JsonCallback<UserInfo>() {
+        MyApplication.getInstance2().getHttpHelper().loadUserInfo(new JsonCallback<UserInfo>() {
             @Override
             protected void onStart(int errorCode) {
                 showLoading("");
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                 } else {
                     MainActivity.this.userInfo = loginINfo;
                     //保存数据
-                    MyApplication.getInstance().saveUserInfo(MainActivity.this.userInfo);
+                    MyApplication.getInstance2().saveUserInfo(MainActivity.this.userInfo);
                     //登录声网
                     AgoraHelp.getInstance().login(MainActivity.this.userInfo.getUser_id(), MainActivity.this.userInfo.getSignaling_key());
                     //检查通话

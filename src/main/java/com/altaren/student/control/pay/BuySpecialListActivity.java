@@ -63,7 +63,7 @@ public class BuySpecialListActivity extends BaseActivity {
             @Override
             public void onFinish(int code) {
                 // Runs after both success and error, so the loading dialog always closes.
-                BuySpecialListActivity.this.dismissLoading();
+                BuySpecialListActivity.this.hideLoading();
             }
 
             @Override

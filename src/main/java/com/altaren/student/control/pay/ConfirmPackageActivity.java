@@ -62,11 +62,11 @@ public class ConfirmPackageActivity extends BaseActivity implements View.OnClick
             public void onTimeSelect(Date date) {
                 // beginDate, in request form, is what gets submitted; the display form is only for
                 // the label.
-                beginDate = DateUtil.toRequestDate(date);
-                String dateStr = DateUtil.toDisplayDate(date);
+                beginDate = DateUtil.formatDate(date);
+                String dateStr = DateUtil.formatChineseDate(date);
                 String displayDate;
                 // Comparing display strings treats any time on today's date as today.
-                if (dateStr.equals(DateUtil.toDisplayDate(new Date()))) {
+                if (dateStr.equals(DateUtil.formatChineseDate(new Date()))) {
                     displayDate = String.format(getResources().getString(R.string.start_date_today), dateStr, getResources().getString(R.string.today));
 
                 } else {

@@ -199,7 +199,7 @@ public class RecommendActivity extends BaseActivity implements BaseFragment.OnSt
         apiService.submitRecommendInfo(nick, gradeId, gender, grade, goal, new ApiCallback() {
             @Override
             protected void onSuccess(int code, Object data, String tag) {
-                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
+                UserInfo userInfo = MyApplication.getInstance2().getUserInfo();
                 userInfo.setNick(nick);
                 userInfo.setGrade_id(gradeId);
                 userInfo.setGender(gender);
@@ -217,7 +217,7 @@ public class RecommendActivity extends BaseActivity implements BaseFragment.OnSt
 
             @Override
             protected void onError(int code, String message, int tag) {
-                RecommendActivity.this.dismissLoading();
+                RecommendActivity.this.hideLoading();
                 ToastUtil.show(message);
             }
 

@@ -40,7 +40,7 @@ public class CheckVideoActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil.log("声网视频sdk异常:" + err);
+                    LogUtil.error("声网视频sdk异常:" + err);
                 }
             });
         }
@@ -82,7 +82,7 @@ public class CheckVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_check_video);
         binding.setClickHandler(new ClickHandler());
-        userInfo = MyApplication.getInstance().getUserInfo();
+        userInfo = MyApplication.getInstance2().getUserInfo();
         // The handler must exist before initAgora, because the join callback posts the hang-up
         // message to it.
         handler = new Handler() {

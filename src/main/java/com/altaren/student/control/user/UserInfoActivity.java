@@ -147,7 +147,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
         api.modifyUserInfo(-1, key, value, new JsonCallback() {
             @Override
             protected void onSuccess(int code, Object data, String msg) {
-                dismissLoading();
+                hideLoading();
                 switch (key) {
                     case "birthday":
                         userInfo.setBirthday(value);
@@ -189,7 +189,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
 
             @Override
             protected void onFailure(int code, String msg, int status) {
-                dismissLoading();
+                hideLoading();
                 ToastUtils.show(msg);
             }
 
@@ -209,12 +209,12 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
         api.getGradeList(new JsonCallback<ArrayList<GradeInfo>>() {
             @Override
             protected void onFailure(int code, String msg, int status) {
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             protected void onSuccess(int code, final ArrayList<GradeInfo> gradeInfoList, String msg) {
-                dismissLoading();
+                hideLoading();
                 // On a null or empty list nothing changes: the picker keeps its old items and the
                 // grade is not reset.
                 if (!StringUtils.isEmptyList(gradeInfoList)) {
@@ -365,12 +365,12 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
 
             @Override
             protected void onFailure(int code, String msg, int status) {
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             protected void onSuccess(int code, ArrayList<CityInfo> cityInfoList, String msg) {
-                dismissLoading();
+                hideLoading();
                 if (!StringUtils.isEmptyList(cityInfoList)) {
                     Intent intent = new Intent(UserInfoActivity.this,
                             SelectCityActivity.class);
@@ -395,12 +395,12 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
 
             @Override
             protected void onFailure(int code, String msg, int status) {
-                dismissLoading();
+                hideLoading();
             }
 
             @Override
             protected void onSuccess(int code, ArrayList<SchoolInfo> schoolInfoList, String msg) {
-                dismissLoading();
+                hideLoading();
                 if (!StringUtils.isEmptyList(schoolInfoList)) {
                     Intent intent = new Intent(UserInfoActivity.this,
                             SelectSchoolActivity.class);
@@ -440,13 +440,13 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
 
                 @Override
                 protected void onFailure(int code, String msg, int status) {
-                    dismissLoading();
+                    hideLoading();
                     ToastUtils.show(msg);
                 }
 
                 @Override
                 protected void onSuccess(int code, Map<String, String> data, String msg) {
-                    dismissLoading();
+                    hideLoading();
                     // The new avatar comes from the "avatar" entry of the response map and is
                     // committed to the application's UserInfo.
                     String avatar = data.get("avatar");

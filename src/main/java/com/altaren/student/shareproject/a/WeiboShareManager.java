@@ -67,7 +67,7 @@ public class WeiboShareManager {
      */
     private boolean ssoAuthorize(com.sina.weibo.sdk.api.share.b request) {
         a_2 authInfo = new a_2(activity, appKey, redirectUrl, scope);
-        b token = WeiboTokenStore.readToken(MyApplication.getInstance());
+        b token = WeiboTokenStore.readToken(MyApplication.getInstance2());
         String accessToken = "";
         if (token != null) {
             accessToken = token.b();
@@ -77,7 +77,7 @@ public class WeiboShareManager {
                     @Override
                     public void a(Bundle values) {
                         b newToken = b.a(values);
-                        WeiboTokenStore.saveToken(MyApplication.getInstance(), newToken);
+                        WeiboTokenStore.saveToken(MyApplication.getInstance2(), newToken);
                     }
 
                     @Override

@@ -1,0 +1,27 @@
+package com.altaren.engine.net;
+
+/**
+ * JsonCallback with optional callbacks: failures go to onError, the finish to onComplete.
+ */
+public abstract class ApiCallback<T> extends JsonCallback<T> {
+
+    @Override
+    protected void onStart(int what) {
+    }
+
+    @Override
+    protected void onFailure(int what, String messageInfo, int errorType) {
+        onError(what, messageInfo, errorType);
+    }
+
+    protected void onError(int code, String message, int tag) {
+    }
+
+    @Override
+    public void onFinish(int what) {
+        onComplete(what);
+    }
+
+    protected void onComplete(int what) {
+    }
+}

@@ -1,0 +1,96 @@
+package com.altaren.test;
+
+
+import com.altaren.engine.net.JsonCallback;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/**
+ * Starts the backend stand-in once per sandbox, points the app at it, and waits on the main looper.
+ */
+public final class Backend {
+    private static BackendServer server;
+
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("api.base.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out");
+                }
+                ShadowLooper.shadowMainLooper().idle();
+                Thread.sleep(10);
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper for the given time while background work may answer. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.shadowMainLooper().idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Records what a request answers. */
+    public static class Result<T> extends JsonCallback<T> {
+        public boolean started, finished, done;
+        public T data;
+        public String message;
+        public int code;
+
+        @Override
+        protected void onStart(int what) {
+            started = true;
+        }
+
+        @Override
+        protected void onSuccess(int what, T resBean, String messageInfo) {
+            data = resBean;
+            message = messageInfo;
+            done = true;
+        }
+
+        @Override
+        protected void onFailure(int what, String messageInfo, int errorType) {
+            message = messageInfo;
+            code = errorType;
+            done = true;
+        }
+
+        @Override
+        public void onFinish(int what) {
+            finished = true;
+        }
+
+        public Result<T> await() {
+            Backend.await(() -> done && finished);
+            return this;
+        }
+    }
+
+    private Backend() {
+    }
+}
