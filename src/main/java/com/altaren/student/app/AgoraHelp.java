@@ -114,6 +114,16 @@ public class AgoraHelp {
         return setVideoProfile(20, false);
     }
 
+    // 开始音频检测（回声测试）
+    public int startAudioCheck() {
+        return rtcEngine.startEchoTest();
+    }
+
+    // 停止音频检测
+    public int stopAudioCheck() {
+        return rtcEngine.stopEchoTest();
+    }
+
     /**
      * Value pushed to subscribers. ecode is filled only for login failure and kicked logout;
      * AgoraCallback never sets uid.

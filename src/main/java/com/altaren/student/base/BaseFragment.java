@@ -14,6 +14,22 @@ public class BaseFragment extends com.altaren.engine.base.BaseDialogFragment {
      */
     protected StudentApi loadingHelper;
 
+    /**
+     * 向导步骤的输入变化时通知宿主；没有设置时为null
+     */
+    protected OnStepChangeListener onStepChangeListener;
+
+    public void setOnStepChangeListener(OnStepChangeListener onStepChangeListener) {
+        this.onStepChangeListener = onStepChangeListener;
+    }
+
+    /**
+     * 向导步骤变化监听
+     */
+    public interface OnStepChangeListener {
+        void onStepChange(String msg, int nextEnable);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -19,9 +19,9 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
  * Binds the call-class screen. Dirty bits are 0x1 status, 0x2 handler, 0x4 tip, 0x8 topic, 0x10
  * sortType and 0x20 full invalidate. Bits from 0x40 up are set only on executeBindings()'s local copy.
  */
-public class ActivityCallClassBinding extends l {
+public class ActivityCallClassBinding extends ViewDataBinding {
 
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     // views that have an id but no binding expression
@@ -144,6 +144,28 @@ public class ActivityCallClassBinding extends l {
         }
         notifyPropertyChanged(41);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 32:
+                setStatus((Integer) variable);
+                return true;
+            case 18:
+                setHandler((CallClassActivity.ClickHandler) variable);
+                return true;
+            case 30:
+                setSortType((Integer) variable);
+                return true;
+            case 31:
+                setTip((String) variable);
+                return true;
+            case 41:
+                setTopic((TopicInfo) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.altaren.student.control.specials.ReceiveAuditionResultActivity;
 
 /**
  * Binds the receive-audition result screen. Dirty bits: 1 is the presenter, 2 is receiveSuccess,
- * and 4 is set by markDirty and refreshes every view group.
+ * and 4 is set by invalidateAll and refreshes every view group.
  */
 public class ActivityReceiveAuditionResultBinding extends android.databinding.ViewDataBinding {
 
@@ -64,7 +64,7 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.Vi
         setRootTag(root);
         // Replaces the initial -1 with 4, so the first pass in executeBindings() still refreshes both the click
         // group and the text group.
-        markDirty();
+        invalidateAll();
 
     }
 
@@ -103,8 +103,21 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.Vi
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setPresenter((ReceiveAuditionResultActivity.ResultClickHandler) variable);
+                return true;
+            case 22:
+                setReceiveSuccess((Boolean) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Always false, so dirty bits come only from the setters and markDirty.
+        // Always false, so dirty bits come only from the setters and invalidateAll.
         return false;
     }
 
@@ -196,7 +209,7 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.Vi
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so pending bits 1 and 2 are dropped. This is harmless
             // because 4 lies in both mask 5 and mask 6.

@@ -14,7 +14,7 @@ import com.altaren.student.utils.ClickCallback;
 import com.altaren.student.widget.AppTitleBar;
 
 /**
- * Binds the package-selection screen. Bit 1 is the handler and bit 2 comes from markDirty, and executeBindings()
+ * Binds the package-selection screen. Bit 1 is the handler and bit 2 comes from invalidateAll, and executeBindings()
  * acts on mask 3 for both.
  */
 public class ActivitySelectPackageBinding extends android.databinding.ViewDataBinding {
@@ -61,7 +61,7 @@ public class ActivitySelectPackageBinding extends android.databinding.ViewDataBi
         this.scrollView = (ScrollView) bindings[4];
         this.titleText = (TextView) bindings[5];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     // view绑定的接口
@@ -127,7 +127,18 @@ public class ActivitySelectPackageBinding extends android.databinding.ViewDataBi
         }
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setHandler((ClickCallback) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites a pending bit 1, but 2 alone still satisfies mask 3 and the pass reads
             // the current handler.

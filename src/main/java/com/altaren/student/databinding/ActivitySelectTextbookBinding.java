@@ -10,7 +10,7 @@ import com.altaren.student.R;
 import com.altaren.student.widget.AppTitleBar;
 
 /**
- * Binds the textbook-selection screen. Bit 1 is visible and bit 2 comes from markDirty, and both
+ * Binds the textbook-selection screen. Bit 1 is visible and bit 2 comes from invalidateAll, and both
  * feed mask 3.
  */
 public class ActivitySelectTextbookBinding extends android.databinding.ViewDataBinding {
@@ -46,7 +46,7 @@ public class ActivitySelectTextbookBinding extends android.databinding.ViewDataB
         this.statusText = (TextView) bindings[1];
         this.statusText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static ActivitySelectTextbookBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
@@ -64,6 +64,15 @@ public class ActivitySelectTextbookBinding extends android.databinding.ViewDataB
         }
         notifyPropertyChanged(12);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 12) {
+            setVisible((Boolean) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -103,7 +112,7 @@ public class ActivitySelectTextbookBinding extends android.databinding.ViewDataB
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites a pending bit 1. Nothing is lost because executeBindings() reads the current visible
             // field under mask 3.

@@ -44,7 +44,7 @@ public class ActivitySelectTopicBinding extends android.databinding.ViewDataBind
         this.rootLayout.setTag(null);
         this.tabList = (RecyclerView) bindings[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public static ActivitySelectTopicBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
@@ -53,6 +53,11 @@ public class ActivitySelectTopicBinding extends android.databinding.ViewDataBind
             return new ActivitySelectTopicBinding(bindingComponent, view);
         }
         throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(tag).toString());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override
@@ -78,7 +83,7 @@ public class ActivitySelectTopicBinding extends android.databinding.ViewDataBind
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }

@@ -10,7 +10,7 @@ import com.altaren.student.control.pay.SelectionPayModeActivity;
 import com.altaren.student.widget.AppTitleBar;
 
 /**
- * Binds the pay-mode selection screen. Bit 1 is the presenter and bit 2 comes from markDirty, and
+ * Binds the pay-mode selection screen. Bit 1 is the presenter and bit 2 comes from invalidateAll, and
  * both feed mask 3.
  */
 public class ActivitySelectionPayModeBinding extends android.databinding.ViewDataBinding {
@@ -54,7 +54,7 @@ public class ActivitySelectionPayModeBinding extends android.databinding.ViewDat
         this.otherPayLayout = (LinearLayout) bindings[2];
         this.otherPayLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -78,7 +78,7 @@ public class ActivitySelectionPayModeBinding extends android.databinding.ViewDat
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Always false, so changes arrive only through setPresenter and markDirty.
+        // Always false, so changes arrive only through setPresenter and invalidateAll.
         return false;
     }
 
@@ -128,7 +128,18 @@ public class ActivitySelectionPayModeBinding extends android.databinding.ViewDat
         }
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setPresenter((SelectionPayModeActivity.PayModeClickHandler) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites a pending bit 1, but 2 alone still satisfies mask 3 and the pass reads
             // the current presenter.

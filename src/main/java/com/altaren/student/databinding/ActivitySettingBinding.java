@@ -11,7 +11,7 @@ import com.altaren.student.utils.ClickCallback;
 import com.altaren.student.widget.AppTitleBar;
 
 /**
- * Binds the settings screen. Bit 1 is the handler and bit 2 comes from markDirty, and executeBindings() acts on
+ * Binds the settings screen. Bit 1 is the handler and bit 2 comes from invalidateAll, and executeBindings() acts on
  * mask 3.
  */
 public class ActivitySettingBinding extends android.databinding.ViewDataBinding {
@@ -49,7 +49,7 @@ public class ActivitySettingBinding extends android.databinding.ViewDataBinding 
         this.logoutText = (TextView) bindings[3];
         this.logoutText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
 
     }
 
@@ -70,6 +70,16 @@ public class ActivitySettingBinding extends android.databinding.ViewDataBinding 
         }
         notifyPropertyChanged(18);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setHandler((ClickCallback) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override
@@ -114,7 +124,7 @@ public class ActivitySettingBinding extends android.databinding.ViewDataBinding 
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites a pending bit 1, but 2 alone still satisfies mask 3 and the pass reads
             // the current handler.

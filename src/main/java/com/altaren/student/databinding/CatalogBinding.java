@@ -109,6 +109,19 @@ public class CatalogBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setListener((CatalogFragment.TextbookSelectClickHandler) variable);
+                return true;
+            case 29:
+                setSpecialInfo((SpecialInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

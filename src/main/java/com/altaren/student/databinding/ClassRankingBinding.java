@@ -23,9 +23,9 @@ import com.altaren.student.widget.AppTitleBar;
  * title, 0x2 subtitle, 0x4 rankInfo, 0x8 refresh everything. Within this class only executeBindings() sets the
  * bits back to zero.
  */
-public class ClassRankingBinding extends l {
+public class ClassRankingBinding extends ViewDataBinding {
 
-    private static final b includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * Views that have an id but no bound expression. Each value is the view's slot in the bindings
@@ -149,6 +149,22 @@ public class ClassRankingBinding extends l {
         }
         notifyPropertyChanged(28);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 19:
+                setRankInfo((RankInfo) variable);
+                return true;
+            case 24:
+                setTitle((String) variable);
+                return true;
+            case 28:
+                setSubtitle((String) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

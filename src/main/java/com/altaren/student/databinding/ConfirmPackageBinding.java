@@ -20,9 +20,9 @@ import com.altaren.student.widget.AppTitleBar;
  * Binds a CoursePackageInfo and a submit handler. Dirty bits: 0x1 handler, 0x2 packageInfo, 0x4
  * refresh everything.
  */
-public class ConfirmPackageBinding extends l {
+public class ConfirmPackageBinding extends ViewDataBinding {
 
-    private static final b includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * Values are slots in the bindings array and must match the constructor's cast indices.
@@ -129,6 +129,19 @@ public class ConfirmPackageBinding extends l {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setHandler((ConfirmPackageActivity.SubmitClickHandler) variable);
+                return true;
+            case 11:
+                setPackageInfo((CoursePackageInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -155,7 +168,7 @@ public class ConfirmPackageBinding extends l {
 		if (handler != null) {
 			// read handler::onClick
 			handlerOnClickAndroidViewViewOnClickListener = (mHandlerOnClickAndroidViewViewOnClickListener == null) ? (mHandlerOnClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mHandlerOnClickAndroidViewViewOnClickListener;
-			handlerOnClickAndroidViewViewOnClickListener = handlerOnClickAndroidViewViewOnClickListener.setValue(handler);
+			handlerOnClickAndroidViewViewOnClickListener = mHandlerOnClickAndroidViewViewOnClickListener.setValue(handler);
 		}
 	}
         if ((dirtyFlags & 0x6L) != 0) {

@@ -16,9 +16,9 @@ import com.altaren.student.widget.AppTitleBar;
  * Binds a CardInfo and a ClickCallback. Dirty bits: 0x1 listener, 0x2 cardInfo, 0x4 refresh
  * everything.
  */
-public class CourseCodeDetailBinding extends l {
+public class CourseCodeDetailBinding extends ViewDataBinding {
 
-    private static final b includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * Slot numbers here must agree with the cast indices in the constructor.
@@ -110,6 +110,19 @@ public class CourseCodeDetailBinding extends l {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setListener((ClickCallback) variable);
+                return true;
+            case 7:
+                setCardInfo((CardInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the setters' lock so no bit set after this point is lost.
@@ -128,7 +141,7 @@ public class CourseCodeDetailBinding extends l {
 		if (listener != null) {
 			// read listener::onClick
 			listenerOnClickAndroidViewViewOnClickListener = (mListenerOnClickAndroidViewViewOnClickListener == null) ? (mListenerOnClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mListenerOnClickAndroidViewViewOnClickListener;
-			listenerOnClickAndroidViewViewOnClickListener = listenerOnClickAndroidViewViewOnClickListener.setValue(listener);
+			listenerOnClickAndroidViewViewOnClickListener = mListenerOnClickAndroidViewViewOnClickListener.setValue(listener);
 		}
 	}
         if ((dirtyFlags & 0x6L) != 0) {

@@ -22,9 +22,9 @@ import com.altaren.student.widget.AppTitleBar;
  * Binds a RecordInfo, an adapter, a course title, an icon URL and report text. Dirty bits: 0x1
  * adapter, 0x2 recordInfo, 0x4 courseTitle, 0x8 iconUrl, 0x10 report, 0x20 refresh everything.
  */
-public class EvaluateDetailBinding extends l {
+public class EvaluateDetailBinding extends ViewDataBinding {
 
-    private static final b includes = null;
+    private static final IncludedLayouts includes = null;
 
     /**
      * Slots 11 to 28 are views with an id only. Each number must match its cast index in the
@@ -201,6 +201,28 @@ public class EvaluateDetailBinding extends l {
         }
         notifyPropertyChanged(44);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 26:
+                setAdapter((BaseAdapter) variable);
+                return true;
+            case 21:
+                setRecordInfo((RecordInfo) variable);
+                return true;
+            case 43:
+                setReport((CharSequence) variable);
+                return true;
+            case 9:
+                setCourseTitle((String) variable);
+                return true;
+            case 44:
+                setIconUrl((String) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

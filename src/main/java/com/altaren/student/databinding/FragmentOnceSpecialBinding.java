@@ -121,6 +121,19 @@ public class FragmentOnceSpecialBinding extends ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setHandler((OnceSpecialClickHandler) variable);
+                return true;
+            case 29:
+                setSpecialInfo((SpecialInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -1,7 +1,6 @@
 package com.altaren.student.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DynamicUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -156,7 +155,7 @@ public class ItemMyRankListBinding extends ViewDataBinding {
             shareText = shareRankText.getResources().getString(R.string.class_ranking_share_rank, rank);
             // noMark is true only when the score's integer value is 0. For example, "0" or "00"
             // hides the evaluation, score, share button and share text, and swaps the mark label.
-            noMark = DynamicUtil.safeUnbox(Integer.valueOf(score)) == 0;
+            noMark = Integer.valueOf(score).intValue() == 0;
             anonymousName = StringUtils.isEmpty(name);
         } else {
             avatar = null;

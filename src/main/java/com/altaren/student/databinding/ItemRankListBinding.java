@@ -1,7 +1,6 @@
 package com.altaren.student.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DynamicUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -103,7 +102,7 @@ public class ItemRankListBinding extends ViewDataBinding {
             }
             // The number text is shown only for ranks above 3. For example, "4" is shown, while
             // "1" to "3" hide the number view.
-            rankStyle = DynamicUtil.safeUnbox(Integer.valueOf(rank)) > 3;
+            rankStyle = Integer.valueOf(rank).intValue() > 3;
         } else {
             avatar = null;
             name = null;

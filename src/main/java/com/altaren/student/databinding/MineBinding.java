@@ -137,6 +137,16 @@ public class MineBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 45:
+                setUserInfo((UserInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int mDirtyFlagsOffset) {
         switch (localFieldId) {
                 case 0 :

@@ -108,6 +108,19 @@ public class MonthSpecialBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setListener((MonthSpecialFragment.MonthSpecialClickHandler) variable);
+                return true;
+            case 29:
+                setSpecialInfo((SpecialInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

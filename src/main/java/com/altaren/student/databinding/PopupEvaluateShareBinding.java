@@ -14,9 +14,9 @@ import com.altaren.student.control.record.SharePopupWindow;
  * Binds the evaluate-share popup. Two views forward clicks to one SharePopupClickHandler. Dirty
  * bit 0x1 marks a handler change and 0x2 a full invalidate.
  */
-public class PopupEvaluateShareBinding extends l {
+public class PopupEvaluateShareBinding extends ViewDataBinding {
 
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     // views that have an id but no binding expression
@@ -70,6 +70,16 @@ public class PopupEvaluateShareBinding extends l {
         }
         notifyPropertyChanged(18);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setHandler((com.altaren.student.control.record.SharePopupWindow.SharePopupClickHandler) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.altaren.student.control.popup.NavSpecialPopup.DismissListener;
  * Makes the whole popup container one click target that calls DismissListener.dismissPopup. Bit
  * 0x1 marks a handler change and 0x2 a full invalidate.
  */
-public class PopupNavSpecialBinding extends l {
+public class PopupNavSpecialBinding extends ViewDataBinding {
 
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final FrameLayout container;
     private long mDirtyFlags = -1;
@@ -42,6 +42,16 @@ public class PopupNavSpecialBinding extends l {
         }
         notifyPropertyChanged(18);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setHandler((DismissListener) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

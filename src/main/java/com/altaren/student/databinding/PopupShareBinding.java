@@ -12,9 +12,9 @@ import com.altaren.student.shareproject.SharePopup;
  * Share popup whose four click targets all forward to one SharePopup.ClickHandler. Bit 0x1 marks a
  * handler change and 0x2 a full invalidate.
  */
-public class PopupShareBinding extends l {
+public class PopupShareBinding extends ViewDataBinding {
 
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
      * Slot 0 never receives a listener; only slots 1 to 4 are wired in executeBindings().
@@ -63,6 +63,16 @@ public class PopupShareBinding extends l {
         }
         notifyPropertyChanged(18);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 18:
+                setHandler((SharePopup.ClickHandler) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -463,7 +463,7 @@ public class UserInfoActivityBinding extends android.databinding.ViewDataBinding
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.mPresenter.onItemClick(arg0);
+            this.mPresenter.onClick(arg0);
         }
     }
 }

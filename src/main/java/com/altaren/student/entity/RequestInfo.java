@@ -44,4 +44,8 @@ public class RequestInfo extends RequestData {
     public String begin_date;
     public String textbook_id;
     public String school_name;
+    public Integer grade_id;
+    public Integer gender;
+    public String grade;
+    public String goal;
 }

@@ -78,11 +78,14 @@ public class UserInfo extends BaseObservable implements Parcelable {
     private int school_id;
     private String school_name;
     private String grade_name;
+    private int grade_id;
     private int status;
     private int student_status;
     private String call_log_id;
     private int agora_id;
     private String signaling_key;
+    private String channel_key;
+    private String channel_name;
 
     public UserInfo() {
     }
@@ -158,6 +161,10 @@ public class UserInfo extends BaseObservable implements Parcelable {
         return grade_name;
     }
 
+    public int getGrade_id() {
+        return grade_id;
+    }
+
     public String getNick() {
         return nick;
     }
@@ -180,6 +187,14 @@ public class UserInfo extends BaseObservable implements Parcelable {
 
     public String getSignaling_key() {
         return signaling_key;
+    }
+
+    public String getChannel_key() {
+        return channel_key;
+    }
+
+    public String getChannel_name() {
+        return channel_name;
     }
 
     public int getStatus() {
@@ -253,6 +268,10 @@ public class UserInfo extends BaseObservable implements Parcelable {
         this.notifyPropertyChanged(14);
     }
 
+    public void setGrade_id(int grade_id) {
+        this.grade_id = grade_id;
+    }
+
     public void setNick(String nick) {
         this.nick = nick;
         this.notifyPropertyChanged(16);
@@ -278,6 +297,14 @@ public class UserInfo extends BaseObservable implements Parcelable {
 
     public void setSignaling_key(String signaling_key) {
         this.signaling_key = signaling_key;
+    }
+
+    public void setChannel_key(String channel_key) {
+        this.channel_key = channel_key;
+    }
+
+    public void setChannel_name(String channel_name) {
+        this.channel_name = channel_name;
     }
 
     public void setStatus(int status) {

@@ -353,6 +353,17 @@ public class StudentApi {
         request(1, "user/reset/password", info, callback);
     }
 
+    public void submitRecommendInfo(String nick, int gradeId, int gender, String grade, String goal,
+                                    JsonCallback callback) {
+        RequestInfo info = new RequestInfo();
+        info.nick = nick;
+        info.grade_id = gradeId;
+        info.gender = gender;
+        info.grade = grade;
+        info.goal = goal;
+        request(1, "recommend/submit", info, callback);
+    }
+
     public void cancelPendingRequests() {
         // Cancels only the requests sent under this instance's tag.
         MyApplication.getInstance2().getRequestQueue().a(tag);

@@ -453,7 +453,7 @@ public class AVChatActivity extends BaseActivity {
      */
     private void checkClassOver() {
         if (classroomInfo != null || requestInFlight) {
-            loadingHelper.getCallLog(classroomInfo.getCall_log_id(), new JsonCallback<CallLogInfo>() {
+            loadingHelper.loadCallLog(classroomInfo.getCall_log_id(), new JsonCallback<CallLogInfo>() {
                         @Override
                         protected void onSuccess(int code, CallLogInfo info, String msg) {
                             switch (info.getStatus()) {
@@ -491,7 +491,7 @@ public class AVChatActivity extends BaseActivity {
      */
     private void checkCallStatus() {
         if (classroomInfo != null || requestInFlight) {
-            loadingHelper.getCallLog(classroomInfo.getCall_log_id(),
+            loadingHelper.loadCallLog(classroomInfo.getCall_log_id(),
                     new JsonCallback<CallLogInfo>() {
                         @Override
                         protected void onSuccess(int code, CallLogInfo info, String msg) {

@@ -59,8 +59,8 @@ public class CoursewarePagerAdapter extends PagerAdapter {
         ImageView courseware = view.findViewById(R.id.image_courseware);
         glideRequests
                 .load(imageUrls.get(position))
-                .a(R.drawable.icon_courseware_placeholder)
-                .b(R.drawable.icon_courseware_default)
+                .placeholder(R.drawable.icon_courseware_placeholder)
+                .error(R.drawable.icon_courseware_default)
                 .into(courseware);
         // A long press vibrates for 100 ms and loads the same URL into the image again.
         courseware.setOnLongClickListener(new View.OnLongClickListener() {
@@ -70,8 +70,8 @@ public class CoursewarePagerAdapter extends PagerAdapter {
                 vibrator.vibrate(100);
                 glideRequests
                         .load(imageUrls.get(position))
-                        .a(R.drawable.icon_courseware_placeholder)
-                        .b(R.drawable.icon_courseware_default)
+                        .placeholder(R.drawable.icon_courseware_placeholder)
+                        .error(R.drawable.icon_courseware_default)
                         .into((ImageView) v);
                 return true;
             }

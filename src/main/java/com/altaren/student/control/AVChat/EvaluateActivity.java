@@ -110,7 +110,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadLessonTags() {
         // The loading dialog stays up until either callback runs.
-        CardService.getLessonTags(new JsonCallback<ArrayList<LessonTag>>() {
+        loadingHelper.loadTeacherTags(new JsonCallback<ArrayList<LessonTag>>() {
             @Override
             protected void onStart(int requestCode) {
                 showLoading("");
@@ -143,7 +143,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     private void submitEvaluation(int from, String starLevel,
                                   String callLogId, String content, String tagIds) {
         // tagIds arrives as a JSON array string, such as "[]" when no tag is checked.
-        CardService.evaluate(from, starLevel, callLogId, content, tagIds, new JsonCallback() {
+        loadingHelper.commentTeacher(from, starLevel, callLogId, content, tagIds, new JsonCallback() {
 
             @Override
             protected void onStart(int requestCode) {

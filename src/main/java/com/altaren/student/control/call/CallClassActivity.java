@@ -195,7 +195,7 @@ public class CallClassActivity extends BaseActivity {
 					case 2:
 						TCAgent.onEvent(CallClassActivity.this, "118", specialId);
 						if (classroom == null) {
-							loadingHelper.cancel();
+							loadingHelper.cancelCallNoLog();
 							callPopup.dismiss();
 						} else {
 							createLoadingDialog();
@@ -208,7 +208,7 @@ public class CallClassActivity extends BaseActivity {
 			@Override
 			public void onDismiss() {
 				handler.removeMessages(201);
-				loadingHelper.release();
+				loadingHelper.cancelPendingRequests();
 			}
 		});
 
@@ -233,7 +233,7 @@ public class CallClassActivity extends BaseActivity {
 	}
 
 	private void loadStudentStatus() {
-		loadingHelper.getStudentStatus(topicInfo.getSpecial_id(),topicInfo.getTopic_id(), new JsonCallback<StudentInfo>() {
+		loadingHelper.checkStatus(topicInfo.getSpecial_id(),topicInfo.getTopic_id(), new JsonCallback<StudentInfo>() {
 
 			@Override
 			protected void onSuccess(int errorCode, StudentInfo t, String message) {
@@ -320,7 +320,7 @@ public class CallClassActivity extends BaseActivity {
 	 * 进入教室
 	 */
 	private void enterClassroom(String id) {
-		loadingHelper.enterClassroom(id, new JsonCallback<ClassroomInfo>() {
+		loadingHelper.loadCallTopic(id, new JsonCallback<ClassroomInfo>() {
 
 			@Override
 			protected void onSuccess(int errorCode, ClassroomInfo t, String message) {
@@ -387,7 +387,7 @@ public class CallClassActivity extends BaseActivity {
 	 * 挂断通话
 	 */
 	private void reportCallEnd(String id) {
-		loadingHelper.endCall(id, new JsonCallback<Object>() {
+		loadingHelper.endClass(id, new JsonCallback<Object>() {
 
 			@Override
 			protected void onSuccess(int errorCode, Object t, String message) {
@@ -576,7 +576,7 @@ public class CallClassActivity extends BaseActivity {
 	 * Starts or repeats the call to the teacher. The 201 retry comes back here.
 	 */
 	public void fixStateNotSaved() {
-		loadingHelper.callTeacher(topicInfo.getTopic_id(), new JsonCallback<ClassroomInfo>() {
+		loadingHelper.callTopic(topicInfo.getTopic_id(), new JsonCallback<ClassroomInfo>() {
 			@Override
 			protected void onSuccess(int errorCode, ClassroomInfo t, String message) {
 				busyText = getResources().getString(R.string.main_teacher_busy);

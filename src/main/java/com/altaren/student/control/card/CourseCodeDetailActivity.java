@@ -94,7 +94,7 @@ public class CourseCodeDetailActivity extends BaseActivity {
         // The serial passed in from InputSerialActivity is only trimmed and uppercased, so inner
         // spaces are removed here before the request.
         serial = serial.replace(" ", "");
-        apiService.activate(serial, date, new JsonCallback() {
+        loadingHelper.payCard(serial, date, new JsonCallback() {
             @Override
             protected void onSuccess(int id, Object object, String message) {
                 hideLoading();
@@ -138,11 +138,11 @@ public class CourseCodeDetailActivity extends BaseActivity {
         timePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
         Calendar calendar = Calendar.getInstance();
         // The picker offers only the current year and the next one.
-        timePicker.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 1, true);    // 时间年限
+        timePicker.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 1, true);    // 时间年限
         timePicker.setTitle(getResources().getString(R.string.select_start_date));
-        timePicker.setDate(new Date()); // 当前时间
+        timePicker.setTime(new Date()); // 当前时间
         timePicker.setCyclic(false); // 是否循环
-        timePicker.setOutsideCancelable(true); // 点击空白是否可取消
+        timePicker.setCancelable(true); // 点击空白是否可取消
     }
 
     @Override

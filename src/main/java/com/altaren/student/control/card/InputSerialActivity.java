@@ -25,7 +25,7 @@ public class InputSerialActivity extends BaseActivity implements View.OnClickLis
      * 获取序列号信息
      */
     private void queryCard(String serial) {
-        apiService.queryCard(serial, new JsonCallback<CardInfo>() {
+        loadingHelper.loadCardDetail(serial, new JsonCallback<CardInfo>() {
             @Override
             protected void onSuccess(int id, CardInfo cardInfo, String message) {
                 hideLoading();

@@ -65,7 +65,7 @@ public class EventActivity extends BaseActivity {
      * 加载活动列表
      */
     private void loadEvents(String city) {
-        apiService.fetchEvents(city, new JsonCallback<ArrayList<EventInfo>>() {
+        loadingHelper.loadEvents(city, new JsonCallback<ArrayList<EventInfo>>() {
             @Override
             protected void onFailure(int id, String message, int flag) {
                 hideLoading();

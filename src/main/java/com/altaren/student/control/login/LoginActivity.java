@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         new HintDialog(this).setContent(message)
                 .setRightButton(getResources().getString(R.string.know_it), new HintDialog.OnButtonClickListener() {
                     @Override
-                    public void onClick(HintDialog dialog, View view) {
+                    public void onClick2(HintDialog dialog, View view) {
                         dialog.dismiss();
                     }
                 })
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 hideKeyboard();
                 //登录
                 if (this.validateInput()) {
-                    api.login(1, account, password, new JsonCallback<UserInfo>() {
+                    loadingHelper.login(1, account, password, new JsonCallback<UserInfo>() {
                         @Override
                         protected void onStart(int errorCode) {
                             showLoading("");

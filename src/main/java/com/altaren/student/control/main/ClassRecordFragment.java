@@ -124,7 +124,7 @@ public class ClassRecordFragment extends BaseSupportFragment implements SwipeRef
      * 加载分页记录信息
      */
     private void loadRecords() {
-        api.getTopicLog(pageIndex, new JsonCallback<TopicLogInfo>() {
+        loadingHelper.loadAllTopics(pageIndex, new JsonCallback<TopicLogInfo>() {
             @Override
             protected void onStart(int errorCode) {
 

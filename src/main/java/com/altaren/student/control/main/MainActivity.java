@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
      */
     private void loadClassroom(String classroomId) {
         // Called with the call log id from showCallDialog.
-        api.getClassroom(classroomId, new JsonCallback<ClassroomInfo>() {
+        loadingHelper.loadCallTopic(classroomId, new JsonCallback<ClassroomInfo>() {
             @Override
             protected void onStart(int errorCode) {
                 showLoading("");
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
      * 加载促销信息
      */
     private void loadPromotion(String city) {
-        api.getPromotion(city, new JsonCallback<EventInfo>() {
+        loadingHelper.loadNewEvents(city, new JsonCallback<EventInfo>() {
             @Override
             protected void onStart(int errorCode) {
 
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     }
 
     private void loadUserInfo() {
-        MyApplication.getInstance2().getHttpHelper().loadUserInfo(new JsonCallback<UserInfo>() {
+        MyApplication.getInstance2().getHttpHelper().autoLogin(new JsonCallback<UserInfo>() {
             @Override
             protected void onStart(int errorCode) {
                 showLoading("");
@@ -381,9 +381,9 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                         getString(R.string.call_class_dialog_yes_text),
                         new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick(HintDialog dialog, View view) {
+                            public void onClick2(HintDialog dialog, View view) {
                                 TCAgent.onEvent(MainActivity.this, "120");
-                                api.cancelCall(userInfo.getCall_log_id(), new JsonCallback<Object>() {
+                                loadingHelper.cancelCall(userInfo.getCall_log_id(), new JsonCallback<Object>() {
                                     @Override
                                     protected void onStart(int errorCode) {
                                         showLoading("");
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                         },
                         new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick(HintDialog dialog, View view) {
+                            public void onClick2(HintDialog dialog, View view) {
                                 TCAgent.onEvent(MainActivity.this, "121");
                                 loadClassroom(userInfo.getCall_log_id());
                             }
@@ -455,13 +455,13 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                 .setButtons(getResources().getString(R.string.cancel), getResources().getString(R.string.ok),
                         new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick(HintDialog dialog, View view) {
+                            public void onClick2(HintDialog dialog, View view) {
                                 dialog.dismiss();
                             }
                         },
                         new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick(HintDialog dialog, View view) {
+                            public void onClick2(HintDialog dialog, View view) {
                                 dialog.dismiss();
                                 logoutAndGoWelcome(2);//正常退出登录到欢迎界面
                             }

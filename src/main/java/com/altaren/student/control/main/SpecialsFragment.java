@@ -111,7 +111,7 @@ public class SpecialsFragment extends BaseSupportFragment {
      * 获取专题
      */
     public void loadSpecials() {
-        api.getSpecials(new JsonCallback<List<SpecialInfo>>() {
+        loadingHelper.loadSpecialList(new JsonCallback<List<SpecialInfo>>() {
             @Override
             protected void onStart(int status) {
                 ((BaseActivity) getActivity()).showLoading("");

@@ -37,7 +37,7 @@ public class BuySpecialDetailsActivity extends BaseActivity {
 
         public void onClick(View view) {
             // Opens package selection for the id of the special whose detail page is shown.
-            SelectPackageActivity.start(BuySpecialDetailsActivity.this,specialInfo.getId());
+            SelectPackageActivity.start(BuySpecialDetailsActivity.this,specialInfo.getSpecial_id());
         }
 
     }

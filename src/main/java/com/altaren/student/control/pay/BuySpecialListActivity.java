@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import com.altaren.engine.net.ApiCallback;
 import com.altaren.engine.utils.CollectionUtil;
-import com.altaren.engine.utils.ToastUtil;
+import com.altaren.engine.utils.ToastUtils;
 import com.altaren.student.R;
 import com.altaren.student.base.BaseActivity;
 import com.altaren.student.databinding.ActivityBuySpecialListBinding;
@@ -39,10 +39,10 @@ public class BuySpecialListActivity extends BaseActivity {
     }
 
     private void loadSpecials(String textbookId) {
-        apiService.getSpecialList(textbookId, new ApiCallback<List<SpecialInfo>>() {
+        loadingHelper.loadSpecialList(new ApiCallback<List<SpecialInfo>>() {
             @Override
             protected void onError(int code, String message, int tag) {
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class BuySpecialListActivity extends BaseActivity {
                 // The readme is bound only when exactly one special is listed. Otherwise the
                 // binding keeps its previous value.
                 if (BuySpecialListActivity.this.specials.size() == 1) {
-                    binding.setReadme(BuySpecialListActivity.this.specials.get(0).getReadme());
+                    binding.setReadme(BuySpecialListActivity.this.specials.get(0).getTips());
                 }
             }
 

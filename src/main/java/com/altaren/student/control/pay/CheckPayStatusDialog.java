@@ -87,7 +87,7 @@ public class CheckPayStatusDialog extends BaseFragment {
     };
 
     private void checkPayStatus() {
-        loadingHelper.getPayInfo(orderId, new JsonCallback<PayInfo>() {
+        loadingHelper.queryOrderStatus(orderId, new JsonCallback<PayInfo>() {
 
             @Override
             protected void onStart(int code) {

@@ -72,13 +72,13 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         tvPackageDuration.setText(coursePackageInfo.getDescription());
         tvStartClassDate.setText(startClassDate);
         tvAmountPayable.setText(String.format(getResources().getString(R.string.package_price),
-                String.format("", coursePackageInfo.getPrice() * Integer.parseInt(count))));
+                String.valueOf(coursePackageInfo.getPrice() * Integer.parseInt(count))));
         payChannels = new ArrayList<>();
         loadPayChannels();
     }
 
     private void loadPayChannels() {
-        loadingHelper.getPayChannels(new JsonCallback<ArrayList<PayChannel>>() {
+        loadingHelper.loadPayChannels(new JsonCallback<ArrayList<PayChannel>>() {
             @Override
             protected void onStart(int code) {
                 showLoading("");
@@ -181,7 +181,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void startPayment(String packageId, String count, String beginDate, String payChannelId) {
-        loadingHelper.pay(packageId, count, beginDate, payChannelId, new JsonCallback<PayInfo>() {
+        loadingHelper.createPayOrder(packageId, count, beginDate, payChannelId, new JsonCallback<PayInfo>() {
 
             @Override
             protected void onStart(int code) {

@@ -104,7 +104,7 @@ public class PayResultActivity extends BaseActivity {
     }
 
     private void loadSpecialDetail(String specialId) {
-        loadingHelper.getSpecialDetail(specialId, new JsonCallback<SpecialDetailInfo>() {
+        loadingHelper.loadSpecialDetail(specialId, new JsonCallback<SpecialDetailInfo>() {
             @Override
             protected void onStart(int code) {
                 showLoading("");

@@ -1,5 +1,6 @@
 package com.altaren.student.control.pay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -47,6 +48,12 @@ public class SelectPackageActivity extends BaseActivity {
         }
     }
 
+    public static void start(Activity activity, String specialId) {
+        Intent intent = new Intent(activity, SelectPackageActivity.class);
+        intent.putExtra("special_id", specialId);
+        activity.startActivity(intent);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,7 +87,7 @@ public class SelectPackageActivity extends BaseActivity {
     }
 
     private void loadPackages(String specialId) {
-        loadingHelper.getCoursePackages(specialId, new JsonCallback<ArrayList<CoursePackageInfo>>() {
+        loadingHelper.loadSpecialPackages(specialId, new JsonCallback<ArrayList<CoursePackageInfo>>() {
             @Override
             protected void onStart(int code) {
                 showLoading("");

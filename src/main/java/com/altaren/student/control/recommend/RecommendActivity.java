@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.altaren.engine.net.ApiCallback;
-import com.altaren.engine.utils.ToastUtil;
+import com.altaren.engine.utils.ToastUtils;
 import com.altaren.student.R;
 import com.altaren.student.base.BaseActivity;
 import com.altaren.student.base.BaseFragment;
@@ -150,7 +150,7 @@ public class RecommendActivity extends BaseActivity implements BaseFragment.OnSt
             @Override
             protected void onCreate() {
                 super.onCreate();
-                rightContent = getString(R.string.recommend_skip);
+                titleRightContent = getString(R.string.recommend_skip);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class RecommendActivity extends BaseActivity implements BaseFragment.OnSt
             }
 
             @Override
-            public void onRightClick(View v) {
+            public void onTitleRight(View v) {
                 // finish does not end this method, so the skip event is still logged. Step 3 needs
                 // no case because onStepChange hides Skip there.
                 finishWithResult(1);
@@ -196,7 +196,7 @@ public class RecommendActivity extends BaseActivity implements BaseFragment.OnSt
         final int gender = infoFragment.getGender();
         String grade = String.valueOf(stageFragment.getStageId() + subjectFragment.getSubjectId());
         String goal = goalFragment.getGoal();
-        apiService.submitRecommendInfo(nick, gradeId, gender, grade, goal, new ApiCallback() {
+        loadingHelper.submitRecommendInfo(nick, gradeId, gender, grade, goal, new ApiCallback() {
             @Override
             protected void onSuccess(int code, Object data, String tag) {
                 UserInfo userInfo = MyApplication.getInstance2().getUserInfo();
@@ -218,7 +218,7 @@ public class RecommendActivity extends BaseActivity implements BaseFragment.OnSt
             @Override
             protected void onError(int code, String message, int tag) {
                 RecommendActivity.this.hideLoading();
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
 
             @Override
@@ -246,7 +246,7 @@ public class RecommendActivity extends BaseActivity implements BaseFragment.OnSt
         // Text and Skip visibility are reset on every call. Only step 3 switches to the complete
         // label and hides Skip.
         binding.btnNext.setText(R.string.recommend_next);
-        titleBar.setRightVisibility(true);
+        binding.appTitleBar.setRightVisibility(true);
         // The current step decides which fragment is asked whether Next may be enabled.
         switch (step) {
             case 0:
@@ -259,7 +259,7 @@ public class RecommendActivity extends BaseActivity implements BaseFragment.OnSt
                 setNextEnabled(subjectFragment.isNextEnabled());
                 break;
             case 3:
-                titleBar.setRightVisibility(false);
+                binding.appTitleBar.setRightVisibility(false);
                 setNextEnabled(goalFragment.isCompleteEnabled());
                 binding.btnNext.setText(R.string.recommend_complete);
                 break;

@@ -144,7 +144,7 @@ public class ClassRankingActivity extends BaseActivity {
 
     private void loadTextbookRank() {
         // With no textbook chosen an empty id is sent, and the response names the textbook used.
-        CardService.getTextbookRank(userInfo.getSchool_id(), textbook == null ? "" : textbook.getTextbook_id(), new JsonCallback<TotalRankInfo>() {
+        loadingHelper.loadEvaRank(userInfo.getSchool_id(), textbook == null ? "" : textbook.getTextbook_id(), new JsonCallback<TotalRankInfo>() {
             @Override
             protected void onStart(int tag) {
                 showLoading("");
@@ -182,7 +182,7 @@ public class ClassRankingActivity extends BaseActivity {
     }
 
     private void loadTotalRank() {
-        CardService.getTotalRank(userInfo.getSchool_id(), new JsonCallback<TotalRankInfo>() {
+        loadingHelper.loadRank(userInfo.getSchool_id(), new JsonCallback<TotalRankInfo>() {
             @Override
             protected void onStart(int tag) {
                 showLoading("");

@@ -10,12 +10,12 @@ import android.view.View;
 import com.tendcloud.tenddata.TCAgent;
 import com.altaren.engine.net.ApiCallback;
 import com.altaren.engine.utils.CollectionUtil;
-import com.altaren.engine.utils.ToastUtil;
+import com.altaren.engine.utils.ToastUtils;
 import com.altaren.student.R;
 import com.altaren.student.base.BaseActivity;
 import com.altaren.student.app.MyApplication;
 import com.altaren.student.databinding.ActivityClassRecordBinding;
-import com.altaren.student.databinding.HeaderClassRecordBinding;
+import com.altaren.student.databinding.LayoutHeaderClassRecordBinding;
 import com.altaren.student.control.user.PerfectUserInfoActivity;
 import com.altaren.student.entity.RecordInfo;
 import com.altaren.student.entity.TopicLogInfo;
@@ -38,7 +38,7 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
      */
     private int pageIndex = 1;
     private List<RecordInfo> records;
-    private HeaderClassRecordBinding headerBinding;
+    private LayoutHeaderClassRecordBinding headerBinding;
 
     private void initViews() {
         binding.titleBar.new AppTitleInfo() {
@@ -46,11 +46,11 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             protected void onCreate() {
                 super.onCreate();
-                rightContent = getString(R.string.classes_record_ranking);
+                titleRightContent = getString(R.string.classes_record_ranking);
             }
 
             @Override
-            public void onRightClick(View v) {
+            public void onTitleRight(View v) {
                 TCAgent.onEvent(ClassRecordActivity.this, "217");
                 // Users without a school must complete their profile before seeing the ranking
                 if (MyApplication.getInstance2().getUserInfo().getSchool_id() == 0) {
@@ -71,7 +71,7 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
         adapter = new ClassRecordAdapter(this, records);
         binding.listView.setAdapter(adapter);
 
-        binding.listView.setILoadListener(new LoadListView.LoadMoreListener() {
+        binding.listView.setILoadListener(new LoadListView.ILoadListener() {
             @Override
             public void onLoadMore() {
                 loadRecords();
@@ -97,7 +97,7 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void loadRecords() {
-        api.getTopicLog(pageIndex, new ApiCallback<TopicLogInfo>() {
+        loadingHelper.loadAllTopics(pageIndex, new ApiCallback<TopicLogInfo>() {
             @Override
             protected void onSuccess(int code, TopicLogInfo data, String msg) {
                 adapter.setTotal(data.getTotal());
@@ -105,21 +105,21 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
                 // Page 1 fills the header and leaves load-more as reset. Later pages turn
                 // load-more off when the log is empty or have_next is 0, and keep it on otherwise.
                 if (data.getPage() == 1) {
-                    headerBinding.setInfo(data);
+                    headerBinding.setTopicLogInfo(data);
                     if (!CollectionUtil.isEmpty(data.getLog())) {
                         records.addAll(data.getLog());
                         adapter.notifyDataSetChanged();
                     }
                 } else {
                     if (CollectionUtil.isEmpty(data.getLog())) {
-                        binding.listView.setLoadMoreEnabled(false);
+                        binding.listView.setLoadComplete(false);
                     } else {
                         if (data.getHave_next() == 0) {
-                            binding.listView.setLoadMoreEnabled(false);
+                            binding.listView.setLoadComplete(false);
                             records.addAll(data.getLog());
                             adapter.notifyDataSetChanged();
                         } else {
-                            binding.listView.setLoadMoreEnabled(true);
+                            binding.listView.setLoadComplete(true);
                             records.addAll(data.getLog());
                             adapter.notifyDataSetChanged();
                         }
@@ -141,7 +141,7 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
                 if (pageIndex == 1) {
                     binding.refreshLayout.setRefreshing(false);
                 }
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -159,7 +159,7 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
         // Resets the page, the load-more state and the rows before reloading, so stale rows never
         // mix with the new first page.
         pageIndex = 1;
-        binding.listView.reset();
+        binding.listView.finishLoading();
         if (!CollectionUtil.isEmpty(records)) {
             records.clear();
             adapter.notifyDataSetChanged();

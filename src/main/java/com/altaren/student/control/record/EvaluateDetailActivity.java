@@ -133,7 +133,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadRecord(String log_id) {
-        CardService.getRecordDetail(log_id, new JsonCallback<RecordInfo>() {
+        loadingHelper.loadCommentDetail(log_id, new JsonCallback<RecordInfo>() {
             @Override
             protected void onStart(int tag) {
                 showLoading("");
@@ -215,9 +215,9 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
             // at 25. Rewording the resource shifts the highlight.
             style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_text_7)), nick_name.length() + 13, nick_name.length() + 14 + totalText.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_text_7)), nick_name.length() + 20 + totalText.length(), nick_name.length() + 21 + totalText.length() + studentScore.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.setReportText(style);
+            binding.setReport(style);
         } catch (Exception e) {
-            binding.setReportText(text);
+            binding.setReport(text);
         }
     }
 

@@ -91,7 +91,7 @@ public class PayLogAdapter extends BaseAdapter
         PayLogInfo current = payLogs.get(position);
         // Glide replaces any pending load on the same ImageView, so a recycled row does not show
         // the previous row's logo.
-        imageLoader.load(current.getPackage_logo_url()).b(R.drawable.icon_buyrecordlist).into(holder.logoView);
+        imageLoader.load(current.getPackage_logo_url()).error(R.drawable.icon_buyrecordlist).into(holder.logoView);
         // pay_time is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic, so
         // large values do not overflow int.
         holder.timeView.setText(DateUtil.formatMillis(current.getPay_time() * 1000L, "yyyy-MM-dd HH:mm:ss"));

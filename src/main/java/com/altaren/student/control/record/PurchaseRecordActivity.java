@@ -76,7 +76,7 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
     private void requestPayLogDetail(String payLogID)
     {
         // The loading dialog shown in onStart is hidden on both the success and failure paths.
-        CardService.getPayLogDetail(payLogID, new JsonCallback<PayLogInfo>() {
+        loadingHelper.loadPaylogDetail(payLogID, new JsonCallback<PayLogInfo>() {
             @Override
             protected void onStart(int requestID) {
                 showLoading("");
@@ -132,7 +132,7 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
      */
     private void loadPurchaseRecords()
     {
-        CardService.getPurchaseRecords(currentPage, new JsonCallback<PurchaseRecord>()
+        loadingHelper.loadPaylogs(currentPage, new JsonCallback<PurchaseRecord>()
         {
             @Override
             protected void onStart(int requestID)
@@ -202,7 +202,7 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
      */
     private void loadLeaveRecords()
     {
-        CardService.getLeaveRecords(new JsonCallback<ArrayList<LeaveRecordInfo>>() {
+        loadingHelper.loadLeaveRecords(new JsonCallback<ArrayList<LeaveRecordInfo>>() {
             @Override
             protected void onStart(int requestID) {
 

@@ -54,7 +54,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 	};
 
 	private void verifyCaptcha(final String phone, final String captcha) {
-		cardService.checkFindPasswordCaptcha(phone, captcha, new JsonCallback() {
+		loadingHelper.verifyResetCode(phone, captcha, new JsonCallback() {
 
 			@Override
 			protected void onSuccess(int requestId, Object result, String id) {
@@ -94,7 +94,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void resendCaptcha(final String phone) {
-		cardService.sendFindPasswordCaptcha(phone, new JsonCallback() {
+		loadingHelper.sendResetCode(phone, new JsonCallback() {
 
 			@Override
 			protected void onSuccess(int requestId, Object result, String id) {

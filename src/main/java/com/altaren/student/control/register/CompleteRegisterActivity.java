@@ -28,11 +28,11 @@ public class CompleteRegisterActivity extends BaseActivity {
                 super.onCreate();
                 // The left button is hidden, so back navigation goes only through onBackPressed.
                 leftVisibility = false;
-                rightContent = getString(R.string.register_skip);
+                titleRightContent = getString(R.string.register_skip);
             }
 
             @Override
-            public void onRightClick(View v) {
+            public void onTitleRight(View v) {
                 TCAgent.onEvent(CompleteRegisterActivity.this, "208");
                 Intent intent = new Intent(CompleteRegisterActivity.this, MainActivity.class);
                 intent.putExtra("tag_is_recommend", 1);

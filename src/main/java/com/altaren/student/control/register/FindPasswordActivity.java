@@ -111,7 +111,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 			if (validatePassword()) {
 				// Phone, new password and captcha are sent together. The captcha was already
 				// checked on the previous screen.
-				cardService.resetPassword(phoneNumber, password, captcha, new JsonCallback() {
+				loadingHelper.resetPassword(phoneNumber, password, captcha, new JsonCallback() {
 
 					@Override
 					protected void onSuccess(int requestId, Object result, String id) {

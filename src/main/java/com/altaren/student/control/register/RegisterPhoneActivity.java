@@ -49,7 +49,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 	};
 
 	private void register(final String phone, final String captcha) {
-		cardService.checkRegisterCaptcha(phone, captcha, new JsonCallback() {
+		loadingHelper.verifyRegisterCode(phone, captcha, new JsonCallback() {
 
 			@Override
 			protected void onSuccess(int requestId, Object result, String id) {
@@ -92,7 +92,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void requestCaptcha(final String phone) {
-		cardService.sendRegisterCaptcha(phone, new JsonCallback() {
+		loadingHelper.sendRegisterCode(phone, new JsonCallback() {
 
 			@Override
 			protected void onSuccess(int requestId, Object result, String id) {

@@ -68,7 +68,7 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 	};
 
 	private void requestCaptcha(final String phone) {
-		cardService.sendFindPasswordCaptcha(phone, new JsonCallback() {
+		loadingHelper.sendResetCode(phone, new JsonCallback() {
 
 			@Override
 			protected void onSuccess(int requestId, Object result, String id) {

@@ -68,7 +68,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							cardService.login(2, phoneNumber, password, loginCallback);
+							loadingHelper.login(2, phoneNumber, password, loginCallback);
 						}
 					}).showSuccess(getString(R.string.register_success));
 					// The phone step is closed right away, so going back skips it.
@@ -168,7 +168,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.btn_complete_register:
 			if (validatePassword()) {
-				cardService.register(1, phoneNumber, password, loginCallback);
+				loadingHelper.register(1, phoneNumber, password, loginCallback);
 			}
 			break;
 		default:

@@ -32,7 +32,7 @@ public class CheckAudioActivity extends BaseActivity {
     private void initAgora() {
         eventHandler = new AgoraEventCallback();
         agoraHelp = AgoraHelp.getInstance();
-        agoraHelp.init(this, eventHandler);
+        agoraHelp.initRtcEngine(this, eventHandler);
     }
 
     @Override

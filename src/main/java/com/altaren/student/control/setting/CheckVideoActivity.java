@@ -68,8 +68,8 @@ public class CheckVideoActivity extends BaseActivity {
     private void initAgora() {
         eventHandler = new AgoraEventCallback();
         agoraHelp = AgoraHelp.getInstance();
-        agoraHelp.init(this, eventHandler);
-        agoraHelp.setVideoEnabled(true);
+        agoraHelp.initRtcEngine(this, eventHandler);
+        agoraHelp.startVideo();
         localView = agoraHelp.createLocalView(this);
         binding.videoContainer.addView(localView);
         // userInfo is read in onCreate before initAgora runs, so the current user's channel key,

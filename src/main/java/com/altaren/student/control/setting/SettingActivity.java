@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
 
     private void fixStateNotSaved() {
         // The outcome of this request is ignored: every callback is empty.
-        api.loadInfo(new JsonCallback() {
+        loadingHelper.logout(new JsonCallback() {
             @Override
             protected void onFailure(int errCode, String message, int requestCode) {
 

@@ -83,7 +83,7 @@ public class CatalogFragment extends BaseSupportFragment {
     private void loadTopicDetail(String textbookId, String topicId) {
         // Loading is shown on start and hidden on both success and failure. The host must be a
         // BaseActivity for these casts to work.
-        api.loadTopic(textbookId, topicId, new JsonCallback<TopicInfo>() {
+        loadingHelper.loadTopic(textbookId, topicId, new JsonCallback<TopicInfo>() {
 
             @Override
             protected void onSuccess(int code, TopicInfo data, String message) {
@@ -219,7 +219,7 @@ public class CatalogFragment extends BaseSupportFragment {
     }
 
     public void loadTextbooks() {
-        api.requestTextbooks(special.getSpecial_id(), new JsonCallback<List<TextBookInfo>>() {
+        loadingHelper.loadSpecialTextbooks(special.getSpecial_id(), new JsonCallback<List<TextBookInfo>>() {
             @Override
             protected void onSuccess(int code, List<TextBookInfo> data, String message) {
                 // The status is checked again when the response arrives, and null data is ignored.

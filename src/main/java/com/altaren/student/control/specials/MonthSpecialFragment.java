@@ -100,7 +100,7 @@ public class MonthSpecialFragment extends BaseSupportFragment {
     private void loadSpecialDetail() {
         // The loading dialog belongs to the host activity, so the host must be a BaseActivity for
         // these casts to hold.
-        loadingHelper.getSpecialDetail(special.getSpecial_id(), new JsonCallback<SpecialDetailInfo>() {
+        loadingHelper.loadSpecialDetail(special.getSpecial_id(), new JsonCallback<SpecialDetailInfo>() {
             @Override
             protected void onFailure(int code, String error_message, int error_code) {
                 ((BaseActivity) getActivity()).hideLoading();

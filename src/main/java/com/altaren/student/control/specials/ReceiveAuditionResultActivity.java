@@ -27,7 +27,7 @@ public class ReceiveAuditionResultActivity extends BaseActivity {
     private void requestAudition(String textbookId) {
         // On success, the call screen opens with special_type 2 and this screen closes. On
         // failure, the screen stays and shows a toast, so the user can retry.
-        api.loadTopic(textbookId, "", new JsonCallback<TopicInfo>() {
+        loadingHelper.loadTopic(textbookId, "", new JsonCallback<TopicInfo>() {
             @Override
             protected void onSuccess(int code, TopicInfo data, String message) {
                 hideLoading();

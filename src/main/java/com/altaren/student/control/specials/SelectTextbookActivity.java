@@ -79,7 +79,7 @@ public class SelectTextbookActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions beyond the loaded textbooks are ignored.
                 if (position < textbooks.size()) {
-                    loadingHelper.getTextbookDetail(textbooks.get(position).getTextbook_id(), new JsonCallback<TextBookInfo>() {
+                    loadingHelper.chooseTextbook(textbooks.get(position).getTextbook_id(), new JsonCallback<TextBookInfo>() {
                         @Override
                         protected void onFailure(int code, String error_message, int error_code) {
                             hideLoading();
@@ -119,7 +119,7 @@ public class SelectTextbookActivity extends BaseActivity {
      * failure the user stays here and can pick again.
      */
     private void openSpecialDetails() {
-        loadingHelper.getSpecialDetail(specialId, new JsonCallback<SpecialDetailInfo>() {
+        loadingHelper.loadSpecialDetail(specialId, new JsonCallback<SpecialDetailInfo>() {
             @Override
             protected void onSuccess(int code, SpecialDetailInfo data, String message) {
                 hideLoading();
@@ -159,7 +159,7 @@ public class SelectTextbookActivity extends BaseActivity {
     public void createLoadingDialog() {
         // Loads the special's textbooks. A failed load closes the screen, since there is then
         // nothing to pick.
-        loadingHelper.getTextbooks(specialId, new JsonCallback<List<TextBookInfo>>() {
+        loadingHelper.loadSpecialTextbooks(specialId, new JsonCallback<List<TextBookInfo>>() {
 
             @Override
             protected void onFailure(int code, String message, int err_code) {

@@ -89,7 +89,7 @@ public class SelectTopicActivity extends BaseActivity {
      * @param topicId
      */
     private void confirmTopic(String topicId) {
-        loadingHelper.selectTopic(textbookId, topicId, new JsonCallback<TopicInfo>() {
+        loadingHelper.loadTopic(textbookId, topicId, new JsonCallback<TopicInfo>() {
             @Override
             protected void onFailure(int code, String error_message, int error_code) {
                 hideLoading();
@@ -114,7 +114,7 @@ public class SelectTopicActivity extends BaseActivity {
      * 设置话题点击事件
      */
     private void fixStateNotSaved() {
-        binding.textbookList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.topicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A position past the current page keeps the previous selection, which is the
@@ -135,7 +135,7 @@ public class SelectTopicActivity extends BaseActivity {
         //主题列表
         topics = new ArrayList<>();
         adapter = new TopicListAdapter(this, topics);
-        binding.textbookList.setAdapter(adapter);
+        binding.topicList.setAdapter(adapter);
 
         //布局管理
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -170,7 +170,7 @@ public class SelectTopicActivity extends BaseActivity {
     public void createLoadingDialog() {
         // A failed load, or a textbook without topics, leaves both lists empty and shows no
         // message.
-        loadingHelper.getTextbookDetail(textbookId, new JsonCallback<TextBookInfo>() {
+        loadingHelper.chooseTextbook(textbookId, new JsonCallback<TextBookInfo>() {
 
             @Override
             protected void onFailure(int code, String message, int err_code) {

@@ -66,7 +66,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                 String oldPwd = oldPwdInput.getText().toString().trim();
                 String newPwd = newPwdInput.getText().toString().trim();
                 if (validateInputs(oldPwd, newPwd)) {
-                    loadingHelper.modifyPassword(oldPwd, newPwd, new JsonCallback() {
+                    loadingHelper.changePassword(oldPwd, newPwd, new JsonCallback() {
                         @Override
                         protected void onStart(int what) {
                             showLoading("");

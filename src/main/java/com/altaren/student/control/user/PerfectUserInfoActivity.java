@@ -78,7 +78,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
     }
 
     private void loadCities() {
-        loadingHelper.getCities(new JsonCallback<ArrayList<CityInfo>>() {
+        loadingHelper.loadCities(new JsonCallback<ArrayList<CityInfo>>() {
             @Override
             protected void onStart(int what) {
                 showLoading("");
@@ -111,7 +111,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
         } catch (Exception e) {
             // a non-numeric area id falls back to 0
         }
-        loadingHelper.getSchools(areaId, new JsonCallback<ArrayList<SchoolInfo>>() {
+        loadingHelper.loadSchools(areaId, new JsonCallback<ArrayList<SchoolInfo>>() {
             @Override
             protected void onStart(int what) {
                 showLoading("");

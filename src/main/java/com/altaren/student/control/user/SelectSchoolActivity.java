@@ -94,7 +94,7 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
      * @param page    页码
      */
     private void searchSchools(String keyword, final int page) {
-        SchoolSearchApi.searchSchools(keyword, page, new JsonCallback<SerachSchoolInfo>() {
+        loadingHelper.searchSchool(keyword, page, new JsonCallback<SerachSchoolInfo>() {
             @Override
             protected void onStart(int requestCode) {
                 // The loading dialog appears only for the first page, so load-more requests run

@@ -144,7 +144,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
     private void updateUserInfo(final String key, final String value, final String name, final String school_type_id) {
         // Local fields change only in onSuccess. A failed request leaves userInfo as it was and
         // shows the server message.
-        api.modifyUserInfo(-1, key, value, new JsonCallback() {
+        loadingHelper.modifyUserInfo(-1, key, value, new JsonCallback() {
             @Override
             protected void onSuccess(int code, Object data, String msg) {
                 hideLoading();
@@ -206,7 +206,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
      * @param showPicker 是否显示Picker
      */
     private void loadGrades(final boolean showPicker) {
-        api.getGradeList(new JsonCallback<ArrayList<GradeInfo>>() {
+        loadingHelper.loadGrades(new JsonCallback<ArrayList<GradeInfo>>() {
             @Override
             protected void onFailure(int code, String msg, int status) {
                 hideLoading();
@@ -361,7 +361,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
      * 加载城市
      */
     private void loadCities() {
-        api.getCityList(new JsonCallback<ArrayList<CityInfo>>() {
+        loadingHelper.loadCities(new JsonCallback<ArrayList<CityInfo>>() {
 
             @Override
             protected void onFailure(int code, String msg, int status) {
@@ -391,7 +391,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
      * 加载学校
      */
     private void loadSchools() {
-        api.getSchoolList(new JsonCallback<ArrayList<SchoolInfo>>() {
+        loadingHelper.loadSchoolsInCity(new JsonCallback<ArrayList<SchoolInfo>>() {
 
             @Override
             protected void onFailure(int code, String msg, int status) {
