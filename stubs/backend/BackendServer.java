@@ -249,7 +249,7 @@ public class BackendServer {
             case "school/grades": return grades(req.getString("school_id"));
             case "events": return data.get("events");
             case "event/new": return last(data.getJSONArray("events"));
-            case "special/list": return specials(user);
+            case "special/list": return specials(user, req.getString("textbook_id"));
             case "special/detail": return specialDetail(user, req.getString("special_id"));
             case "special/textbooks": return textbooks(req.getString("special_id"));
             case "student/choose/textbook": return chooseTextbook(user, req.getString("textbook_id"));
@@ -421,10 +421,15 @@ public class BackendServer {
         return special;
     }
 
-    private JSONArray specials(JSONObject user) {
+    /** All specials, or only the one a textbook belongs to. */
+    private JSONArray specials(JSONObject user, String textbookId) {
+        String only = textbookId == null || textbookId.isEmpty() ? null : textbook(textbookId).getString("special_id");
         JSONArray out = new JSONArray();
         for (Object o : data.getJSONArray("specials")) {
-            out.add(special(user, ((JSONObject) o).getString("special_id")));
+            String id = ((JSONObject) o).getString("special_id");
+            if (only == null || only.equals(id)) {
+                out.add(special(user, id));
+            }
         }
         return out;
     }

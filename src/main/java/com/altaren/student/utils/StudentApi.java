@@ -248,6 +248,12 @@ public class StudentApi {
         request(1, "special/list", new RequestInfo(), callback);
     }
 
+    public void loadSpecialList(String textbookId, JsonCallback callback) {
+        RequestInfo info = new RequestInfo();
+        info.textbook_id = textbookId;
+        request(1, "special/list", info, callback);
+    }
+
     public void loadEvents(String cityName, JsonCallback callback) {
         RequestInfo info = new RequestInfo();
         info.city = cityName;

@@ -53,8 +53,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
 
         footerView.setVisibility(View.GONE);
 
-        // Added once and hidden until a load starts.
-        addFooterView(footerView);
+        // Added once and hidden until a load starts; not selectable, so a tap on it is no row.
+        addFooterView(footerView, null, false);
         setOnScrollListener(this);
     }
 

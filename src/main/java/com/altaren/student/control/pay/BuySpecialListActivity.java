@@ -39,7 +39,7 @@ public class BuySpecialListActivity extends BaseActivity {
     }
 
     private void loadSpecials(String textbookId) {
-        loadingHelper.loadSpecialList(new ApiCallback<List<SpecialInfo>>() {
+        loadingHelper.loadSpecialList(textbookId, new ApiCallback<List<SpecialInfo>>() {
             @Override
             protected void onError(int code, String message, int tag) {
                 ToastUtils.show(message);

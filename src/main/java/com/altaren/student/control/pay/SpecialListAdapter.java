@@ -1,5 +1,6 @@
 package com.altaren.student.control.pay;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,9 +42,18 @@ public class SpecialListAdapter extends RecyclerView.Adapter<SpecialListAdapter.
 
     @Override
     public void onBindViewHolder(SpecialViewHolder holder, int position) {
-        SpecialInfo specialInfo = specials.get(position);
+        final SpecialInfo specialInfo = specials.get(position);
         holder.titleView.setText(specialInfo.getTitle());
         holder.descriptionView.setText(specialInfo.getDescription());
+        // 点击打开专题详情
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(v.getContext(), BuySpecialDetailsActivity.class);
+                intent.putExtra(SpecialInfo.class.getSimpleName(), specialInfo);
+                v.getContext().startActivity(intent);
+            }
+        });
     }
 
     @Override

@@ -1,85 +1,33 @@
 package com.altaren.student.control.recommend;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
-
 import com.altaren.student.R;
-import com.altaren.student.base.BaseFragment;
 
 /**
  * 智能推荐第三步：科目
  */
-public class SubjectFragment extends BaseFragment {
-    private RadioGroup choiceGroup;
+public class SubjectFragment extends ChoiceStepFragment {
+
+    public SubjectFragment() {
+        super(R.string.recommend_subject_question, R.array.recommend_subjects);
+    }
 
     public static SubjectFragment newInstance() {
         return new SubjectFragment();
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_recommend_choice, container, false);
-        ((TextView) rootView.findViewById(R.id.tv_recommend_question)).setText(R.string.recommend_subject_question);
-        choiceGroup = (RadioGroup) rootView.findViewById(R.id.rg_recommend_choice);
-        // 每个选项一个单选按钮，顺序同recommend_subjects
-        for (String item : getResources().getStringArray(R.array.recommend_subjects)) {
-            RadioButton button = new RadioButton(getActivity());
-            button.setId(View.generateViewId());
-            button.setText(item);
-            choiceGroup.addView(button);
-        }
-        return rootView;
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        choiceGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                notifyStepChange();
-            }
-        });
-        notifyStepChange();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            notifyStepChange();
-        }
-    }
-
-    private void notifyStepChange() {
-        if (onStepChangeListener != null) {
-            onStepChangeListener.onStepChange(getSubjectId(), isNextEnabled() ? 1 : 0);
-        }
-    }
-
-    /**
-     * 选中项的序号，未选为-1
-     */
-    private int getCheckedIndex() {
-        return choiceGroup.indexOfChild(choiceGroup.findViewById(choiceGroup.getCheckedRadioButtonId()));
     }
 
     /**
      * 科目id从1开始，按recommend_subjects的顺序；未选为""
      */
     public String getSubjectId() {
-        int index = getCheckedIndex();
-        return index < 0 ? "" : String.valueOf(index + 1);
+        return getCheckedId();
     }
 
     public boolean isNextEnabled() {
         return getCheckedIndex() >= 0;
+    }
+
+    @Override
+    protected String getValue() {
+        return getSubjectId();
     }
 }

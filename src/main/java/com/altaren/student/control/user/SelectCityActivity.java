@@ -106,6 +106,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
                 // The locate state is set to 111 before the helper restarts. The outcome arrives
                 // later through locationListener.
                 cityAdapter.setLocateState(111, null);
+                locationHelper.stop();
                 locationHelper.start();
             }
 
