@@ -2,6 +2,9 @@ package com.altaren.test;
 
 
 import com.altaren.engine.net.JsonCallback;
+import com.altaren.student.app.MyApplication;
+import com.altaren.student.entity.UserInfo;
+import com.altaren.student.utils.StudentApi;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,6 +24,16 @@ public final class Backend {
             System.setProperty("api.base.url", server.baseUrl());
         }
         return server;
+    }
+
+    /** Logs the user in through the API and keeps it, as the login screen does. */
+    public static UserInfo logIn(String phone, String password) {
+        Result<UserInfo> login = new Result<UserInfo>() {
+        };
+        new StudentApi("test").login(1, phone, password, login);
+        UserInfo user = login.await().data;
+        MyApplication.getInstance2().saveUserInfo(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.*;
 
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
 import com.altaren.student.databinding.AvchatBinding;
 import com.altaren.student.entity.*;
 import com.altaren.student.utils.StudentApi;
@@ -40,9 +39,7 @@ public class AVChatActivityTest {
         // the host shows the class's window, so its chronometer ticks
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         Backend.server();
-        Backend.Result<UserInfo> login = new Backend.Result<UserInfo>() { };
-        new StudentApi("test").login(1, "13800000000", "123456", login);
-        MyApplication.getInstance2().saveUserInfo(login.await().data);
+        Backend.logIn("13800000000", "123456");
         call();
     }
 

@@ -9,9 +9,7 @@ import android.widget.*;
 import com.alibaba.fastjson.JSONObject;
 import com.altaren.engine.utils.PromptDialog;
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
 import com.altaren.student.entity.ClassroomInfo;
-import com.altaren.student.entity.UserInfo;
 import com.altaren.student.utils.StudentApi;
 import com.altaren.test.Backend;
 
@@ -38,9 +36,7 @@ public class EvaluateActivityTest {
     @Before
     public void setUp() {
         Backend.server();
-        Backend.Result<UserInfo> login = new Backend.Result<UserInfo>() { };
-        new StudentApi("test").login(1, "13800000000", "123456", login);
-        MyApplication.getInstance2().saveUserInfo(login.await().data);
+        Backend.logIn("13800000000", "123456");
         Backend.Result<ClassroomInfo> call = new Backend.Result<ClassroomInfo>() { };
         new StudentApi("test").callTopic("103", call);
         classroom = call.await().data;

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
 import com.altaren.student.control.AVChat.AVChatActivity;
 import com.altaren.student.control.specials.SelectTopicActivity;
 import com.altaren.student.databinding.ActivityCallClassBinding;
@@ -39,10 +38,8 @@ public class CallClassActivityTest {
     public void setUp() {
         // the host shows the windows, so the overlay's chronometer ticks
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
-        Backend.Result<UserInfo> login = new Backend.Result<UserInfo>() { };
         Backend.server();
-        new StudentApi("test").login(1, "13800000000", "123456", login);
-        MyApplication.getInstance2().saveUserInfo(login.await().data);
+        Backend.logIn("13800000000", "123456");
     }
 
     @After

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.altaren.engine.utils.HintDialog;
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
 import com.altaren.student.control.AVChat.AVChatActivity;
 import com.altaren.student.entity.*;
 import com.altaren.student.utils.StudentApi;
@@ -35,9 +34,7 @@ public class MainActivityCallTest {
     /** A logged-in user who left a call running opens the main screen; the dialog asks. */
     private String callAndOpen(int button) {
         Backend.server();
-        Backend.Result<UserInfo> login = new Backend.Result<UserInfo>() { };
-        new StudentApi("test").login(1, "13800000000", "123456", login);
-        MyApplication.getInstance2().saveUserInfo(login.await().data);
+        Backend.logIn("13800000000", "123456");
         Backend.Result<ClassroomInfo> call = new Backend.Result<ClassroomInfo>() { };
         new StudentApi("test").callTopic("103", call);
         String callLogId = call.await().data.getCall_log_id();

@@ -10,9 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
 import com.altaren.student.entity.CoursePackageInfo;
-import com.altaren.student.entity.UserInfo;
 import com.altaren.student.utils.StudentApi;
 import com.altaren.test.Backend;
 import com.pingplusplus.android.Pingpp;
@@ -42,10 +40,7 @@ public class ConfirmPackageActivityTest {
     @Before
     public void setUp() {
         Backend.server();
-        Backend.Result<UserInfo> login = new Backend.Result<UserInfo>() {
-        };
-        new StudentApi("test").login(1, "13800000000", "123456", login);
-        MyApplication.getInstance2().saveUserInfo(login.await().data);
+        Backend.logIn("13800000000", "123456");
     }
 
     private ConfirmPackageActivity confirm(String specialId) {

@@ -9,10 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
-import com.altaren.student.entity.UserInfo;
 import com.altaren.student.shareproject.SharePopup;
-import com.altaren.student.utils.StudentApi;
 import com.altaren.student.widget.LoadListView;
 import com.altaren.test.Backend;
 
@@ -44,10 +41,7 @@ public class ClassRankingActivityTest {
 
     public static void logIn() {
         Backend.server();
-        Backend.Result<UserInfo> login = new Backend.Result<UserInfo>() {
-        };
-        new StudentApi("test").login(1, "13800000000", "123456", login);
-        MyApplication.getInstance2().saveUserInfo(login.await().data);
+        Backend.logIn("13800000000", "123456");
     }
 
     /** Scrolls the list to its end and lets it settle there, as a finger would. */

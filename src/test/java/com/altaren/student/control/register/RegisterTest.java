@@ -1,12 +1,9 @@
 package com.altaren.student.control.register;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.altaren.engine.utils.PrefsHelper;
 import com.altaren.engine.utils.PromptDialog;
@@ -19,23 +16,22 @@ import com.altaren.student.entity.UserInfo;
 import com.altaren.student.utils.StudentApi;
 import com.altaren.student.widget.VerifyCodeView;
 import com.altaren.test.Backend;
+import com.altaren.test.Screens;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.altaren.test.Screens.tap;
+import static com.altaren.test.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
     private final String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
 
     @Before
@@ -56,53 +53,10 @@ public class RegisterTest {
         Backend.server();
     }
 
-    @After
-    public void tearDown() {
-        close(false);
-    }
-
-    private void close(boolean finishedOnly) {
-        for (ActivityController<?> screen : screens) {
-            if (!screen.get().isDestroyed() && (screen.get().isFinishing() || !finishedOnly)) {
-                screen.pause().stop().destroy();
-            }
-        }
-    }
-
-    /** Destroys the finished screens, as the host does, then opens the next one. */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        close(true);
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    private Intent started(Class<?> type) {
-        Intent[] found = new Intent[1];
-        Backend.await(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static void tap(View view) {
-        assertTrue(view.isEnabled());
-        view.performClick();
-    }
-
     /** The guide's register button → the phone step; the phone typed and a code sent. */
     private RegisterPhoneActivity codeSent() {
-        tap(open(RegisterLoginActivity.class, null).findViewById(R.id.btn_welcome_register));
-        RegisterPhoneActivity step = open(RegisterPhoneActivity.class, started(RegisterPhoneActivity.class));
+        tap(screens.open(RegisterLoginActivity.class, null).findViewById(R.id.btn_welcome_register));
+        RegisterPhoneActivity step = screens.open(RegisterPhoneActivity.class, screens.started(RegisterPhoneActivity.class));
         Button send = step.findViewById(R.id.btn_get_captcha);
         type(step, R.id.piet_input_phone, phone.substring(0, 10));
         assertFalse(send.isEnabled());
@@ -123,15 +77,15 @@ public class RegisterTest {
 
         type(step, R.id.cet_input_captcha, Backend.server().lastCode(phone));
         tap(step.findViewById(R.id.btn_next));
-        Intent next = started(SetPasswordActivity.class);
+        Intent next = screens.started(SetPasswordActivity.class);
         assertEquals(phone, next.getStringExtra("phoneNumber"));
-        SetPasswordActivity password = open(SetPasswordActivity.class, next);
+        SetPasswordActivity password = screens.open(SetPasswordActivity.class, next);
         type(password, R.id.cet_password, "abc123");
         tap(password.findViewById(R.id.btn_complete_register));
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog);
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);  // the success prompt closes, then the login
 
-        MainActivity main = open(MainActivity.class, started(MainActivity.class));
+        MainActivity main = screens.open(MainActivity.class, screens.started(MainActivity.class));
         assertEquals(phone, PrefsHelper.getDefault().get("phone", ""));
         Backend.await(() -> main.getSupportFragmentManager().findFragmentByTag(SpecialsFragment.class.getName()) != null);
         assertFalse(main.isFinishing());
@@ -153,25 +107,25 @@ public class RegisterTest {
         new StudentApi("test").register(1, phone, "old123", register);
         register.await();
 
-        tap(open(LoginActivity.class, null).findViewById(R.id.tv_login_forget_password));
-        SendCaptchaActivity send = open(SendCaptchaActivity.class, started(SendCaptchaActivity.class));
+        tap(screens.open(LoginActivity.class, null).findViewById(R.id.tv_login_forget_password));
+        SendCaptchaActivity send = screens.open(SendCaptchaActivity.class, screens.started(SendCaptchaActivity.class));
         type(send, R.id.et_send_captcha_phone_number, phone);
         tap(send.findViewById(R.id.btn_send_captcha));
-        CheckCaptchaActivity check = open(CheckCaptchaActivity.class, started(CheckCaptchaActivity.class));
+        CheckCaptchaActivity check = screens.open(CheckCaptchaActivity.class, screens.started(CheckCaptchaActivity.class));
         VerifyCodeView code = check.findViewById(R.id.verifyCodeView);
         for (char digit : Backend.server().lastCode(phone).toCharArray()) {
             code.onKeyDown(KeyEvent.KEYCODE_0 + digit - '0', new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + digit - '0'));
         }
         tap(check.findViewById(R.id.btn_check_captcha_next));
-        FindPasswordActivity find = open(FindPasswordActivity.class, started(FindPasswordActivity.class));
+        FindPasswordActivity find = screens.open(FindPasswordActivity.class, screens.started(FindPasswordActivity.class));
         type(find, R.id.et_find_password, "new456");
         tap(find.findViewById(R.id.btn_find_password_complete_and_login));
 
-        LoginActivity login = open(LoginActivity.class, started(LoginActivity.class));
+        LoginActivity login = screens.open(LoginActivity.class, screens.started(LoginActivity.class));
         assertTrue(find.isFinishing());
         type(login, R.id.et_login_account, phone);
         type(login, R.id.et_login_password, "new456");
         tap(login.findViewById(R.id.btn_login));
-        assertTrue(started(MainActivity.class).getBooleanExtra("isFromLogin", false));
+        assertTrue(screens.started(MainActivity.class).getBooleanExtra("isFromLogin", false));
     }
 }

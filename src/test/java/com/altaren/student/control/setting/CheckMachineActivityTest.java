@@ -9,9 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
-import com.altaren.student.entity.UserInfo;
-import com.altaren.student.utils.StudentApi;
 import com.altaren.test.Backend;
 
 import org.junit.Before;
@@ -41,10 +38,7 @@ public class CheckMachineActivityTest {
     @Before
     public void setUp() {
         Backend.server();
-        Backend.Result<UserInfo> login = new Backend.Result<UserInfo>() {
-        };
-        new StudentApi("test").login(1, "13800000000", "123456", login);
-        MyApplication.getInstance2().saveUserInfo(login.await().data);
+        Backend.logIn("13800000000", "123456");
     }
 
     private static TextView byText(View view, String text) {

@@ -1,9 +1,6 @@
 package com.altaren.student.control.setting;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,25 +15,23 @@ import com.altaren.student.control.welcome.RegisterLoginActivity;
 import com.altaren.student.entity.UserInfo;
 import com.altaren.student.utils.StudentApi;
 import com.altaren.test.Backend;
+import com.altaren.test.Screens;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
+import static com.altaren.test.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
     private final String phone = "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
     private UserInfo user;
 
@@ -61,39 +57,6 @@ public class SettingActivityTest {
         new StudentApi("test").register(1, phone, "old123", register);
         user = register.await().data;
         MyApplication.getInstance2().saveUserInfo(user);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    private Intent started(Class<?> type) {
-        Intent[] found = new Intent[1];
-        Backend.await(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void tap(View view) {
-        assertTrue(view.isEnabled());
-        view.performClick();
     }
 
     private static void confirm() {
@@ -113,10 +76,10 @@ public class SettingActivityTest {
 
     @Test
     public void logOutClearsTheUserAndEndsTheSessionOnTheGuide() throws Exception {
-        SettingActivity setting = open(SettingActivity.class, null);
+        SettingActivity setting = screens.open(SettingActivity.class, null);
         tap(setting.findViewById(R.id.tv_logout));
         confirm();
-        open(RegisterLoginActivity.class, started(RegisterLoginActivity.class));
+        screens.open(RegisterLoginActivity.class, screens.started(RegisterLoginActivity.class));
         assertTrue(setting.isFinishing());
         assertEquals("", PrefsHelper.getDefault().get("user_id", ""));
         assertEquals("", PrefsHelper.getDefault().get("token", ""));
@@ -125,7 +88,7 @@ public class SettingActivityTest {
 
     @Test
     public void backOnTheMainScreenExitsAfterConfirming() {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = screens.open(MainActivity.class, null);
         Backend.await(() -> main.getSupportFragmentManager().findFragmentByTag(SpecialsFragment.class.getName()) != null);
         shadowOf(app).clearNextStartedActivities();
         main.onBackPressed();
@@ -136,8 +99,8 @@ public class SettingActivityTest {
     }
 
     private ModifyPwdActivity changePassword(String oldPwd, String newPwd) {
-        tap(open(SettingActivity.class, null).findViewById(R.id.rl_modify_pwd));
-        ModifyPwdActivity modify = open(ModifyPwdActivity.class, started(ModifyPwdActivity.class));
+        tap(screens.open(SettingActivity.class, null).findViewById(R.id.rl_modify_pwd));
+        ModifyPwdActivity modify = screens.open(ModifyPwdActivity.class, screens.started(ModifyPwdActivity.class));
         ((TextView) modify.findViewById(R.id.et_modify_pwd_old_pwd)).setText(oldPwd);
         ((TextView) modify.findViewById(R.id.et_modify_pwd_new_pwd)).setText(newPwd);
         tap(modify.findViewById(R.id.btn_modify_pwd_confirm));
@@ -147,7 +110,7 @@ public class SettingActivityTest {
     @Test
     public void aChangedPasswordLogsOutToTheLoginScreen() {
         ModifyPwdActivity modify = changePassword("old123", "new456");
-        open(LoginActivity.class, started(LoginActivity.class));
+        screens.open(LoginActivity.class, screens.started(LoginActivity.class));
         assertTrue(modify.isFinishing());
         assertEquals("", PrefsHelper.getDefault().get("user_id", ""));
         Backend.Result<UserInfo> login = new Backend.Result<UserInfo>() {

@@ -10,14 +10,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
 import com.altaren.student.control.main.MainActivity;
 import com.altaren.student.control.main.SpecialsFragment;
 import com.altaren.student.control.pay.SelectionPayModeActivity;
 import com.altaren.student.control.popup.NavSpecialPopup;
 import com.altaren.student.entity.SpecialDetailInfo;
-import com.altaren.student.entity.UserInfo;
-import com.altaren.student.utils.StudentApi;
 import com.altaren.test.Backend;
 
 import org.junit.Before;
@@ -44,10 +41,7 @@ public class SpecialsFragmentTest {
     @Before
     public void login() {
         Backend.server();
-        Backend.Result<UserInfo> login = new Backend.Result<UserInfo>() {
-        };
-        new StudentApi("test").login(1, "13800000000", "123456", login);
-        MyApplication.getInstance2().saveUserInfo(login.await().data);
+        Backend.logIn("13800000000", "123456");
     }
 
     private ViewPager pager(MainActivity main) {

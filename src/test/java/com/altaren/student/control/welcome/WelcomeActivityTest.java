@@ -8,11 +8,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
 import com.altaren.student.control.main.MainActivity;
 import com.altaren.student.control.main.SpecialsFragment;
-import com.altaren.student.entity.UserInfo;
-import com.altaren.student.utils.StudentApi;
 import com.altaren.test.Backend;
 
 import org.junit.Before;
@@ -64,10 +61,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void withAStoredUserTheMainScreenOpens() {
-        Backend.Result<UserInfo> login = new Backend.Result<UserInfo>() {
-        };
-        new StudentApi("test").login(1, "13800000000", "123456", login);
-        MyApplication.getInstance2().saveUserInfo(login.await().data);
+        Backend.logIn("13800000000", "123456");
 
         Intent next = splash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
