@@ -23,6 +23,7 @@ import com.altaren.student.control.user.*;
 import com.altaren.student.databinding.MineBinding;
 import com.altaren.student.entity.EventInfo;
 import com.altaren.test.Backend;
+import com.altaren.test.Screens;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.*;
@@ -128,7 +129,7 @@ public class MainActivityTest {
         EventWVActivity page = Robolectric.buildActivity(EventWVActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.wv_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Backend.server().baseUrl().replace("/v2/", "/pages/event-2?")) && url.contains("yoki_city=北京市"));
-        assertTrue(UserInfoActivityTest.shows(page.getWindow().getDecorView(), "邀请好友，各得一节免费课"));
+        assertTrue(Screens.shows(page.getWindow().getDecorView(), "邀请好友，各得一节免费课"));
 
         main.finish(); // the same promotion does not pop up again
         tab(Robolectric.buildActivity(MainActivity.class).setup().get(), SpecialsFragment.class);

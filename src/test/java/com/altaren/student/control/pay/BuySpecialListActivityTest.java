@@ -1,10 +1,8 @@
 package com.altaren.student.control.pay;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 import com.altaren.student.R;
 import com.altaren.student.entity.SpecialInfo;
 import com.altaren.test.Backend;
+import com.altaren.test.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +36,6 @@ public class BuySpecialListActivityTest {
         Backend.logIn("13800000000", "123456");
     }
 
-    private static boolean shows(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
     @Test
     public void theListShowsATextbooksSpecialAndItsPageOpensItsPackages() {
         Intent start = new Intent(app, BuySpecialListActivity.class).putExtra("textbook_id", "4");
@@ -51,7 +43,7 @@ public class BuySpecialListActivityTest {
         RecyclerView specials = list.findViewById(R.id.recycler_view);
         Backend.await(() -> specials.getChildCount() == 1);
         assertEquals("暑期英语提高班", ((TextView) specials.getChildAt(0).findViewById(R.id.tv_special_title)).getText().toString());
-        assertTrue(shows(list, "7月1日至8月31日开课"));
+        assertTrue(Screens.shows(list.getWindow().getDecorView(), "7月1日至8月31日开课"));
 
         specials.getChildAt(0).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();

@@ -16,6 +16,7 @@ import com.altaren.student.control.main.ClassRecordFragment;
 import com.altaren.student.control.main.MainActivity;
 import com.altaren.student.widget.LoadListView;
 import com.altaren.test.Backend;
+import com.altaren.test.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,8 +89,8 @@ public class EvaluateDetailActivityTest {
         assertEquals(3, report.getAdapter().getCount());
         assertEquals("2. 流利度", text(report.getAdapter().getView(1, null, report), R.id.tv_evaluate_title));
         View card = screen.findViewById(R.id.rl_share);
-        assertTrue(ClassRankingActivityTest.shows(card, "家庭成员的单词掌握得很好，继续加油！"));
-        assertTrue(ClassRankingActivityTest.shows(card, "小明同学，本月你在课程中击败了" + loaded + "人，本节课得分13分"));
+        assertTrue(Screens.shows(card, "家庭成员的单词掌握得很好，继续加油！"));
+        assertTrue(Screens.shows(card, "小明同学，本月你在课程中击败了" + loaded + "人，本节课得分13分"));
 
         ShadowLooper.idleMainLooper();
         ((ViewGroup) screen.findViewById(R.id.ll_title_right)).getChildAt(0).performClick();

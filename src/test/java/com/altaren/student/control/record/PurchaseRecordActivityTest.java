@@ -14,6 +14,7 @@ import com.altaren.student.control.main.MainActivity;
 import com.altaren.student.control.main.MineFragment;
 import com.altaren.student.widget.LoadListView;
 import com.altaren.test.Backend;
+import com.altaren.test.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,14 +79,14 @@ public class PurchaseRecordActivityTest {
         PayLogDetailActivity detail = Robolectric.buildActivity(PayLogDetailActivity.class, next(PayLogDetailActivity.class)).setup().get();
         View page = detail.getWindow().getDecorView();
         for (String shown : new String[]{"O202405120005", "支付宝", "单次体验课 × 1"}) {
-            assertTrue(shown, ClassRankingActivityTest.shows(page, shown));
+            assertTrue(shown, Screens.shows(page, shown));
         }
 
-        Backend.await(() -> ClassRankingActivityTest.shows(list.getRootView(), "请假记录"));
-        ClassRankingActivityTest.click(list.getRootView(), "请假记录");
+        Backend.await(() -> Screens.shows(list.getRootView(), "请假记录"));
+        Screens.click(list.getRootView(), "请假记录");
         LeaveRecordActivity leave = Robolectric.buildActivity(LeaveRecordActivity.class, next(LeaveRecordActivity.class)).setup().get();
         ListView leaves = (ListView) ((ViewGroup) ((ViewGroup) leave.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         assertEquals(2, leaves.getAdapter().getCount());
-        Backend.await(() -> ClassRankingActivityTest.shows(leaves, "共3天"));
+        Backend.await(() -> Screens.shows(leaves, "共3天"));
     }
 }

@@ -3,10 +3,7 @@ package com.altaren.student.control.setting;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.altaren.student.R;
 import com.altaren.student.control.login.LoginActivity;
@@ -20,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.altaren.test.Screens.byText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,21 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class IntroduceActivityTest {
     private static final String SITE = "https://api.service.example/pages/";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static TextView byText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private IntroduceWebActivity open(IntroduceActivity list, int entry) {
         byText(list.getWindow().getDecorView(), app.getString(entry)).performClick();

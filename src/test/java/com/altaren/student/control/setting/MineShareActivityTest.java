@@ -11,6 +11,7 @@ import com.altaren.student.control.main.MineFragment;
 import com.altaren.student.control.record.ClassRankingActivityTest;
 import com.altaren.student.shareproject.SharePopup;
 import com.altaren.test.Backend;
+import com.altaren.test.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +50,12 @@ public class MineShareActivityTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
 
         PopupWindow sheet = openSheet(screen);
-        ClassRankingActivityTest.click(sheet.getContentView(), "微信好友");
+        Screens.click(sheet.getContentView(), "微信好友");
         assertFalse(sheet.isShowing());
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
 
         sheet = openSheet(screen);
-        ClassRankingActivityTest.click(sheet.getContentView(), "微博");
+        Screens.click(sheet.getContentView(), "微博");
         assertFalse(sheet.isShowing());
         ShadowLooper.idleMainLooper();
         // Weibo answered the listener the share passed: its token is kept for the next share

@@ -10,6 +10,7 @@ import com.altaren.student.entity.*;
 import com.altaren.student.utils.StudentApi;
 import com.altaren.student.widget.LoadListView;
 import com.altaren.test.Backend;
+import com.altaren.test.Screens;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -107,7 +108,7 @@ public class SelectCityActivityTest {
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Backend.await(() -> list.getAdapter().getCount() == 5);
         shadowOf(list).populateItems();
-        assertTrue(UserInfoActivityTest.shows(list, screen.getString(R.string.no_more)));
+        assertTrue(Screens.shows(list, screen.getString(R.string.no_more)));
         UserInfoActivityTest.clickText(list, "北京八中");
         assertEquals("105", ((SchoolInfo) picked(screen)).getSchool_id());
 

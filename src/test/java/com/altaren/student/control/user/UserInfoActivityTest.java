@@ -30,6 +30,7 @@ import java.util.*;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.altaren.test.Screens.shows;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,12 +65,6 @@ public class UserInfoActivityTest {
         };
         new StudentApi("test").autoLogin(auto);
         return auto.await().data;
-    }
-
-    public static boolean shows(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().anyMatch(View::isShown);
     }
 
     /** Clicks the row of a list that shows exactly the text: the text's own listener, or the list's. */
