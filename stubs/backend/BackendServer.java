@@ -38,7 +38,7 @@ public class BackendServer {
             "area/cities", "school", "school/search", "school/grades", "events", "event/new",
             "pay/channels", "lesson/tags/toteacher"));
     /** Fields kept on a user but never sent. */
-    private static final List<String> HIDDEN = Arrays.asList("password", "textbooks", "records", "paylogs", "recommend");
+    private static final List<String> HIDDEN = Arrays.asList("password", "textbooks", "records", "paylogs", "leave_records", "recommend");
     /** Fields that user/modify may change. */
     private static final List<String> MODIFIABLE = Arrays.asList(
             "nick", "real_name", "gender", "birthday", "email", "address", "area_id", "school_id", "grade_id");
@@ -85,6 +85,7 @@ public class BackendServer {
             user.putIfAbsent("textbooks", new JSONObject(true));
             user.putIfAbsent("records", new JSONArray());
             user.putIfAbsent("paylogs", new JSONArray());
+            user.putIfAbsent("leave_records", new JSONArray());
             users.put(user.getString("phone"), user);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -265,9 +266,9 @@ public class BackendServer {
             case "lesson/comment/toteacher": return comment(user, req);
             case "student/topics/all": return topicLog(user, page(req));
             case "lesson/comment/detail": return recordOut(record(user, req.getString("topic_log_id")));
-            case "rank": return rank(user, null);
-            case "evarank": return rank(user, req.getString("textbook_id"));
-            case "student/leaveRecords": return data.get("leave_records");
+            case "rank": return rank(user, req.getIntValue("school_id"), null);
+            case "evarank": return rank(user, req.getIntValue("school_id"), req.getString("textbook_id"));
+            case "student/leaveRecords": return user.get("leave_records");
             case "student/paylogs": return paylogs(user, page(req));
             case "student/paylogDetail":
                 return known(user.getJSONArray("paylogs"), "pay_log_id", req.getString("pay_log_id"), "购买记录不存在");
@@ -306,7 +307,8 @@ public class BackendServer {
             user.put(key, 0);
         }
         user.putAll(obj("agora_id", 20000 + seq, "signaling_key", "sig-" + id,
-                "textbooks", new JSONObject(true), "records", new JSONArray(), "paylogs", new JSONArray()));
+                "channel_key", "check-key-" + id, "channel_name", "check_" + id, "textbooks", new JSONObject(true),
+                "records", new JSONArray(), "paylogs", new JSONArray(), "leave_records", new JSONArray()));
         users.put(phone, user);
         return userOut(user, newToken(user));
     }
@@ -626,12 +628,40 @@ public class BackendServer {
                 "page", page, "log", log, "have_next", page * PAGE_SIZE < records.size() ? 1 : 0);
     }
 
-    /** The school's ranking (the same list for every school), with the textbook when one is asked for. */
-    private JSONObject rank(JSONObject user, String textbookId) {
-        JSONObject myRank = copy(data.getJSONObject("my_rank"));
-        myRank.putAll(obj("student_name", user.getString("nick"), "student_avatar", user.getString("avatar")));
-        return obj("rank", data.get("ranks"), "myRank", myRank,
-                "textbook", textbookId == null ? null : textbookOut(textbook(textbookId.isEmpty() ? "1" : textbookId)));
+    /**
+     * The students of a school by the total of their lesson scores, or of the scores on one textbook's lessons
+     * (textbook 1 when none is named); myRank is the user's own place and score.
+     */
+    private JSONObject rank(JSONObject user, int schoolId, String textbookId) {
+        String only = textbookId == null || !textbookId.isEmpty() ? textbookId : "1";
+        List<JSONObject> ranks = new ArrayList<>();
+        JSONObject myRank = null;
+        for (JSONObject student : users.values()) {
+            if (student.getIntValue("school_id") != schoolId) {
+                continue;
+            }
+            int score = 0;
+            for (Object o : student.getJSONArray("records")) {
+                JSONObject record = (JSONObject) o;
+                if (only == null || only.equals(topic(null, record.getString("topic_id")).getString("textbook_id"))) {
+                    for (Object item : record.getJSONArray("scores")) {
+                        score += (Integer) item;
+                    }
+                }
+            }
+            JSONObject row = obj("score", String.valueOf(score), "student_name", student.getString("nick"),
+                    "student_avatar", student.getString("avatar"));
+            ranks.add(row);
+            if (student == user) {
+                myRank = row;
+            }
+        }
+        ranks.sort((a, b) -> b.getIntValue("score") - a.getIntValue("score"));
+        for (int i = 0; i < ranks.size(); i++) {
+            ranks.get(i).put("rank", String.valueOf(i + 1));
+        }
+        return obj("rank", ranks, "myRank", myRank == null ? null : copy(myRank),
+                "textbook", only == null ? null : textbookOut(textbook(only)));
     }
 
     // ---- paying ----

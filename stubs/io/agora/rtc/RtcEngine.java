@@ -2,7 +2,8 @@
 // media service behind it: calls answer 0 (success), joinChannel answers onJoinChannelSuccess and
 // leaveChannel answers onLeaveChannel on the main looper, and renderer views are plain
 // SurfaceViews. Other parties' events (a user joining or going offline, network quality) come from
-// the host's side: a test or a run reaches the kept handler through handler().
+// the host's side: a test or a run reaches the kept handler through handler(); channel() names the
+// channel last joined, as the service would see it.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import io.agora.rtc.video.VideoCanvas;
 public class RtcEngine {
 
     private static IRtcEngineEventHandler lastHandler;
+    private static String lastChannel;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final IRtcEngineEventHandler eventHandler;
@@ -43,11 +45,21 @@ public class RtcEngine {
         return lastHandler;
     }
 
+    /**
+     * The channel the last joinChannel joined.
+     */
+    public static synchronized String channel() {
+        return lastChannel;
+    }
+
     public int setVideoProfile(int profile, boolean swapWidthAndHeight) {
         return 0;
     }
 
     public int joinChannel(String token, final String channelName, String optionalInfo, final int optionalUid) {
+        synchronized (RtcEngine.class) {
+            lastChannel = channelName;
+        }
         post(new Runnable() {
             @Override
             public void run() {

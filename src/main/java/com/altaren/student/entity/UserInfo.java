@@ -12,7 +12,7 @@ import com.altaren.engine.utils.PrefsHelper;
  */
 public class UserInfo extends BaseObservable implements Parcelable {
     /**
-     * Rebuilds from the default PrefsHelper store, using only the fifteen keys that commit writes.
+     * Rebuilds from the default PrefsHelper store, using only the seventeen keys that commit writes.
      * account, email, address, status, student_status and call_log_id stay null or 0. The second
      * argument of each get is the default for that key.
      */
@@ -36,11 +36,13 @@ public class UserInfo extends BaseObservable implements Parcelable {
         info.grade_name = (String) PrefsHelper.getDefault().get("grade_name", "");
         info.agora_id = (Integer) PrefsHelper.getDefault().get("agora_id", 0);
         info.signaling_key = (String) PrefsHelper.getDefault().get("signaling_key", "");
+        info.channel_key = (String) PrefsHelper.getDefault().get("channel_key", "");
+        info.channel_name = (String) PrefsHelper.getDefault().get("channel_name", "");
         return info;
     }
 
     /**
-     * Writes the same fifteen keys that newInstance reads, so keep both lists in step when
+     * Writes the same seventeen keys that newInstance reads, so keep both lists in step when
      * persisting a new field. Fields not listed here do not survive a commit followed by
      * newInstance. No property-change notification is sent.
      */
@@ -59,7 +61,9 @@ public class UserInfo extends BaseObservable implements Parcelable {
                 .put("school_name", school_name)
                 .put("grade_name", grade_name)
                 .put("agora_id", agora_id)
-                .put("signaling_key", signaling_key);
+                .put("signaling_key", signaling_key)
+                .put("channel_key", channel_key)
+                .put("channel_name", channel_name);
     }
 
     private String token;

@@ -67,7 +67,7 @@ public class ConfirmPackageActivityTest {
 
     @Test
     public void aMonthlyPackageNeedsCountAndDate() {
-        ConfirmPackageActivity confirm = confirm("1");
+        ConfirmPackageActivity confirm = confirm("29");
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_course_times).getVisibility());
         submit(confirm);
         assertEquals("请选择每天上课节数", hint());

@@ -86,7 +86,7 @@ public class SelectPackageActivityTest {
 
     @Test
     public void aPackageIsChosenConfirmedAndPaidAndTheResultShowsSuccess() {
-        Intent start = new Intent(app, SelectPackageActivity.class).putExtra("special_id", "1");
+        Intent start = new Intent(app, SelectPackageActivity.class).putExtra("special_id", "29");
         SelectPackageActivity select = Robolectric.buildActivity(SelectPackageActivity.class, start).setup().get();
         ListView packages = select.findViewById(R.id.lv_package);
         Backend.await(() -> packages.getAdapter().getCount() == 2 && packages.isItemChecked(0));

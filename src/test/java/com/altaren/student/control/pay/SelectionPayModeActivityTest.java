@@ -31,7 +31,7 @@ public class SelectionPayModeActivityTest {
 
     @Test
     public void theCardRowOpensSerialInputAndThePackageRowOpensPackagesOfTheSpecial() {
-        Intent start = new Intent(app, SelectionPayModeActivity.class).putExtra("special_id", "1");
+        Intent start = new Intent(app, SelectionPayModeActivity.class).putExtra("special_id", "29");
         SelectionPayModeActivity mode = Robolectric.buildActivity(SelectionPayModeActivity.class, start).setup().get();
 
         ((android.view.View) mode.findViewById(R.id.code_title).getParent()).performClick();
@@ -41,7 +41,7 @@ public class SelectionPayModeActivityTest {
         ((android.view.View) mode.findViewById(R.id.buy_title).getParent()).performClick();
         Intent buy = shadowOf(app).getNextStartedActivity();
         assertEquals(SelectPackageActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals("1", buy.getStringExtra("special_id"));
+        assertEquals("29", buy.getStringExtra("special_id"));
     }
 
     @Test

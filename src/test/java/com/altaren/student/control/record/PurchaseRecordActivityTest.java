@@ -10,8 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altaren.student.R;
+import com.altaren.student.app.MyApplication;
 import com.altaren.student.control.main.MainActivity;
 import com.altaren.student.control.main.MineFragment;
+import com.altaren.student.entity.UserInfo;
+import com.altaren.student.utils.StudentApi;
 import com.altaren.student.widget.LoadListView;
 import com.altaren.test.Backend;
 import com.altaren.test.Screens;
@@ -29,7 +32,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Purchase records from the Mine tab: paged, one purchase's detail, and the leave records.
+ * Purchase records from the Mine tab: paged, one purchase's detail, and the user's own leave records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRecordActivityTest {
@@ -88,5 +91,15 @@ public class PurchaseRecordActivityTest {
         ListView leaves = (ListView) ((ViewGroup) ((ViewGroup) leave.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         assertEquals(2, leaves.getAdapter().getCount());
         Backend.await(() -> Screens.shows(leaves, "共3天"));
+
+        // a new user has neither purchases nor leave records
+        Backend.Result<UserInfo> register = new Backend.Result<UserInfo>() {
+        };
+        new StudentApi("test").register(1, "13988880013", "123456", register);
+        MyApplication.getInstance2().saveUserInfo(register.await().data);
+        PurchaseRecordActivity fresh = Robolectric.buildActivity(PurchaseRecordActivity.class).setup().get();
+        Backend.await(() -> fresh.findViewById(R.id.ll_no_record).isShown());
+        Backend.settle(300);
+        assertFalse(Screens.shows(fresh.getWindow().getDecorView(), "请假记录"));
     }
 }

@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.altaren.student.R;
+import com.altaren.student.app.MyApplication;
+import com.altaren.student.entity.UserInfo;
 import com.altaren.test.Backend;
+
+import io.agora.rtc.RtcEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device check: start, audio echo test, local camera view, result of each step.
+ * The device check: start, audio echo test, local camera view in the user's own channel, result of each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckMachineActivityTest {
@@ -61,6 +65,7 @@ public class CheckMachineActivityTest {
 
     @Test
     public void theCheckRunsAudioThenVideoAndShowsEachOutcome() {
+        MyApplication.getInstance2().saveUserInfo(UserInfo.newInstance()); // the user as kept, after a restart
         CheckMachineActivity machine = Robolectric.buildActivity(CheckMachineActivity.class).setup().get();
         click(machine, R.string.check_machine_start);
         assertTrue(machine.isFinishing());
@@ -79,6 +84,7 @@ public class CheckMachineActivityTest {
         ViewGroup container = (ViewGroup) video.findViewById(R.id.fl_video_container);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof SurfaceView);
+        assertEquals("check_10001", RtcEngine.channel());
         click(video, R.string.check_video_bad);
         assertTrue(video.isFinishing());
 

@@ -55,18 +55,18 @@ public class SelectTextbookActivityTest {
 
     @Test
     public void theChoiceIsSentAndTheCatalogShowsItsTopics() {
-        // From the catalog of special 1 (textbook 1 chosen): change to textbook 2.
-        SpecialDetailsActivity details = SpecialDetailsActivityTest.open("1");
+        // From the catalog of special 29 (textbook 1 chosen): change to textbook 2.
+        SpecialDetailsActivity details = SpecialDetailsActivityTest.open("29");
         View catalog = SpecialDetailsActivityTest.tab(details, 1);
         CatalogBinding binding = DataBindingUtil.getBinding(((ViewGroup) catalog).getChildAt(0));
         binding.catalogLayout.performClick();
         Intent change = SpecialsFragmentTest.next();
-        assertEquals("1", change.getStringExtra("id"));
+        assertEquals("29", change.getStringExtra("id"));
         SelectTextbookActivity select = pick(change, 1);
         assertEquals(401, shadowOf(select).getResultCode());
         shadowOf(details).receiveResult(change, 401, shadowOf(select).getResultIntent());
 
-        assertEquals("2", chosenTextbook("1"));
+        assertEquals("2", chosenTextbook("29"));
         assertTrue(((TextView) catalog.findViewById(R.id.tvTopicTitle)).getText().toString().contains("少儿英语 基础篇"));
         ListView topics = catalog.findViewById(R.id.lvContent);
         assertEquals(4, topics.getAdapter().getCount());
@@ -74,9 +74,9 @@ public class SelectTextbookActivityTest {
         assertEquals(View.VISIBLE, catalog.findViewById(R.id.tvTopicEnd).getVisibility());
 
         // As a card starts it (no result tag): choosing textbook 1 opens the details with its topics.
-        Intent first = new Intent(app, SelectTextbookActivity.class).putExtra("id", "1").putExtra("first", true);
+        Intent first = new Intent(app, SelectTextbookActivity.class).putExtra("id", "29").putExtra("first", true);
         pick(first, 0);
-        assertEquals("1", chosenTextbook("1"));
+        assertEquals("1", chosenTextbook("29"));
         Intent opened = SpecialsFragmentTest.next();
         assertEquals(SpecialDetailsActivity.class.getName(), opened.getComponent().getClassName());
         SpecialDetailsActivity again = Robolectric.buildActivity(SpecialDetailsActivity.class, opened).setup().visible().get();

@@ -55,7 +55,7 @@ public class SelectTopicActivityTest {
         Backend.Result<TopicInfo> topic = new Backend.Result<TopicInfo>() {
         };
         new StudentApi("test").loadTopic("1", "103", topic);
-        topic.await().data.setSpecial_id("1");
+        topic.await().data.setSpecial_id("29");
         Intent open = new Intent(app, CallClassActivity.class).putExtra(TopicInfo.class.getSimpleName(), topic.data);
         CallClassActivity pre = Robolectric.buildActivity(CallClassActivity.class, open).setup().get();
         View decor = pre.getWindow().getDecorView();

@@ -80,9 +80,9 @@ public class SpecialDetailsActivityTest {
 
     @Test
     public void webTabLoadsTheSpecialsPageAndCatalogPagesItsTopics() {
-        SpecialDetailsActivity details = open("1");
+        SpecialDetailsActivity details = open("29");
         WebView web = (WebView) ((FrameLayout) tab(details, 0).findViewById(R.id.flWebView)).getChildAt(0);
-        assertEquals(Backend.server().baseUrl().replace("/v2/", "/pages/special-1"), shadowOf(web).getLastLoadedUrl());
+        assertEquals(Backend.server().baseUrl().replace("/v2/", "/pages/special-29"), shadowOf(web).getLastLoadedUrl());
 
         // Textbook 1 has 12 topics: the playing one (the 3rd) is on the first page of 10.
         View catalog = tab(details, 1);
@@ -105,7 +105,7 @@ public class SpecialDetailsActivityTest {
 
     @Test
     public void pickingATopicOpensThePreClassScreenWithIt() {
-        SpecialDetailsActivity details = open("1");
+        SpecialDetailsActivity details = open("29");
         View catalog = tab(details, 1);
         // The join button starts with the topic that is playing.
         assertEquals(View.VISIBLE, binding(details).joinContainer.getVisibility());
@@ -120,7 +120,7 @@ public class SpecialDetailsActivityTest {
         assertEquals(CallClassActivity.class.getName(), call.getComponent().getClassName());
         TopicInfo topic = call.getParcelableExtra(TopicInfo.class.getSimpleName());
         assertEquals("112", topic.getTopic_id());
-        assertEquals("1", topic.getSpecial_id());
+        assertEquals("29", topic.getSpecial_id());
         CallClassActivity pre = Robolectric.buildActivity(CallClassActivity.class, call).setup().get();
         assertTrue(SpecialsFragmentTest.texts(pre.getWindow().getDecorView()).contains("旅行见闻"));
     }

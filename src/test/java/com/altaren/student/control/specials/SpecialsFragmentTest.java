@@ -88,7 +88,7 @@ public class SpecialsFragmentTest {
         Intent details = click(pager, 0, R.id.ll_start_class);
         assertEquals(SpecialDetailsActivity.class.getName(), details.getComponent().getClassName());
         SpecialDetailInfo detail = details.getParcelableExtra(SpecialDetailInfo.class.getSimpleName());
-        assertEquals("1", detail.getSpecial().getSpecial_id());
+        assertEquals("29", detail.getSpecial().getSpecial_id());
         assertEquals("1", detail.getTextbook().getTextbook_id());
 
         // Special 2 (not bought): buying goes to the pay screen with its id.
