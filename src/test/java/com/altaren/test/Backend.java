@@ -1,13 +1,10 @@
 package com.altaren.test;
 
-import android.app.Application;
-
 import com.altaren.engine.net.JsonCallback;
 import com.altaren.student.app.MyApplication;
 import com.altaren.student.entity.UserInfo;
 import com.altaren.student.utils.StudentApi;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -19,18 +16,11 @@ import backend.BackendServer;
  */
 public final class Backend {
     private static BackendServer server;
-    private static Application app;
 
     public static synchronized BackendServer server() {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("api.base.url", server.baseUrl());
-        }
-        if (app != RuntimeEnvironment.getApplication()) {
-            // A new test: the request queue outlives the last one's app, so its answers still on
-            // their way are dropped.
-            app = RuntimeEnvironment.getApplication();
-            MyApplication.getInstance2().getRequestQueue().c();
         }
         return server;
     }
