@@ -89,6 +89,7 @@ public class AVChatActivityTest {
         AvchatBinding binding = binding(screen);
         IRtcEngineEventHandler teacherSide = RtcEngine.handler();
         assertTrue(teacherSide instanceof AVChatActivity.RtcEventHandler);
+        assertEquals(classroom.getChannel_name(), RtcEngine.channel());
         assertTrue(binding.flLocalVideo.getChildAt(0) instanceof SurfaceView);
         teacherSide.onUserJoined(12345, 0);                 // not the teacher
         assertEquals(View.VISIBLE, binding.viewWaitingTeacher.getVisibility());
