@@ -644,9 +644,7 @@ public class BackendServer {
             for (Object o : student.getJSONArray("records")) {
                 JSONObject record = (JSONObject) o;
                 if (only == null || only.equals(topic(null, record.getString("topic_id")).getString("textbook_id"))) {
-                    for (Object item : record.getJSONArray("scores")) {
-                        score += (Integer) item;
-                    }
+                    score += recordOut(record).getIntValue("student_score");
                 }
             }
             JSONObject row = obj("score", String.valueOf(score), "student_name", student.getString("nick"),
