@@ -30,7 +30,19 @@ public final class Backend {
         Result<UserInfo> login = new Result<UserInfo>() {
         };
         new StudentApi("test").login(1, phone, password, login);
-        UserInfo user = login.await().data;
+        return keep(login);
+    }
+
+    /** Registers a new user through the API and keeps it, as the register screen does. */
+    public static UserInfo register(String phone, String password) {
+        Result<UserInfo> register = new Result<UserInfo>() {
+        };
+        new StudentApi("test").register(1, phone, password, register);
+        return keep(register);
+    }
+
+    private static UserInfo keep(Result<UserInfo> answer) {
+        UserInfo user = answer.await().data;
         MyApplication.getInstance2().saveUserInfo(user);
         return user;
     }

@@ -14,12 +14,10 @@ import android.widget.TextView;
 
 import com.altaren.engine.base.ActivityStack;
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
 import com.altaren.student.control.specials.SpecialDetailsActivity;
 import com.altaren.student.entity.CoursePackageInfo;
 import com.altaren.student.entity.PayLogInfo;
 import com.altaren.student.entity.PurchaseRecord;
-import com.altaren.student.entity.UserInfo;
 import com.altaren.student.utils.StudentApi;
 import com.altaren.test.Backend;
 import com.pingplusplus.android.Pingpp;
@@ -52,10 +50,7 @@ public class SelectPackageActivityTest {
     public void setUp() {
         Backend.server();
         // a buyer of its own, so that the paid order leaves the seeded user's purchase records as they are
-        Backend.Result<UserInfo> register = new Backend.Result<UserInfo>() {
-        };
-        new StudentApi("test").register(1, "13988880008", "123456", register);
-        MyApplication.getInstance2().saveUserInfo(register.await().data);
+        Backend.register("13988880008", "123456");
         ActivityStack.getInstance().finishAll(); // screens of earlier tests
     }
 

@@ -10,11 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
 import com.altaren.student.control.main.MainActivity;
 import com.altaren.student.control.main.MineFragment;
-import com.altaren.student.entity.UserInfo;
-import com.altaren.student.utils.StudentApi;
 import com.altaren.student.widget.LoadListView;
 import com.altaren.test.Backend;
 import com.altaren.test.Screens;
@@ -93,10 +90,7 @@ public class PurchaseRecordActivityTest {
         Backend.await(() -> Screens.shows(leaves, "共3天"));
 
         // a new user has neither purchases nor leave records
-        Backend.Result<UserInfo> register = new Backend.Result<UserInfo>() {
-        };
-        new StudentApi("test").register(1, "13988880013", "123456", register);
-        MyApplication.getInstance2().saveUserInfo(register.await().data);
+        Backend.register("13988880013", "123456");
         PurchaseRecordActivity fresh = Robolectric.buildActivity(PurchaseRecordActivity.class).setup().get();
         Backend.await(() -> fresh.findViewById(R.id.ll_no_record).isShown());
         Backend.settle(300);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.altaren.engine.utils.PrefsHelper;
 import com.altaren.student.R;
-import com.altaren.student.app.MyApplication;
 import com.altaren.student.control.login.LoginActivity;
 import com.altaren.student.control.main.MainActivity;
 import com.altaren.student.control.main.SpecialsFragment;
@@ -52,11 +51,7 @@ public class SettingActivityTest {
     @Before
     public void setUp() {
         Backend.server();
-        Backend.Result<UserInfo> register = new Backend.Result<UserInfo>() {
-        };
-        new StudentApi("test").register(1, phone, "old123", register);
-        user = register.await().data;
-        MyApplication.getInstance2().saveUserInfo(user);
+        user = Backend.register(phone, "old123");
     }
 
     private static void confirm() {

@@ -41,11 +41,8 @@ public class UserInfoActivityTest {
 
     private static UserInfo use(String phone, boolean register) {
         Backend.server();
-        Backend.Result<UserInfo> login = new Backend.Result<UserInfo>() {
-        };
-        if (register) new StudentApi("test").register(1, phone, "123456", login);
-        else new StudentApi("test").login(1, phone, "123456", login);
-        MyApplication.getInstance2().saveUserInfo(login.await().data);
+        if (register) Backend.register(phone, "123456");
+        else Backend.logIn(phone, "123456");
         SpecialsFragment.popupShowing = false;
         return MyApplication.getInstance2().getUserInfo();
     }
