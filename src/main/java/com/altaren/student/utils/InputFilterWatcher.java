@@ -46,8 +46,8 @@ public class InputFilterWatcher implements TextWatcher {
         }
         valid = isValidInput(input);
         if (!valid) {
-            // replace drops every occurrence of the inserted text, not only the new one.
-            lastValid = charSequence.toString().replace(input, "");
+            // Only the inserted span is dropped, so an earlier occurrence of the same text stays.
+            lastValid = new StringBuilder(charSequence).delete(selectionStart, selectionStart + count);
             cursorPos = start;
         }
     }

@@ -3,6 +3,7 @@ package com.altaren.student.control.login;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altaren.engine.utils.PrefsHelper;
@@ -101,6 +102,16 @@ public class LoginActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(wrong.isFinishing());
         assertEquals("", PrefsHelper.getDefault().get("user_id", ""));
+    }
+
+    @Test
+    public void aRejectedCharacterLeavesThePasswordAsItWas() {
+        EditText password = screens.open(LoginActivity.class, null).findViewById(R.id.et_login_password);
+        password.getText().append("abzhong");
+        password.getText().replace(2, 7, "中"); // the input method's word put over its pinyin
+        password.getText().append("中"); // the same character pasted after it
+        assertEquals("ab中", password.getText().toString());
+        assertEquals(3, password.getSelectionStart());
     }
 
     @Test
