@@ -62,15 +62,15 @@ public class ContentWithSpaceEditText extends ClearEditText {
                             if (isSeparatorPosition(start - before + 1)) {
                                 setSelection(start - before > 0 ? start - before : 0);
                             } else {
-                                setSelection(start - before + 1 > sb.length() ? sb.length() : start - before + 1);
+                                setSelection(start - before + 1 > sb.length() ? sb.length() : Math.max(start - before + 1, 0));
                             }
 
                         } else {
                             //是否是分隔符位置，是要跳过
                             if (isSeparatorPosition(start - before + count)) {
-                                setSelection(start + count - before + 1 < sb.length() ? start + count - before + 1 : sb.length());
+                                setSelection(start + count - before + 1 < sb.length() ? Math.max(start + count - before + 1, 0) : sb.length());
                             } else {
-                                setSelection(start + count - before);
+                                setSelection(Math.max(start + count - before, 0));
                             }
 
                         }

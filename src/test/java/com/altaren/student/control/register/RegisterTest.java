@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.altaren.engine.utils.PrefsHelper;
 import com.altaren.engine.utils.PromptDialog;
@@ -89,6 +90,18 @@ public class RegisterTest {
         assertEquals(phone, PrefsHelper.getDefault().get("phone", ""));
         Backend.await(() -> main.getSupportFragmentManager().findFragmentByTag(SpecialsFragment.class.getName()) != null);
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void theFirstDigitsOfThePhoneCanBeSelectedAndDeletedOrTypedOver() {
+        RegisterPhoneActivity step = screens.open(RegisterPhoneActivity.class, null);
+        EditText input = step.findViewById(R.id.piet_input_phone);
+        type(step, R.id.piet_input_phone, "13812345678");
+        input.getText().delete(0, 2);
+        assertEquals("812 3456 78", input.getText().toString());
+        assertEquals(0, input.getSelectionStart());
+        input.getText().replace(0, 5, "9");
+        assertEquals("945 678", input.getText().toString());
     }
 
     @Test
