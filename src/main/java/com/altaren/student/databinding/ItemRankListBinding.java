@@ -101,8 +101,8 @@ public class ItemRankListBinding extends ViewDataBinding {
                 name = rankInfo.getStudent_name();
             }
             // The number text is shown only for ranks above 3. For example, "4" is shown, while
-            // "1" to "3" hide the number view.
-            rankStyle = Integer.valueOf(rank).intValue() > 3;
+            // "1" to "3", or no rank, hide the number view.
+            rankStyle = rank != null && Integer.valueOf(rank).intValue() > 3;
         } else {
             avatar = null;
             name = null;
