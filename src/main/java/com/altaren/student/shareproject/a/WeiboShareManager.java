@@ -17,8 +17,8 @@ import com.altaren.student.app.MyApplication;
 import com.altaren.student.shareproject.ShareInfo;
 
 /**
- * Singleton tied to the activity on top at the first getInstance call. It keeps using that
- * activity for authorization afterwards.
+ * Singleton tied to the activity on top at the last getInstance call. It is built again when
+ * another activity is on top, so authorization never runs against a closed one.
  */
 public class WeiboShareManager {
 
@@ -44,11 +44,11 @@ public class WeiboShareManager {
     private ShareInfo shareInfo;
 
     /**
-     * The top activity is looked up on every call but only used the first time.
+     * The top activity is looked up on every call; a new one replaces the instance.
      */
     public static synchronized WeiboShareManager getInstance() {
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
-        if (instance == null) {
+        if (instance == null || instance.activity != topActivity) {
             instance = new WeiboShareManager(topActivity);
         }
         return instance;

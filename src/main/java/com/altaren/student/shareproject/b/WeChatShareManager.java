@@ -14,8 +14,9 @@ import com.altaren.engine.utils.ToastUtils;
 import com.altaren.student.shareproject.ShareInfo;
 
 /**
- * Singleton tied to the top activity at first use. sessionScene is process-wide state that the
- * last shareInfo call leaves behind, defaulting to timeline.
+ * Singleton tied to the top activity at the last use, built again when another one is on top, so
+ * a closed activity is not kept. sessionScene is state that the last shareInfo call leaves behind,
+ * defaulting to timeline.
  */
 public class WeChatShareManager {
 
@@ -30,7 +31,7 @@ public class WeChatShareManager {
 
     public static synchronized WeChatShareManager getInstance() {
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
-        if (instance == null) {
+        if (instance == null || instance.context != topActivity) {
             instance = new WeChatShareManager(topActivity);
         }
         return instance;
@@ -39,7 +40,7 @@ public class WeChatShareManager {
     private WeChatShareManager(Context contxt) {
         context = contxt;
         api = WXAPIFactory.createWXAPI(context, appId, true);
-        // Registration happens once, when the singleton is created.
+        // Registration happens each time the singleton is created.
         api.registerApp(appId);
     }
 
