@@ -102,6 +102,8 @@ public class WeiboShareManager {
 
     private void sendTextMessage() {
         com.sina.weibo.sdk.api.a_2 textObject = new com.sina.weibo.sdk.api.a_2();
+        // An older client takes a single message; it carries the same media as buildMessage().
+        textObject.a = buildMessage().b;
         e request = new e();
         request.a = String.valueOf(System.currentTimeMillis());
         request.c = textObject;
