@@ -108,7 +108,7 @@ public class ImageTransforms {
             src = new Rect(0, 0, source.getWidth(), source.getHeight());
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(source, src, dst, paint);
+            canvas.drawBitmap(source, src, src, paint);
             return result;
         }
 

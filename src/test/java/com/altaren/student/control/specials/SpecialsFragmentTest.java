@@ -2,18 +2,23 @@ package com.altaren.student.control.specials;
 
 import android.app.Application;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.altaren.student.R;
 import com.altaren.student.control.main.MainActivity;
+import com.altaren.student.control.main.MainActivityTest;
 import com.altaren.student.control.main.SpecialsFragment;
 import com.altaren.student.control.pay.SelectionPayModeActivity;
 import com.altaren.student.control.popup.NavSpecialPopup;
+import com.altaren.student.databinding.FragmentOnceSpecialBinding;
 import com.altaren.student.entity.SpecialDetailInfo;
 import com.altaren.test.Backend;
 
@@ -108,5 +113,17 @@ public class SpecialsFragmentTest {
         PopupWindow latest = shadowOf(app).getLatestPopupWindow();
         assertTrue(latest == guide || !(latest instanceof NavSpecialPopup));
         assertFalse(SpecialsFragment.popupShowing);
+    }
+
+    @Test
+    public void aCardsCoverIsRoundedAtItsOwnSize() {
+        ViewPager pager = pager(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Fragment card = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        Backend.await(() -> card.getView() != null);
+        ImageView cover = ((FragmentOnceSpecialBinding) DataBindingUtil.getBinding(card.getView())).ivClassBuy;
+        Backend.await(() -> MainActivityTest.loaded(cover) != null);
+        Bitmap shown = MainActivityTest.loaded(cover);
+        String drawn = shadowOf(shown).getDescription();
+        assertTrue(drawn, drawn.contains(" with height=" + shown.getHeight() + " and width=" + shown.getWidth()));
     }
 }
