@@ -119,7 +119,7 @@ public class ImageTransforms {
 
         @Override
         public String getId() {
-            return this.getClass().getName();
+            return this.getClass().getName() + radius;
         }
     }
 
