@@ -118,6 +118,7 @@ public class PromptDialog extends Dialog {
     public void showFor(int duration) {
         super.show();
         this.setDuration(duration);
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, this.duration);
     }
 }
