@@ -87,6 +87,7 @@ public class AppTitleBar extends FrameLayout {
                 lineVisible = true;
                 break;
         }
+        a.recycle();
     }
 
     /**
