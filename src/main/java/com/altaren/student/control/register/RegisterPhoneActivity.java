@@ -28,6 +28,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 
 	private String phoneNumber;
 	private int countdownSeconds = 60;
+	private boolean counting;
 	private String countdownFormat;
 	private Handler handler = new Handler();
 	/**
@@ -77,6 +78,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 	 * false enables it again with the green style.
 	 */
 	private void updateCaptchaButton(boolean requestable) {
+		counting = requestable;
 		if (requestable) {
 			String str = String.format(countdownFormat, countdownSeconds);
 			captchaButton.setEnabled(false);
@@ -118,7 +120,8 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 		countdownFormat = getResources().getString(R.string.count_down_60s);
 	}
 
-	// enables the captcha button only for a complete 11-digit number (13 chars with spaces)
+	// enables the captcha button only for a complete 11-digit number (13 chars with spaces), and
+	// not while a countdown runs
 	private final TextWatcher phoneTextWatcher = new TextWatcher() {
 		private int length;
 
@@ -133,7 +136,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 			if (length != 13 || phoneInput.getText().toString().replaceAll(" ", "").length() != 11) {
 				captchaButton.setEnabled(false);
 				captchaButton.setTextColor(getResources().getColor(R.color.background_color_green1));
-			} else {
+			} else if (!counting) {
 				captchaButton.setEnabled(true);
 				captchaButton.setTextColor(getResources().getColor(R.color.text_color_6));
 			}

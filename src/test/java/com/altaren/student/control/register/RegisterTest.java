@@ -92,6 +92,15 @@ public class RegisterTest {
     }
 
     @Test
+    public void retypingThePhoneDuringTheCountdownKeepsSendDisabled() {
+        RegisterPhoneActivity step = codeSent();
+        Button send = step.findViewById(R.id.btn_get_captcha);
+        type(step, R.id.piet_input_phone, phone.substring(0, 10));
+        type(step, R.id.piet_input_phone, phone);
+        assertFalse(send.isEnabled());
+    }
+
+    @Test
     public void aWrongCodeShowsTheServersMessage() {
         RegisterPhoneActivity step = codeSent();
         type(step, R.id.cet_input_captcha, Backend.server().lastCode(phone).equals("111111") ? "222222" : "111111");
