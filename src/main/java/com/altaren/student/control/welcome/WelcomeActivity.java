@@ -12,14 +12,16 @@ import com.altaren.student.control.main.MainActivity;
 
 public class WelcomeActivity extends BaseActivity {
 
+    private Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         // After a 3-second splash, a stored non-empty "user_id" goes to MainActivity; otherwise
         // the register/login screen opens. Either way this screen finishes, so Back does not
-        // return to it.
-        new Handler().postDelayed(new Runnable() {
+        // return to it. Leaving the splash before then drops the hand-on in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!StringUtils.isEmpty((String) PrefsHelper.getDefault().get(
@@ -32,6 +34,12 @@ public class WelcomeActivity extends BaseActivity {
                 WelcomeActivity.this.finish();
             }
         }, 3000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 
