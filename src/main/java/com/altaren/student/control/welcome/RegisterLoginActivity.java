@@ -44,15 +44,16 @@ public class RegisterLoginActivity extends BaseActivity {
         // Must run first. The next two calls use the buttons and pager it looks up, and would
         // throw NullPointerException without them.
         fixStateNotSaved();
-        createLoadingDialog();
+        createLoadingDialog(savedInstanceState);
         bindListeners();
     }
 
-    private void createLoadingDialog() {
+    private void createLoadingDialog(Bundle savedInstanceState) {
         // -1 is the default for a missing extra. A plain start without it, as WelcomeActivity
-        // does, stays on this screen.
+        // does, stays on this screen, and so does a rebuilt one (saved state), which has already
+        // sent the user on.
         int outType = getIntent().getIntExtra("outType", -1);
-        if (outType != -1){
+        if (outType != -1 && savedInstanceState == null){
             // Started from onCreate, so this screen stays beneath the login screen and Back
             // returns to it.
             LoginActivity.start(this, outType);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.altaren.student.R;
+import com.altaren.student.control.login.LoginActivity;
 import com.altaren.student.control.main.MainActivity;
 import com.altaren.student.control.main.SpecialsFragment;
 import com.altaren.test.Backend;
@@ -79,6 +80,15 @@ public class WelcomeActivityTest {
         welcome.get().onBackPressed();
         welcome.pause().stop().destroy();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theGuideSentOnToLoginDoesNotSendAgainWhenRebuilt() {
+        Intent intent = new Intent(app, RegisterLoginActivity.class).putExtra("outType", 1);
+        ActivityController<RegisterLoginActivity> guide = Robolectric.buildActivity(RegisterLoginActivity.class, intent).setup();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        guide.recreate();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
