@@ -135,6 +135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case 1002: // 登录失败
                 // The subscription stays active on failure, so the result of a retried login is
                 // still handled.
+                hideLoading();
                 ToastUtils.show(R.string.toast_login_fail);
                 break;
             default:

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import io.agora.AgoraAPIOnlySignal;
+import io.agora.NativeAgoraAPI;
 
 import static com.altaren.test.Screens.tap;
 import static com.altaren.test.Screens.type;
@@ -101,6 +102,24 @@ public class LoginActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(wrong.isFinishing());
         assertEquals("", PrefsHelper.getDefault().get("user_id", ""));
+    }
+
+    @Test
+    public void aFailedSignallingLoginHidesTheLoadingSoTheUserCanRetry() {
+        NativeAgoraAPI.CallBack agora = AgoraAPIOnlySignal.callback();
+        AgoraAPIOnlySignal.getInstance(app, "").callbackSet(new NativeAgoraAPI.CallBack() {
+            @Override
+            public void onLoginSuccess(int uid, int fd) {
+                agora.onLoginFailed(0);  // the signalling service refuses the account
+            }
+        });
+        try {
+            logIn("13800000000", "123456");
+            Backend.await(() -> app.getString(R.string.toast_login_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AgoraAPIOnlySignal.getInstance(app, "").callbackSet(agora);
+        }
     }
 
     @Test
