@@ -211,6 +211,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // A response without a user id counts as a failed login, and the Agora
                             // login is not started.
                             if (userInfo == null || StringUtils.isEmpty(userInfo.getUser_id().toString())) {
+                                hideLoading();
                                 ToastUtils.show(getString(R.string.toast_login_fail));
                             } else {
                                 // Stored before the Agora login so goMain can save and forward it
