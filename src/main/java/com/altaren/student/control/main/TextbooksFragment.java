@@ -71,8 +71,8 @@ public class TextbooksFragment extends BaseFragment {
         fragments = new ArrayList<BaseFragment>();
         fragments.add(PurchasedTextbookFragment.newInstance());
         fragments.add(AllTextbookFragment.newInstance());
-        // The pages are held by the activity's support FragmentManager.
-        pagerAdapter = new TextbooksPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        // The pages are held by this fragment's child FragmentManager.
+        pagerAdapter = new TextbooksPagerAdapter(getChildFragmentManager(), fragments, titles);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabStrip.setViewPager(binding.viewPager);
     }
