@@ -47,7 +47,8 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
     private boolean banLoading;
     private String keyword;
     /**
-     * This is reset to 1 whenever a remote search is queued, and incremented by load-more.
+     * This is reset to 1 whenever a remote search is queued, and incremented by load-more (and
+     * set back when that page fails).
      */
     private int currentPage;
 
@@ -137,8 +138,15 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
             protected void onFailure(int requestCode, String responseMsg, int responseCode) {
                 hideLoading();
                 ToastUtils.show(responseMsg);
-                emptyView.setVisibility(View.VISIBLE);
-                schoolListView.setVisibility(View.GONE);
+                // A failed later page keeps the loaded rows and is asked for again on the next
+                // load-more.
+                if (page == 1) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    schoolListView.setVisibility(View.GONE);
+                } else {
+                    currentPage--;
+                    schoolListView.finishLoading();
+                }
             }
         });
     }
@@ -211,7 +219,7 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
                         // Reset current page, and search schools by keyword after a delay.
                         currentPage = 1;
                         // Earlier messages are not removed. Each one checks lastInputTime when it
-                        // fires.
+                        // fires; onDestroy drops those still waiting.
                         searchHandler.sendEmptyMessageDelayed(WHAT_SEARCH, searchDelayMillis);
                     } else {
                         // Hide empty view, and show matching schools.
@@ -270,5 +278,11 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
         initViews();
         createLoadingDialog();
         fixStateNotSaved();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        searchHandler.removeMessages(WHAT_SEARCH);
     }
 }
