@@ -210,6 +210,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
             @Override
             protected void onFailure(int code, String msg, int status) {
                 hideLoading();
+                ToastUtils.show(msg);
             }
 
             @Override
