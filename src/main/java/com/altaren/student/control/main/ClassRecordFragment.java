@@ -139,6 +139,8 @@ public class ClassRecordFragment extends BaseSupportFragment implements SwipeRef
                 if (topicLogInfo.getPage() == 1) {
                     headerBinding.setTopicLogInfo(topicLogInfo);
                     if (!StringUtils.isEmpty(topicLogInfo.getLog())) {
+                        // Replaces, so a second page-1 answer in flight does not add its rows twice.
+                        records.clear();
                         records.addAll(topicLogInfo.getLog());
                         recordAdapter.notifyDataSetChanged();
                     }
@@ -159,9 +161,9 @@ public class ClassRecordFragment extends BaseSupportFragment implements SwipeRef
                         }
                     }
                 }
-                // Advances after every successful response, even an empty later page. A failure
-                // leaves it unchanged, so the same page is requested next time.
-                pageIndex++;
+                // Follows the page answered, even an empty later page. A failure leaves it
+                // unchanged, so the same page is requested next time.
+                pageIndex = topicLogInfo.getPage() + 1;
             }
 
             @Override
