@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import io.agora.AgoraAPIOnlySignal;
+import io.agora.NativeAgoraAPI;
 
 import static com.altaren.test.Screens.tap;
 import static com.altaren.test.Screens.type;
@@ -112,6 +113,24 @@ public class LoginActivityTest {
         password.getText().append("中"); // the same character pasted after it
         assertEquals("ab中", password.getText().toString());
         assertEquals(3, password.getSelectionStart());
+    }
+
+    @Test
+    public void aFailedSignallingLoginHidesTheLoadingSoTheUserCanRetry() {
+        NativeAgoraAPI.CallBack agora = AgoraAPIOnlySignal.callback();
+        AgoraAPIOnlySignal.getInstance(app, "").callbackSet(new NativeAgoraAPI.CallBack() {
+            @Override
+            public void onLoginSuccess(int uid, int fd) {
+                agora.onLoginFailed(0);  // the signalling service refuses the account
+            }
+        });
+        try {
+            logIn("13800000000", "123456");
+            Backend.await(() -> app.getString(R.string.toast_login_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AgoraAPIOnlySignal.getInstance(app, "").callbackSet(agora);
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.altaren.student.R;
+import com.altaren.student.control.login.LoginActivity;
 import com.altaren.student.control.main.MainActivity;
 import com.altaren.student.control.main.SpecialsFragment;
 import com.altaren.test.Backend;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +72,23 @@ public class WelcomeActivityTest {
         Fragment first = main.getSupportFragmentManager().findFragmentByTag(SpecialsFragment.class.getName());
         assertTrue(first.isVisible());
         assertEquals(R.id.nav_call_class, ((RadioGroup) main.findViewById(R.id.main_menu_bar)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingLater() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theGuideSentOnToLoginDoesNotSendAgainWhenRebuilt() {
+        Intent intent = new Intent(app, RegisterLoginActivity.class).putExtra("outType", 1);
+        ActivityController<RegisterLoginActivity> guide = Robolectric.buildActivity(RegisterLoginActivity.class, intent).setup();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        guide.recreate();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
