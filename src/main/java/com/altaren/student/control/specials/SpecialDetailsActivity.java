@@ -52,8 +52,10 @@ public class SpecialDetailsActivity extends BaseActivity {
         // The details arrive as a parcelable under the SpecialDetailInfo simple class name key, as
         // put by the screens that open this one.
         specialDetail = getIntent().getParcelableExtra(SpecialDetailInfo.class.getSimpleName());
-        if (specialDetail == null)
+        if (specialDetail == null) {
             finish();
+            return;
+        }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_special_details);
         imageLoader = Glide.with(this);

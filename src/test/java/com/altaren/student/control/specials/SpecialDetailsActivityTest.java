@@ -137,4 +137,9 @@ public class SpecialDetailsActivityTest {
         assertEquals(SelectPackageActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("2", buy.getStringExtra("special_id"));
     }
+
+    @Test
+    public void openedWithoutTheDetailsTheScreenCloses() {
+        assertTrue(Robolectric.buildActivity(SpecialDetailsActivity.class).setup().get().isFinishing());
+    }
 }
