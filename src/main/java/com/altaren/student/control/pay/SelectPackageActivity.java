@@ -99,8 +99,10 @@ public class SelectPackageActivity extends BaseActivity {
                 packages.clear();
                 packages.addAll(infos);
                 adapter.notifyDataSetChanged();
-                selectedPackage = infos.get(0);
-                packageList.setItemChecked(0, true);
+                if (!infos.isEmpty()) {
+                    selectedPackage = infos.get(0);
+                    packageList.setItemChecked(0, true);
+                }
             }
 
             @Override

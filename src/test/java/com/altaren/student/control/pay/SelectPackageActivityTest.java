@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,5 +143,15 @@ public class SelectPackageActivityTest {
         Backend.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         next(SpecialDetailsActivity.class);
         assertTrue(result.isFinishing());
+
+        // a special with no packages on sale lists none, with no error, and nothing can be ordered
+        int toasts = ShadowToast.shownToastCount();
+        Intent none = new Intent(app, SelectPackageActivity.class).putExtra("special_id", "5");
+        SelectPackageActivity empty = Robolectric.buildActivity(SelectPackageActivity.class, none).setup().get();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((ListView) empty.findViewById(R.id.lv_package)).getAdapter().getCount());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        empty.findViewById(R.id.btn_commit_order).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
