@@ -146,11 +146,12 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
                 swipeRefresh.setRefreshing(false);
 
                 // Branches on the page number in the response, not on currentPage. Page 1 replaces
-                // the list; any other page appends.
+                // the list and enables loading again; any other page appends.
                 if (data.getPage() == 1) // 第一页数据，初始化。
                 {
                     boolean isEmpty = StringUtils.isEmpty(data.getLog()); //第一次请求的数据为空，啥都没有
                     swipeRefresh.setRefreshing(false);
+                    recordList.setLoadComplete(true);
                     // When the first page is empty, earlier entries stay in payLogs but the list
                     // is hidden behind the empty view.
                     if(!isEmpty) {

@@ -63,6 +63,13 @@ public class PurchaseRecordActivityTest {
         Backend.await(() -> list.getAdapter().getCount() == 7);
         assertEquals("没有更多了", text(list, R.id.tv_load_more));
 
+        // a pull to refresh reloads page 1, and the later pages can be loaded again
+        screen.onRefresh();
+        Backend.await(() -> list.getAdapter().getCount() == 6);
+        ClassRankingActivityTest.scrollToEnd(list);
+        Backend.await(() -> list.getAdapter().getCount() == 7);
+        assertEquals("没有更多了", text(list, R.id.tv_load_more));
+
         // a finger's tap on the footer row opens nothing
         list.setSelection(5);
         ShadowLooper.idleMainLooper();
