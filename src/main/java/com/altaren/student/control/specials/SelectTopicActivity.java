@@ -178,7 +178,7 @@ public class SelectTopicActivity extends BaseActivity {
 
             @Override
             protected void onSuccess(int code, TextBookInfo data, String message) {
-                if (data == null || data.getTopics() == null)
+                if (data == null || StringUtils.isEmpty(data.getTopics()))
                     return;
 
                 // The tab adapter needs the full list before showTopics reads the playing index
