@@ -112,8 +112,9 @@ public class CatalogFragment extends BaseSupportFragment {
     /**
      * The parameter is the full topic list, while the field this.topics holds only the current
      * page. The selector jumps to the page that holds the playing index; for example, index 23
-     * with pageSize 10 gives page 2. With 25 topics, 25/10 = 2 is the last page, so the end text
-     * shows. A null or empty list leaves selectedTopic and the end text unchanged.
+     * with pageSize 10 gives page 2. With 25 topics, (25-1)/10 = 2 is the last page, so the end
+     * text shows; with 20 topics it is (20-1)/10 = 1. A null or empty list leaves selectedTopic
+     * and the end text unchanged.
      */
     private void updateTopics(List<TopicInfo> topics) {
         int index = topicSelector.getPlayingIndex();
@@ -125,7 +126,7 @@ public class CatalogFragment extends BaseSupportFragment {
         binding.tabList.scrollToPosition(page);
         if (topics != null && topics.size() != 0) {
             selectedTopic = topics.get(index);
-            if (page == topics.size() / topicSelector.pageSize) {
+            if (page == (topics.size() - 1) / topicSelector.pageSize) {
                 binding.topicEndText.setVisibility(View.VISIBLE);
             } else {
                 binding.topicEndText.setVisibility(View.GONE);
@@ -264,6 +265,7 @@ public class CatalogFragment extends BaseSupportFragment {
             if (resultTextbook != null) {
                 selectedTextbook = resultTextbook;
                 topics.clear();
+                topicAdapter.notifyDataSetChanged();
                 selectedTopic = null;
                 if (selectedTextbook.getTopics() != null) {
                     topicSelector.setTopics(selectedTextbook.getTopics());

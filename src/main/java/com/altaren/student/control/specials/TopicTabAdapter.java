@@ -31,6 +31,7 @@ public class TopicTabAdapter extends RecyclerView.Adapter {
     // Splits the topics into pages of pageSize and remembers the index of the playing topic
     private List<List<TopicInfo>> paginate(List<TopicInfo> s) {
         List<List<TopicInfo>> pages = new ArrayList<>();
+        playingIndex = 0;
         if (s == null || s.size() == 0) {
             return pages;
         }
@@ -45,7 +46,7 @@ public class TopicTabAdapter extends RecyclerView.Adapter {
                     TopicInfo topicInfo = s.get(j);
                     subList.add(topicInfo);
                     // playingIndex indexes the full list, not the page. The last topic with status
-                    // 1 wins, and if none has status 1 the previous value stays.
+                    // 1 wins, and if none has status 1 it stays 0.
                     if (1 == topicInfo.getTopic_status()) {
                         playingIndex = j;
                     }
