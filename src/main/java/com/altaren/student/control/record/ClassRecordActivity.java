@@ -156,9 +156,10 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Resets the page, the load-more state and the rows before reloading, so stale rows never
-        // mix with the new first page.
+        // Resets the page, the load-more state and the rows, and drops a load-more still on its
+        // way, before reloading, so stale rows never mix with the new first page.
         pageIndex = 1;
+        loadingHelper.cancelPendingRequests();
         binding.listView.finishLoading();
         if (!CollectionUtil.isEmpty(records)) {
             records.clear();

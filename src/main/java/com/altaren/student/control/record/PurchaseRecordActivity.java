@@ -280,8 +280,10 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onRefresh()
     {
-        // Reset so that the page-1 response replaces the list instead of appending to it.
+        // Reset so that the page-1 response replaces the list instead of appending to it, and
+        // drop a load-more still on its way, which would advance the page past one not shown.
         currentPage = 1;
+        loadingHelper.cancelPendingRequests();
 
         loadPurchaseRecords();
         // Leave records are fetched again on every pull-to-refresh, alongside page 1 of the
