@@ -146,11 +146,12 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
                 swipeRefresh.setRefreshing(false);
 
                 // Branches on the page number in the response, not on currentPage. Page 1 replaces
-                // the list; any other page appends.
+                // the list and enables loading again; any other page appends.
                 if (data.getPage() == 1) // 第一页数据，初始化。
                 {
                     boolean isEmpty = StringUtils.isEmpty(data.getLog()); //第一次请求的数据为空，啥都没有
                     swipeRefresh.setRefreshing(false);
+                    recordList.setLoadComplete(true);
                     // When the first page is empty, earlier entries stay in payLogs but the list
                     // is hidden behind the empty view.
                     if(!isEmpty) {
@@ -279,8 +280,10 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onRefresh()
     {
-        // Reset so that the page-1 response replaces the list instead of appending to it.
+        // Reset so that the page-1 response replaces the list instead of appending to it, and
+        // drop a load-more still on its way, which would advance the page past one not shown.
         currentPage = 1;
+        loadingHelper.cancelPendingRequests();
 
         loadPurchaseRecords();
         // Leave records are fetched again on every pull-to-refresh, alongside page 1 of the
