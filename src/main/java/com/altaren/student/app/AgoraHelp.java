@@ -8,6 +8,7 @@ import io.agora.NativeAgoraAPI;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -63,7 +64,7 @@ public class AgoraHelp {
             callback = new AgoraCallback();
         if (stateProcessor == null) {
             stateProcessor = PublishProcessor.create();
-            stateProcessor.observeOn(AndroidSchedulers.mainThread());
+            stateFlowable = stateProcessor.observeOn(AndroidSchedulers.mainThread());
         }
         // 监听回调
         signalApi.callbackSet(callback);
@@ -145,6 +146,7 @@ public class AgoraHelp {
 
     private AgoraCallback callback;
     private PublishProcessor<AgoraState> stateProcessor;
+    private Flowable<AgoraState> stateFlowable;
 
     public class AgoraCallback extends NativeAgoraAPI.CallBack {
         @Override
@@ -182,11 +184,11 @@ public class AgoraHelp {
     }
 
     /**
-     * Subscribers see only states emitted after they subscribe. Requires initSignal first, since
-     * stateProcessor is null before it.
+     * Subscribers see only states emitted after they subscribe, on the main thread. Requires
+     * initSignal first, since stateFlowable is null before it.
      */
     public Disposable subscribeState(Consumer<AgoraState> onNext) {
-        return stateProcessor.subscribe(onNext);
+        return stateFlowable.subscribe(onNext);
     }
 
     // 登录 signal
