@@ -288,8 +288,7 @@ public class CallClassActivity extends BaseActivity {
 	private void showCallDialog(final StudentInfo t) {
 		// No rejoin prompt while the finish confirmation is pending.
 		if (!finishing) {
-			// The dialog is built only once, and its buttons keep the StudentInfo from that first
-			// call.
+			// The dialog is built only once; its buttons read the call log id of the latest status.
 			if (callDialog == null) {
 				callDialog = HintDialog.create(this);
 				callDialog.setDismissable(false).setTouchEnabled(false);
@@ -301,14 +300,14 @@ public class CallClassActivity extends BaseActivity {
 								// This must be cleared before reportCallEnd, whose finish() would
 								// otherwise open the finish confirmation.
 								inCall = false;
-								reportCallEnd(t.getCall_log_id());
+								reportCallEnd(studentInfo.getCall_log_id());
 							}
 						},
 						new HintDialog.OnButtonClickListener() {
 							@Override
 							public void onClick2(HintDialog dialog, View v) {
 								TCAgent.onEvent(CallClassActivity.this, "121");
-								enterClassroom(t.getCall_log_id());
+								enterClassroom(studentInfo.getCall_log_id());
 							}
 						}).setButtonTextColors(R.color.app_text_6, R.color.app_text_5);
 			}
@@ -412,11 +411,13 @@ public class CallClassActivity extends BaseActivity {
 	private void setupListeners() {
 		binding.setHandler(new ClickHandler());
 		// PopupWindow keeps only one dismiss listener, so this one replaces the one set in
-		// initViews. Every dismissal reloads the status and clears classroom.
+		// initViews. Every dismissal drops a pending busy retry, reloads the status and clears
+		// classroom.
 		callPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
+				handler.removeMessages(201);
 				loadStudentStatus();
 
 				classroom = null;
@@ -543,6 +544,8 @@ public class CallClassActivity extends BaseActivity {
 		// meantime does not open the call screen.
 		if (callPopup.isShowing()) {
 			callPopup.dismiss();
+			// The dismiss listener clears classroom; finish() ends this call after result 406.
+			classroom = classroomInfo;
 			AVChatActivity.startForResult(this, classroomInfo, 406);
 		}
 	}

@@ -63,11 +63,14 @@ public class CallClassActivityTest {
         await(() -> System.currentTimeMillis() > end);
     }
 
-    private CallClassActivity open() {
+    private Intent intent() {
         Backend.Result<TopicInfo> topic = new Backend.Result<TopicInfo>() { };
         new StudentApi("test").loadTopic("1", "103", topic);
-        Intent intent = new Intent(app, CallClassActivity.class).putExtra("TopicInfo", topic.await().data);
-        CallClassActivity screen = Robolectric.buildActivity(CallClassActivity.class, intent).setup().get();
+        return new Intent(app, CallClassActivity.class).putExtra("TopicInfo", topic.await().data);
+    }
+
+    private CallClassActivity open() {
+        CallClassActivity screen = Robolectric.buildActivity(CallClassActivity.class, intent()).setup().get();
         await(() -> binding(screen).topicLayout.getVisibility() == View.VISIBLE);
         return screen;
     }
@@ -170,5 +173,56 @@ public class CallClassActivityTest {
         assertEquals(AVChatActivity.class.getName(), next.getComponent().getClassName());
         ClassroomInfo classroom = next.getParcelableExtra(ClassroomInfo.TAG);
         assertEquals("class_" + classroom.getCall_log_id(), classroom.getChannel_name());
+
+        // back from the class, leaving asks first and then ends that call
+        shadowOf(screen).receiveResult(next, 406, null);
+        ((ViewGroup) screen.findViewById(R.id.ll_call_top)).getChildAt(0).performClick();  // back
+        click(ShadowDialog.getLatestDialog(), R.id.bt_right);  // 离开
+        await(screen::isFinishing);
+    }
+
+    @Test
+    public void hangingUpCancelsTheBusyRetryAndCallingAgainWaitsItsOwn() {
+        Backend.server().setTeacherBusy(true);
+        CallClassActivity screen = open();
+        ShadowChoreographer.setPaused(true);
+        binding(screen).topicLayout.performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.bt_right);   // no Wi-Fi: 继续上课
+        ((ViewGroup) calling().getContentView()).getChildAt(1).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.bt_left);    // 挂断
+        // calling again 10 s later: only this call's own retry, 20 s on, calls once more
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        binding(screen).topicLayout.performClick();
+        CallPopupWindow popup = calling();
+        Backend.server().setTeacherBusy(false);
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);      // past the hung-up call's retry
+        settle(300);
+        assertTrue(popup.isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRejoinPromptEntersTheCallOfTheLatestStatus() {
+        Backend.Result<ClassroomInfo> first = new Backend.Result<ClassroomInfo>() { };
+        new StudentApi("test").callTopic("103", first);
+        first.await();
+        CallClassActivity screen = Robolectric.buildActivity(CallClassActivity.class, intent()).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        // that call ends elsewhere and another starts; a refresh shows the prompt for the new one
+        Backend.Result<Object> end = new Backend.Result<Object>() { };
+        new StudentApi("test").endClass(first.data.getCall_log_id(), end);
+        end.await();
+        Backend.Result<ClassroomInfo> second = new Backend.Result<ClassroomInfo>() { };
+        new StudentApi("test").callTopic("103", second);
+        second.await();
+        boolean[] dismissed = new boolean[1];
+        prompt.setOnDismissListener(d -> dismissed[0] = true);
+        binding(screen).sortLayout.performClick();
+        await(() -> dismissed[0] && prompt.isShowing());
+        click(prompt, R.id.bt_right);                            // 进入课堂
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        ClassroomInfo entered = shadowOf(screen).getNextStartedActivity().getParcelableExtra(ClassroomInfo.TAG);
+        assertEquals(second.data.getCall_log_id(), entered.getCall_log_id());
     }
 }
