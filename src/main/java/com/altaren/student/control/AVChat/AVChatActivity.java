@@ -270,7 +270,7 @@ public class AVChatActivity extends BaseActivity {
         binding.tvTeacherStatus.setTag(1);
         //如果是没有上课的详情，一分钟后退出
         if (classroomInfo.getClass_time() > 0) {
-            if (classroomInfo.getClass_time() >= classOverTime) {
+            if (classroomInfo.getClass_time() * 1000L >= classOverTime) {
                 ToastUtils.show(getString(R.string.avchat_class_is_over));
                 endCall();
 
@@ -452,7 +452,7 @@ public class AVChatActivity extends BaseActivity {
      * 检查课程是否已经上完了
      */
     private void checkClassOver() {
-        if (classroomInfo != null || requestInFlight) {
+        if (classroomInfo != null && !requestInFlight) {
             loadingHelper.loadCallLog(classroomInfo.getCall_log_id(), new JsonCallback<CallLogInfo>() {
                         @Override
                         protected void onSuccess(int code, CallLogInfo info, String msg) {
@@ -490,7 +490,7 @@ public class AVChatActivity extends BaseActivity {
      * 检查课程是否已经上完了
      */
     private void checkCallStatus() {
-        if (classroomInfo != null || requestInFlight) {
+        if (classroomInfo != null && !requestInFlight) {
             loadingHelper.loadCallLog(classroomInfo.getCall_log_id(),
                     new JsonCallback<CallLogInfo>() {
                         @Override
@@ -516,6 +516,7 @@ public class AVChatActivity extends BaseActivity {
                         @Override
                         protected void onFailure(int code, String msg, int status) {
                             // A failed query is sent again immediately.
+                            requestInFlight = false;
                             checkCallStatus();
                         }
 
@@ -607,11 +608,12 @@ public class AVChatActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        super.finish();
-        // Result 406 marks a page closed while the class timer was still running.
+        // Result 406 marks a page closed while the class timer was still running. It is set
+        // before super.finish(), which hands the result to the caller.
         if (classConnected) {
             setResult(406);
         }
+        super.finish();
     }
 
     @Override
@@ -896,11 +898,13 @@ public class AVChatActivity extends BaseActivity {
         //不是通过启动方法打开的页面直接关闭
         if (sNeedsLaunchFinish) {
             finish();
+            return;
         }
         classroomInfo = getIntent().getParcelableExtra(ClassroomInfo.TAG);
         if (classroomInfo == null) {
             ToastUtils.show(getString(R.string.avchat_classInfo_error));
             finish();
+            return;
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_avchat);
@@ -941,9 +945,12 @@ public class AVChatActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         sNeedsLaunchFinish = true;
-        // Drops the pending share-tip hide and teacher check so they cannot run after destroy.
-        uiHandler.removeCallbacksAndMessages(null);
-        setTiming(false);
+        // Drops the pending share-tip hide and teacher check so they cannot run after destroy. A
+        // page that finished at once in onCreate has no handler or views yet.
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+            setTiming(false);
+        }
     }
 
 

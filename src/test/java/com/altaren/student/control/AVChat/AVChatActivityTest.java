@@ -139,4 +139,24 @@ public class AVChatActivityTest {
         assertEquals(waiting.getString(R.string.avchat_error_connect), ShadowToast.getTextOfLatestToast());
         Backend.await(waiting::isFinishing);
     }
+
+    @Test
+    public void aClassPastItsLengthEndsOnOpeningAndAPageNotStartedForAClassCloses() {
+        classroom.setClass_time(classroom.getSpecial_time() * 60 + 60);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AVChatActivity.startForResult(host, classroom, 406);
+        AVChatActivity over = Robolectric.buildActivity(AVChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(over.getString(R.string.avchat_class_is_over), ShadowToast.getTextOfLatestToast());
+        Backend.await(over::isFinishing);
+        assertEquals(10, callStatus());
+
+        ActivityController<AVChatActivity> bare = Robolectric.buildActivity(AVChatActivity.class).setup();
+        assertTrue(bare.get().isFinishing());
+        assertEquals(over.getString(R.string.avchat_classInfo_error), ShadowToast.getTextOfLatestToast());
+        bare.pause().stop().destroy();
+        call();
+        Intent again = new Intent(over, AVChatActivity.class).putExtra(ClassroomInfo.TAG, classroom);
+        assertTrue(Robolectric.buildActivity(AVChatActivity.class, again).setup().get().isFinishing());
+        assertNotEquals(classroom.getChannel_name(), RtcEngine.channel());
+    }
 }
