@@ -21,6 +21,7 @@ import com.altaren.test.Backend;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.util.concurrent.Callable;
@@ -206,10 +207,11 @@ public class CallClassActivityTest {
         Backend.Result<ClassroomInfo> first = new Backend.Result<ClassroomInfo>() { };
         new StudentApi("test").callTopic("103", first);
         first.await();
-        CallClassActivity screen = Robolectric.buildActivity(CallClassActivity.class, intent()).setup().get();
+        ActivityController<CallClassActivity> controller = Robolectric.buildActivity(CallClassActivity.class, intent()).setup();
+        CallClassActivity screen = controller.get();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog prompt = ShadowDialog.getLatestDialog();
-        // that call ends elsewhere and another starts; a refresh shows the prompt for the new one
+        // that call ends elsewhere and another starts; coming back shows the prompt for the new one
         Backend.Result<Object> end = new Backend.Result<Object>() { };
         new StudentApi("test").endClass(first.data.getCall_log_id(), end);
         end.await();
@@ -218,7 +220,7 @@ public class CallClassActivityTest {
         second.await();
         boolean[] dismissed = new boolean[1];
         prompt.setOnDismissListener(d -> dismissed[0] = true);
-        binding(screen).sortLayout.performClick();
+        controller.pause().stop().restart().resume();
         await(() -> dismissed[0] && prompt.isShowing());
         click(prompt, R.id.bt_right);                            // 进入课堂
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
