@@ -139,14 +139,20 @@ public class CallClassActivityTest {
         assertEquals("第1课\n问候与自我介绍", binding.titleText.getText().toString());
     }
 
-    @Test
-    public void callingWaitsHangsUpOnConfirmRetriesABusyTeacherAndOpensTheClass() {
+    /** Opens the screen and calls a busy teacher, going on without Wi-Fi. */
+    private CallClassActivity callBusyTeacher() {
         Backend.server().setTeacherBusy(true);
         CallClassActivity screen = open();
         // the overlay's eye animation never ends: from here frames come only as the clock moves
         ShadowChoreographer.setPaused(true);
         binding(screen).topicLayout.performClick();
         click(ShadowDialog.getLatestDialog(), R.id.bt_right);   // no Wi-Fi: 继续上课
+        return screen;
+    }
+
+    @Test
+    public void callingWaitsHangsUpOnConfirmRetriesABusyTeacherAndOpensTheClass() {
+        CallClassActivity screen = callBusyTeacher();
         CallPopupWindow popup = calling();
         View hangUp = ((ViewGroup) popup.getContentView()).getChildAt(1);
         hangUp.performClick();
@@ -184,11 +190,7 @@ public class CallClassActivityTest {
 
     @Test
     public void hangingUpCancelsTheBusyRetryAndCallingAgainWaitsItsOwn() {
-        Backend.server().setTeacherBusy(true);
-        CallClassActivity screen = open();
-        ShadowChoreographer.setPaused(true);
-        binding(screen).topicLayout.performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.bt_right);   // no Wi-Fi: 继续上课
+        CallClassActivity screen = callBusyTeacher();
         ((ViewGroup) calling().getContentView()).getChildAt(1).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.bt_left);    // 挂断
         // calling again 10 s later: only this call's own retry, 20 s on, calls once more
