@@ -1,5 +1,5 @@
-// Stand-in for the Weibo SDK's image object (SDK not served by any registry): a(Bitmap) sets the
-// image to share.
+// Stand-in for the Weibo SDK's image object (SDK not served by any registry): setImageObject(Bitmap)
+// sets the image to share.
 package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
@@ -8,7 +8,7 @@ public class ImageObject {
 
     private Bitmap bitmap;
 
-    public void a(Bitmap bitmap) {
+    public void setImageObject(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 }

@@ -3,14 +3,17 @@ package com.altaren.student.shareproject.a;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.sina.weibo.sdk.a.a_2;
-import com.sina.weibo.sdk.a.b;
-import com.sina.weibo.sdk.a.c;
 import com.sina.weibo.sdk.api.ImageObject;
-import com.sina.weibo.sdk.api.share.d;
-import com.sina.weibo.sdk.api.share.e;
-import com.sina.weibo.sdk.api.share.f;
-import com.sina.weibo.sdk.api.share.j;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseRequest;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.altaren.engine.base.ActivityStack;
 import com.altaren.student.app.MyApplication;
@@ -23,7 +26,7 @@ import com.altaren.student.shareproject.ShareInfo;
 public class WeiboShareManager {
 
     private Activity activity = null;
-    private d weiboApi = null;
+    private IWeiboShareAPI weiboApi = null;
 
     private static WeiboShareManager instance = null;
 
@@ -56,8 +59,8 @@ public class WeiboShareManager {
 
     public WeiboShareManager(Activity activity) {
         this.activity = activity;
-        weiboApi = j.a(activity, appKey);
-        weiboApi.c();
+        weiboApi = WeiboShareSDK.createWeiboAPI(activity, appKey);
+        weiboApi.registerApp();
     }
 
     /**
@@ -65,54 +68,54 @@ public class WeiboShareManager {
      * returned bundle replaces the stored token. Cancel and error are ignored, and callers discard
      * the result.
      */
-    private boolean ssoAuthorize(com.sina.weibo.sdk.api.share.b request) {
-        a_2 authInfo = new a_2(activity, appKey, redirectUrl, scope);
-        b token = WeiboTokenStore.readToken(MyApplication.getInstance2());
+    private boolean ssoAuthorize(BaseRequest request) {
+        AuthInfo authInfo = new AuthInfo(activity, appKey, redirectUrl, scope);
+        Oauth2AccessToken token = WeiboTokenStore.readToken(MyApplication.getInstance());
         String accessToken = "";
         if (token != null) {
-            accessToken = token.b();
+            accessToken = token.getToken();
         }
-        return weiboApi.a(activity, request, authInfo, accessToken,
-                new c() {
+        return weiboApi.sendRequest(activity, request, authInfo, accessToken,
+                new WeiboAuthListener() {
                     @Override
-                    public void a(Bundle values) {
-                        b newToken = b.a(values);
-                        WeiboTokenStore.saveToken(MyApplication.getInstance2(), newToken);
+                    public void onComplete(Bundle values) {
+                        Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(values);
+                        WeiboTokenStore.saveToken(MyApplication.getInstance(), newToken);
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public void a(WeiboException e) {
+                    public void onWeiboException(WeiboException e) {
                     }
                 });
     }
 
     private void sendMessage() {
-        com.sina.weibo.sdk.api.b message = buildMessage();
-        f request = new f();
+        WeiboMultiMessage message = buildMessage();
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         // The transaction id is the current millis, so two requests in the same millisecond share
         // an id.
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = message;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = message;
         ssoAuthorize(request);
     }
 
     private void sendTextMessage() {
-        com.sina.weibo.sdk.api.a_2 textObject = new com.sina.weibo.sdk.api.a_2();
+        WeiboMessage textObject = new WeiboMessage();
         // An older client takes a single message; it carries the same media as buildMessage().
-        textObject.a = buildMessage().b;
-        e request = new e();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = textObject;
+        textObject.mediaObject = buildMessage().imageObject;
+        SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.message = textObject;
         ssoAuthorize(request);
     }
 
     private ImageObject buildImageObject() {
         ImageObject object = new ImageObject();
-        object.a(shareInfo.getBitmap());
+        object.setImageObject(shareInfo.getBitmap());
         return object;
     }
 
@@ -123,10 +126,10 @@ public class WeiboShareManager {
     public void share(ShareInfo info) {
         shareInfo = info;
 
-        // If weiboApi.a() is false, or b() is at least 10351, the sendMessage path is used. Only a
-        // true a() with a lower b() uses sendTextMessage.
-        if (weiboApi.a()) {
-            if (weiboApi.b() >= 10351) {
+        // Without API support, or with support level 10351 or later, the sendMessage path is used.
+        // Only a client supporting the API below that level uses sendTextMessage.
+        if (weiboApi.isWeiboAppSupportAPI()) {
+            if (weiboApi.getWeiboAppSupportAPI() >= 10351) {
                 sendMessage();
             } else {
                 sendTextMessage();
@@ -140,11 +143,11 @@ public class WeiboShareManager {
      * Only type 1 attaches media (the bitmap as an image). Any other type returns a message
      * without a media object.
      */
-    public com.sina.weibo.sdk.api.b buildMessage() {
-        com.sina.weibo.sdk.api.b message = new com.sina.weibo.sdk.api.b();
+    public WeiboMultiMessage buildMessage() {
+        WeiboMultiMessage message = new WeiboMultiMessage();
         switch (shareInfo.getType()) {
             case 1:
-                message.b = buildImageObject();
+                message.imageObject = buildImageObject();
                 break;
         }
         return message;

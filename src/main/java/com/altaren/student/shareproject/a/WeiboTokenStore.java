@@ -3,7 +3,7 @@ package com.altaren.student.shareproject.a;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.sina.weibo.sdk.a.b;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
  * Stores a token's four fields under fixed keys in the "com_weibo_sdk_android" preferences file.
@@ -11,35 +11,34 @@ import com.sina.weibo.sdk.a.b;
  */
 public class WeiboTokenStore {
 
-    public static void saveToken(Context context, b token) {
+    public static void saveToken(Context context, Oauth2AccessToken token) {
         if (context == null || token == null) {
             return;
         }
         SharedPreferences sp =
                 context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("uid", token.a());
-        editor.putString("access_token", token.b());
-        editor.putString("refresh_token", token.c());
-        editor.putLong("expires_in", token.d());
+        editor.putString("uid", token.getUid());
+        editor.putString("access_token", token.getToken());
+        editor.putString("refresh_token", token.getRefreshToken());
+        editor.putLong("expires_in", token.getExpiresTime());
         // commit() writes synchronously before returning.
         editor.commit();
     }
 
-    public static b readToken(Context context) {
+    public static Oauth2AccessToken readToken(Context context) {
         if (context == null) {
             return null;
         }
         // Returns null only for a null context. Missing entries come back as "" and an expiry of
         // 0.
-        b token = new b();
+        Oauth2AccessToken token = new Oauth2AccessToken();
         SharedPreferences pref =
                 context.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
-        token.a(pref.getString("uid", ""));
-        token.b(pref.getString("access_token", ""));
-        token.c(pref.getString("refresh_token", ""));
-        // This a() call takes the long expiry. The String a() above takes uid.
-        token.a(pref.getLong("expires_in", 0));
+        token.setUid(pref.getString("uid", ""));
+        token.setToken(pref.getString("access_token", ""));
+        token.setRefreshToken(pref.getString("refresh_token", ""));
+        token.setExpiresTime(pref.getLong("expires_in", 0));
         return token;
     }
 }
