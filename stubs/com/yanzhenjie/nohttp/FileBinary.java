@@ -1,21 +1,21 @@
 // Stand-in for NoHttp's file part (not served by any registry): wraps a file sent in a
-// multipart/form-data request; b() is its file name.
+// multipart/form-data request; getFileName() is its file name.
 package com.yanzhenjie.nohttp;
 
 import java.io.File;
 
-public class f {
+public class FileBinary {
 
     private final File file;
 
-    public f(File file) {
+    public FileBinary(File file) {
         this.file = file;
     }
 
     /**
      * The file's name, as sent in the part's filename.
      */
-    public String b() {
+    public String getFileName() {
         return file.getName();
     }
 

@@ -1,17 +1,17 @@
-// Stand-in for NoHttp's logger settings (not served by any registry): a(String) sets the tag,
-// a(boolean) turns debug output on or off. The stand-in's queue writes no log, so both are only kept.
+// Stand-in for NoHttp's logger settings (not served by any registry): setTag(String) sets the tag,
+// setDebug(boolean) turns debug output on or off. The stand-in's queue writes no log, so both are only kept.
 package com.yanzhenjie.nohttp;
 
-public class l {
+public class Logger {
 
     private static String tag = "NoHttp";
     private static boolean debug = false;
 
-    public static void a(String logTag) {
+    public static void setTag(String logTag) {
         tag = logTag;
     }
 
-    public static void a(boolean isDebug) {
+    public static void setDebug(boolean isDebug) {
         debug = isDebug;
     }
 }

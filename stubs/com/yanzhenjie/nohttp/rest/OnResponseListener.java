@@ -1,15 +1,14 @@
 // Stand-in for NoHttp's response listener (not served by any registry). On the main thread, in
-// this order: a(what) start, then a(what, response) succeeded or b(what, response) failed, then
-// b(what) finish.
+// this order: onStart, then onSucceed or onFailed, then onFinish.
 package com.yanzhenjie.nohttp.rest;
 
-public interface c<T> {
+public interface OnResponseListener<T> {
 
-    void a(int what);
+    void onStart(int what);
 
-    void a(int what, h<T> response);
+    void onSucceed(int what, Response<T> response);
 
-    void b(int what);
+    void onFinish(int what);
 
-    void b(int what, h<T> response);
+    void onFailed(int what, Response<T> response);
 }

@@ -1,15 +1,16 @@
-// Stand-in for NoHttp's string request (not served by any registry): a(Object) sets the cancel
-// sign, a(key, value) adds a form field, a(key, file) adds a file part, b(json) sets a JSON body.
+// Stand-in for NoHttp's request (not served by any registry): setCancelSign(Object) sets the cancel
+// sign, add(key, value) adds a form field, add(key, file) adds a file part,
+// setDefineRequestBodyForJson(json) sets a JSON body.
 // With any field or file part it is sent as multipart/form-data, otherwise with the JSON body.
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.RequestMethod;
-import com.yanzhenjie.nohttp.f;
+import com.yanzhenjie.nohttp.FileBinary;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class Request<T> {
 
     final String url;
     final RequestMethod method;
@@ -23,27 +24,27 @@ public class e {
      */
     volatile boolean cancelled;
 
-    public e(String url, RequestMethod method) {
+    public Request(String url, RequestMethod method) {
         this.url = url;
         this.method = method;
     }
 
-    public void a(Object cancelSign) {
+    public void setCancelSign(Object cancelSign) {
         sign = cancelSign;
     }
 
     /**
      * A null value is sent as an empty field.
      */
-    public void a(String key, String value) {
+    public void add(String key, String value) {
         params.add(new String[]{key, value == null ? "" : value});
     }
 
-    public void a(String key, f file) {
+    public void add(String key, FileBinary file) {
         files.add(new Object[]{key, file});
     }
 
-    public void b(String jsonBody) {
+    public void setDefineRequestBodyForJson(String jsonBody) {
         json = jsonBody;
     }
 }

@@ -1,13 +1,14 @@
-// Stand-in for NoHttp's request queue (not served by any registry): a(what, request, listener)
+// Stand-in for NoHttp's request queue (not served by any registry): add(what, request, listener)
 // sends the request with HttpURLConnection on a worker thread and delivers the listener's
-// callbacks on the main looper; a(sign) cancels the requests with that sign, c() cancels all.
+// callbacks on the main looper; cancelBySign(sign) cancels the requests with that sign, cancelAll()
+// cancels all.
 // A cancelled request gets no callback after its cancel.
 package com.yanzhenjie.nohttp.rest;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.yanzhenjie.nohttp.f;
+import com.yanzhenjie.nohttp.FileBinary;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,13 +26,13 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class g {
+public class RequestQueue {
 
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private static final int TIMEOUT_MS = 15000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<e> pending = new ArrayList<>();
+    private final List<Request<?>> pending = new ArrayList<>();
     private final Executor executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
@@ -41,14 +42,14 @@ public class g {
         }
     });
 
-    public void a(final int what, final e request, final c<String> listener) {
+    public void add(final int what, final Request<String> request, final OnResponseListener<String> listener) {
         synchronized (pending) {
             pending.add(request);
         }
         deliver(request, new Runnable() {
             @Override
             public void run() {
-                listener.a(what);
+                listener.onStart(what);
             }
         });
         executor.execute(new Runnable() {
@@ -57,14 +58,14 @@ public class g {
                 if (request.cancelled) {
                     return;
                 }
-                final h<String> response = send(request);
+                final Response<String> response = send(request);
                 deliver(request, new Runnable() {
                     @Override
                     public void run() {
-                        if (response.a() >= 200 && response.a() < 300) {
-                            listener.a(what, response);
+                        if (response.responseCode() >= 200 && response.responseCode() < 300) {
+                            listener.onSucceed(what, response);
                         } else {
-                            listener.b(what, response);
+                            listener.onFailed(what, response);
                         }
                     }
                 });
@@ -74,7 +75,7 @@ public class g {
                         synchronized (pending) {
                             pending.remove(request);
                         }
-                        listener.b(what);
+                        listener.onFinish(what);
                     }
                 });
             }
@@ -84,13 +85,13 @@ public class g {
     /**
      * Cancels every pending request whose sign equals the given one. A null sign cancels nothing.
      */
-    public void a(Object sign) {
+    public void cancelBySign(Object sign) {
         if (sign == null) {
             return;
         }
         synchronized (pending) {
             for (int i = pending.size() - 1; i >= 0; i--) {
-                e request = pending.get(i);
+                Request<?> request = pending.get(i);
                 if (sign.equals(request.sign)) {
                     request.cancelled = true;
                     pending.remove(i);
@@ -99,16 +100,16 @@ public class g {
         }
     }
 
-    public void c() {
+    public void cancelAll() {
         synchronized (pending) {
-            for (e request : pending) {
+            for (Request<?> request : pending) {
                 request.cancelled = true;
             }
             pending.clear();
         }
     }
 
-    private void deliver(final e request, final Runnable callback) {
+    private void deliver(final Request<?> request, final Runnable callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -122,7 +123,7 @@ public class g {
     /**
      * Code -1 and no body when the request could not be sent or no response came.
      */
-    private h<String> send(e request) {
+    private Response<String> send(Request<String> request) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(request.url).openConnection();
@@ -155,9 +156,9 @@ public class g {
 
             int code = connection.getResponseCode();
             InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            return new h<>(code, in == null ? null : new String(readAll(in), UTF_8));
+            return new Response<>(code, in == null ? null : new String(readAll(in), UTF_8));
         } catch (Exception ex) {
-            return new h<>(-1, null);
+            return new Response<>(-1, null);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -165,7 +166,7 @@ public class g {
         }
     }
 
-    private byte[] multipart(e request, String boundary) throws IOException {
+    private byte[] multipart(Request<String> request, String boundary) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (String[] param : request.params) {
             write(out, "--" + boundary + "\r\n");
@@ -174,7 +175,7 @@ public class g {
             write(out, "\r\n");
         }
         for (Object[] part : request.files) {
-            File file = ((f) part[1]).getFile();
+            File file = ((FileBinary) part[1]).getFile();
             String type = URLConnection.guessContentTypeFromName(file.getName());
             write(out, "--" + boundary + "\r\n");
             write(out, "Content-Disposition: form-data; name=\"" + part[0] + "\"; filename=\""

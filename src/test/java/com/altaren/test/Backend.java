@@ -43,7 +43,7 @@ public final class Backend {
 
     private static UserInfo keep(Result<UserInfo> answer) {
         UserInfo user = answer.await().data;
-        MyApplication.getInstance2().saveUserInfo(user);
+        MyApplication.getInstance().saveUserInfo(user);
         return user;
     }
 
@@ -86,7 +86,7 @@ public final class Backend {
         public int code;
 
         @Override
-        protected void onStart(int what) {
+        public void onStart(int what) {
             started = true;
         }
 

@@ -12,7 +12,7 @@ public class DropLastRequests implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         if (BaseApplication.getInstance() != null) {
-            BaseApplication.getInstance().getRequestQueue().c();
+            BaseApplication.getInstance().getRequestQueue().cancelAll();
         }
     }
 }

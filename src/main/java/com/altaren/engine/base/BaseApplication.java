@@ -2,9 +2,9 @@ package com.altaren.engine.base;
 
 import android.app.Application;
 
-import com.yanzhenjie.nohttp.l;
-import com.yanzhenjie.nohttp.o;
-import com.yanzhenjie.nohttp.rest.g;
+import com.yanzhenjie.nohttp.Logger;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 import com.altaren.engine.utils.AppInfoUtil;
 
 /**
@@ -17,7 +17,7 @@ public abstract class BaseApplication extends Application {
 	 * Set in onCreate, so getInstance returns null until then.
 	 */
 	private static BaseApplication instance;
-	private static g requestQueue = null;
+	private static RequestQueue requestQueue = null;
 
 	public static synchronized BaseApplication getInstance() {
 		return instance;
@@ -28,13 +28,13 @@ public abstract class BaseApplication extends Application {
 	 * Built once, on the first call, and shared by every caller, including HttpClient and
 	 * JsonCallback.
 	 */
-	public g getRequestQueue() {
+	public RequestQueue getRequestQueue() {
 		// lazy initialize the request queue, the queue instance will be
 		// created when it is accessed for the first time
 		if (requestQueue == null) {
 			synchronized (BaseApplication.class) {
 				if (requestQueue == null) {
-					requestQueue = o.g();
+					requestQueue = NoHttp.newRequestQueue();
 				}
 			}
 		}
@@ -53,8 +53,8 @@ public abstract class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		o.a(this);
-		l.a("NoHttp");
-		l.a(false);
+		NoHttp.initialize(this);
+		Logger.setTag("NoHttp");
+		Logger.setDebug(false);
 	}
 }

@@ -6,7 +6,7 @@ package com.altaren.engine.net;
 public abstract class ApiCallback<T> extends JsonCallback<T> {
 
     @Override
-    protected void onStart(int what) {
+    public void onStart(int what) {
     }
 
     @Override

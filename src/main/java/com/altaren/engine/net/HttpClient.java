@@ -2,10 +2,10 @@ package com.altaren.engine.net;
 
 import com.alibaba.fastjson.JSON;
 import com.yanzhenjie.nohttp.RequestMethod;
-import com.yanzhenjie.nohttp.f;
-import com.yanzhenjie.nohttp.o;
-import com.yanzhenjie.nohttp.rest.e;
-import com.yanzhenjie.nohttp.rest.g;
+import com.yanzhenjie.nohttp.FileBinary;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 import com.altaren.engine.base.BaseApplication;
 import com.altaren.engine.net.entity.RequestData;
 import com.altaren.engine.utils.LogUtil;
@@ -20,7 +20,7 @@ public class HttpClient {
      * Fetched from BaseApplication on the first request and reused for the rest of this client's
      * life.
      */
-    private g requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * 上传文件(post)
@@ -31,7 +31,7 @@ public class HttpClient {
      * @param fileBinary
      * @param onResponseListener
      */
-    public void uploadFile(String tag, int what, String urlStr, f fileBinary, JsonCallback onResponseListener) {
+    public void uploadFile(String tag, int what, String urlStr, FileBinary fileBinary, JsonCallback onResponseListener) {
         // Set first so that every later exception log carries the path. onResponseListener must be
         // non-null, because it is used here before any check.
         onResponseListener.setUrl(urlStr);
@@ -59,25 +59,25 @@ public class HttpClient {
             // A fresh RequestData supplies the common fields; this method takes no RequestData
             // from the caller.
             RequestData requestData = new RequestData();
-            e request = o
-                    .a(url_value, RequestMethod.POST);
-            request.a((Object) tag);
-            request.a("device_type", requestData.getDevice_type());
-            request.a("os_version", requestData.getOs_version());
-            request.a("app_version", requestData.getApp_version());
-            request.a("app_package", requestData.getApp_package());
-            request.a("channel_id", requestData.getChannel_id());
-            request.a("token", requestData.getToken());
-            request.a("sign", requestData.getSign());
-            request.a("lang", requestData.getLang());
-            request.a("timestamp", requestData.getTimestamp());
-            request.a("avatar",fileBinary);
+            Request<String> request = NoHttp
+                    .createStringRequest(url_value, RequestMethod.POST);
+            request.setCancelSign(tag);
+            request.add("device_type", requestData.getDevice_type());
+            request.add("os_version", requestData.getOs_version());
+            request.add("app_version", requestData.getApp_version());
+            request.add("app_package", requestData.getApp_package());
+            request.add("channel_id", requestData.getChannel_id());
+            request.add("token", requestData.getToken());
+            request.add("sign", requestData.getSign());
+            request.add("lang", requestData.getLang());
+            request.add("timestamp", requestData.getTimestamp());
+            request.add("avatar",fileBinary);
             // A null fileBinary is dereferenced inside the try and ends in the -1100 callback.
-            LogUtil.info("网络请求数据--" + url_value + " -:- " + fileBinary.b());
+            LogUtil.info("网络请求数据--" + url_value + " -:- " + fileBinary.getFileName());
             if (requestQueue == null) {
                 requestQueue = BaseApplication.getInstance().getRequestQueue();
             }
-            requestQueue.a(what, request, onResponseListener);
+            requestQueue.add(what, request, onResponseListener);
         } catch (Exception e) {
             e.printStackTrace();
             // -1100 covers anything thrown inside the try, after both early checks have passed.
@@ -119,18 +119,18 @@ public class HttpClient {
         try {
             // urlStr is appended to the same fixed base as in uploadFile.
             String url_value = System.getProperty("api.base.url", "https://api.service.example/v2/") + urlStr;
-            e request = o
-                    .a(url_value, RequestMethod.POST);
-            request.a((Object) tag);
+            Request<String> request = NoHttp
+                    .createStringRequest(url_value, RequestMethod.POST);
+            request.setCancelSign(tag);
             String data = JSON.toJSONString(requestData);
 
             // the body carries the token and sign, so only the URL is logged
             LogUtil.info("网络请求数据--" + url_value);
-            request.b(data);
+            request.setDefineRequestBodyForJson(data);
             if (requestQueue == null) {
                 requestQueue = BaseApplication.getInstance().getRequestQueue();
             }
-            requestQueue.a(what, request, onResponseListener);
+            requestQueue.add(what, request, onResponseListener);
         } catch (Exception e) {
             e.printStackTrace();
             onResponseListener.onException(

@@ -3,8 +3,8 @@ package com.altaren.engine.net;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.yanzhenjie.nohttp.rest.c;
-import com.yanzhenjie.nohttp.rest.h;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Response;
 import com.altaren.engine.base.BaseApplication;
 import com.altaren.engine.net.entity.ResponseData;
 import com.altaren.engine.utils.LogUtil;
@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
  * JSON解析
  */
 
-public abstract class JsonCallback<T> implements c<String> {
+public abstract class JsonCallback<T> implements OnResponseListener<String> {
     /**
      * 解析T类型
      */
@@ -41,11 +41,7 @@ public abstract class JsonCallback<T> implements c<String> {
      * Request started
      */
     @Override
-    public void a(int i) {
-        onStart(i);
-    }
-
-    protected abstract void onStart(int what);
+    public abstract void onStart(int what);
 
     /**
      * Exceptions handling method
@@ -63,13 +59,13 @@ public abstract class JsonCallback<T> implements c<String> {
         this.onFailure(what, messageInfo, errorType);
     }
     @Override
-    public void a(int i, h<String> response) {
+    public void onSucceed(int i, Response<String> response) {
         // url is whatever setUrl stored, and it is null if setUrl was never called.
-        LogUtil.info("网络请求返回数据--" + url + " -:- " + response.a() + " -:- " + response.c());
+        LogUtil.info("网络请求返回数据--" + url + " -:- " + response.responseCode() + " -:- " + response.get());
         try {
             // A body that fails to parse, or parses to null, throws here or at getCode and is
             // reported as -3100.
-            ResponseData resBean = JSON.parseObject(response.c(), ResponseData.class);
+            ResponseData resBean = JSON.parseObject(response.get(), ResponseData.class);
             switch (resBean.getCode()) {
                 // Code 0 is the only success code.
                 case 0: {
@@ -107,7 +103,7 @@ public abstract class JsonCallback<T> implements c<String> {
                             // learns of it only through the broadcast.
                             case 90004:{
                                 // token expired: drop pending requests and notify the app
-                                BaseApplication.getInstance().getRequestQueue().c();
+                                BaseApplication.getInstance().getRequestQueue().cancelAll();
                                 BaseApplication.getInstance().sendBroadcast(new Intent("com.altaren.student.action.TOKEN_EXPIRED"));
                                 break;
                             }
@@ -140,21 +136,17 @@ public abstract class JsonCallback<T> implements c<String> {
             onException(i, -3100, BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_error), url);
         }
     }
-    @Override
-    public void b(int i) {
-        onFinish(i);
-    }
-
     /**
      * Request finished, after success or failure
      */
+    @Override
     public void onFinish(int what) {
     }
     @Override
-    public void b(int i, h<String> response) {
-        // response.a() is passed on as errorType, so it reaches onFailure through the same channel
+    public void onFailed(int i, Response<String> response) {
+        // response.responseCode() is passed on as errorType, so it reaches onFailure through the same channel
         // as the local negative codes and the server codes.
-        onException(i, response.a(),
+        onException(i, response.responseCode(),
                 BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_server_down), url);
     }
 

@@ -141,7 +141,7 @@ public class HintDialog extends Dialog {
             this.rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onClick2(HintDialog.this, v);
+                    listener.onClick(HintDialog.this, v);
                 }
             });
         }
@@ -184,7 +184,7 @@ public class HintDialog extends Dialog {
             leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    leftListener.onClick2(HintDialog.this, v);
+                    leftListener.onClick(HintDialog.this, v);
                 }
             });
         }
@@ -241,6 +241,6 @@ public class HintDialog extends Dialog {
     }
 
     public interface OnButtonClickListener {
-        public void onClick2(HintDialog dialog, View v);
+        public void onClick(HintDialog dialog, View v);
     }
 }

@@ -56,10 +56,10 @@ public class AgoraHelp {
 
     // 初始化 AgoraAPI
     public void initSignal() {
-        // Reads the Application through getInstance2, so MyApplication.onCreate must have assigned
+        // Reads the Application through getInstance, so MyApplication.onCreate must have assigned
         // it first. The callback and processor are created only once, so repeated calls keep
         // existing subscribers.
-        signalApi = AgoraAPIOnlySignal.getInstance(MyApplication.getInstance2(), APP_ID);
+        signalApi = AgoraAPIOnlySignal.getInstance(MyApplication.getInstance(), APP_ID);
         if (callback == null)
             callback = new AgoraCallback();
         if (stateProcessor == null) {
@@ -78,7 +78,7 @@ public class AgoraHelp {
     public SurfaceView createLocalView(Context context) {
         // The local view is bound to the signed-in user's agora_id. Null is returned when
         // setupLocalVideo reports a nonzero code.
-        int agora_id = MyApplication.getInstance2().getUserInfo().getAgora_id();
+        int agora_id = MyApplication.getInstance().getUserInfo().getAgora_id();
         SurfaceView surfaceView = createRendererView(context);
         surfaceView.setZOrderMediaOverlay(false);
         VideoCanvas videoCanvas = new VideoCanvas(surfaceView, 2, agora_id);

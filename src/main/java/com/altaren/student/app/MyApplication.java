@@ -8,13 +8,13 @@ import com.altaren.student.utils.StudentApi;
 
 public class MyApplication extends BaseApplication {
 
-    private static MyApplication instance2;
+    private static MyApplication instance;
 
     /**
      * Null until onCreate assigns it.
      */
-    public static synchronized MyApplication getInstance2() {
-        return instance2;
+    public static synchronized MyApplication getInstance() {
+        return instance;
     }
 
     public boolean debugMode;
@@ -46,9 +46,9 @@ public class MyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Assigned before initSignal, which reads getInstance2; signalling is set up only in the
+        // Assigned before initSignal, which reads getInstance; signalling is set up only in the
         // main process.
-        instance2 = this;
+        instance = this;
         // 初始化 signal
         if (isMainProcess())
             AgoraHelp.getInstance().initSignal();

@@ -2,6 +2,7 @@ package com.altaren.student.utils;
 
 import java.io.File;
 
+import com.yanzhenjie.nohttp.FileBinary;
 import com.altaren.engine.net.HttpClient;
 import com.altaren.engine.net.JsonCallback;
 
@@ -20,7 +21,7 @@ public class AvatarUploader {
      * "user/avatar".
      */
     public void uploadAvatar(int transType, File file, JsonCallback callback) {
-        com.yanzhenjie.nohttp.f fileRequest = new com.yanzhenjie.nohttp.f(file);
+        FileBinary fileRequest = new FileBinary(file);
         client.uploadFile(userId, transType, "user/avatar", fileRequest, callback);
     }
 }

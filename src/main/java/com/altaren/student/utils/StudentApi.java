@@ -78,13 +78,13 @@ public class StudentApi {
 
     public void loadSchoolsInCity(JsonCallback callback) {
         // Requires user info in MyApplication; the getUserInfo() result is dereferenced.
-        loadSchools(MyApplication.getInstance2().getUserInfo().getArea_id(), callback);
+        loadSchools(MyApplication.getInstance().getUserInfo().getArea_id(), callback);
     }
 
     public void loadGrades(JsonCallback callback) {
         RequestInfo info = new RequestInfo();
         // Also requires loaded user info.
-        info.school_id = MyApplication.getInstance2().getUserInfo().getSchool_id();
+        info.school_id = MyApplication.getInstance().getUserInfo().getSchool_id();
         request(1, "school/grades", info, callback);
     }
 
@@ -180,7 +180,7 @@ public class StudentApi {
         request(1, "student/call/cancel/nolog", new RequestInfo(),
                 new JsonCallback() {
                     @Override
-                    protected void onStart(int flag) {
+                    public void onStart(int flag) {
 
                     }
 
@@ -199,7 +199,7 @@ public class StudentApi {
     public void loadPaylogDetail(String payLogId, JsonCallback callback) {
         RequestInfo info = new RequestInfo();
         // The student id comes from loaded user info, so getUserInfo() must not be null.
-        info.student_id = MyApplication.getInstance2().getUserInfo().getUser_id();
+        info.student_id = MyApplication.getInstance().getUserInfo().getUser_id();
         info.pay_log_id = payLogId;
         request(1, "student/paylogDetail", info, callback);
     }
@@ -226,7 +226,7 @@ public class StudentApi {
         RequestInfo info = new RequestInfo();
         info.school_name = content;
         // The city is the user's area id, not a parameter, and requires loaded user info.
-        info.city_id = MyApplication.getInstance2().getUserInfo().getArea_id();
+        info.city_id = MyApplication.getInstance().getUserInfo().getArea_id();
         info.page = pageNum;
         request(1, "school/search", info, callback);
     }
@@ -372,6 +372,6 @@ public class StudentApi {
 
     public void cancelPendingRequests() {
         // Cancels only the requests sent under this instance's tag.
-        MyApplication.getInstance2().getRequestQueue().a(tag);
+        MyApplication.getInstance().getRequestQueue().cancelBySign(tag);
     }
 }

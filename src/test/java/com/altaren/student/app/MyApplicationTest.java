@@ -25,7 +25,7 @@ public class MyApplicationTest {
     @Test
     public void startsFromTheManifestWithSignalling() throws InterruptedException {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, MyApplication.getInstance2());
+        assertSame(app, MyApplication.getInstance());
         assertTrue(app.isMainProcess());
         assertNotNull(app.getRequestQueue());
 

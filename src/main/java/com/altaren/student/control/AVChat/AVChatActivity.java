@@ -241,26 +241,26 @@ public class AVChatActivity extends BaseActivity {
         //初始化对话框
         exitDialog = new HintDialog(this).setButtons(getResources().getString(R.string.avchat_are_you_sure_exit_ok), getResources().getString(R.string.avchat_are_you_sure_exit_cancel), new HintDialog.OnButtonClickListener() {
             @Override
-            public void onClick2(HintDialog dialog, View view) {
+            public void onClick(HintDialog dialog, View view) {
                 dialog.dismiss();
                 endCall();
             }
         }, new HintDialog.OnButtonClickListener() {
             @Override
-            public void onClick2(HintDialog dialog, View view) {
+            public void onClick(HintDialog dialog, View view) {
                 dialog.dismiss();
             }
         });
 
         waitingDialog = new HintDialog(this).setContent(getResources().getString(R.string.avchat_waiting_teacher)).setButtons(getResources().getString(R.string.avchat_are_you_sure_exit_ok), getResources().getString(R.string.avchat_are_you_sure_exit_waiting), new HintDialog.OnButtonClickListener() {
             @Override
-            public void onClick2(HintDialog dialog, View view) {
+            public void onClick(HintDialog dialog, View view) {
                 dialog.dismiss();
                 createLoadingDialog();
             }
         }, new HintDialog.OnButtonClickListener() {
             @Override
-            public void onClick2(HintDialog dialog, View view) {
+            public void onClick(HintDialog dialog, View view) {
                 dialog.dismiss();
             }
         });
@@ -438,7 +438,7 @@ public class AVChatActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onStart(int code) {
+                    public void onStart(int code) {
                         AVChatActivity.this.showLoading("");
                         // Marked at request start so repeated exit clicks and ticks do not send it
                         // again.
@@ -477,7 +477,7 @@ public class AVChatActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onStart(int code) {
+                        public void onStart(int code) {
                             requestInFlight = true;
                         }
                     }
@@ -526,7 +526,7 @@ public class AVChatActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onStart(int code) {
+                        public void onStart(int code) {
                             requestInFlight = true;
                         }
                     }
@@ -592,7 +592,7 @@ public class AVChatActivity extends BaseActivity {
             }
 
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 AVChatActivity.this.showLoading("");
             }
         });
@@ -909,7 +909,7 @@ public class AVChatActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_avchat);
         // This user's Agora id, used when joining the channel in initAgora.
-        agoraId = MyApplication.getInstance2().getUserInfo().getAgora_id();
+        agoraId = MyApplication.getInstance().getUserInfo().getAgora_id();
         classConnected = false;
 
         // Order matters: views first, then listeners and uiHandler, then data that posts messages

@@ -112,7 +112,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         // The loading dialog stays up until either callback runs.
         loadingHelper.loadTeacherTags(new JsonCallback<ArrayList<LessonTag>>() {
             @Override
-            protected void onStart(int requestCode) {
+            public void onStart(int requestCode) {
                 showLoading("");
             }
 
@@ -146,7 +146,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         loadingHelper.commentTeacher(from, starLevel, callLogId, content, tagIds, new JsonCallback() {
 
             @Override
-            protected void onStart(int requestCode) {
+            public void onStart(int requestCode) {
                 showLoading("");
             }
 
@@ -329,13 +329,13 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 .setButtons(getResources().getString(R.string.cancel), getResources().getString(R.string.ok),
                         new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick2(HintDialog dialog, View view) {
+                            public void onClick(HintDialog dialog, View view) {
                                 dialog.dismiss();
                             }
                         },
                         new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick2(HintDialog dialog, View view) {
+                            public void onClick(HintDialog dialog, View view) {
                                 dialog.dismiss();
                                 EvaluateActivity.this.finish();
                             }

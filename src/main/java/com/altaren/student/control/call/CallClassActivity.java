@@ -251,7 +251,7 @@ public class CallClassActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void onStart(int errorCode) {
+			public void onStart(int errorCode) {
 				// The binding resets to 0 before each load. Student statuses other than 0, 1 and 2
 				// leave it at 0.
 				binding.setStatus(0);
@@ -295,7 +295,7 @@ public class CallClassActivity extends BaseActivity {
 				callDialog.setContent(getString(R.string.call_class_dialog_content_text));
 				callDialog.setButtons(getString(R.string.call_class_dialog_no_text), getString(R.string.call_class_dialog_yes_text), new HintDialog.OnButtonClickListener() {
 							@Override
-							public void onClick2(HintDialog dialog, View v) {
+							public void onClick(HintDialog dialog, View v) {
 								TCAgent.onEvent(CallClassActivity.this, "120");
 								// This must be cleared before reportCallEnd, whose finish() would
 								// otherwise open the finish confirmation.
@@ -305,7 +305,7 @@ public class CallClassActivity extends BaseActivity {
 						},
 						new HintDialog.OnButtonClickListener() {
 							@Override
-							public void onClick2(HintDialog dialog, View v) {
+							public void onClick(HintDialog dialog, View v) {
 								TCAgent.onEvent(CallClassActivity.this, "121");
 								enterClassroom(studentInfo.getCall_log_id());
 							}
@@ -337,7 +337,7 @@ public class CallClassActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void onStart(int errorCode) {
+			public void onStart(int errorCode) {
 				showLoading("");
 			}
 
@@ -376,7 +376,7 @@ public class CallClassActivity extends BaseActivity {
 		dialog.setContent(msg);
 		dialog.setRightButton(getString(R.string.month_details_know_text), new HintDialog.OnButtonClickListener() {
 			@Override
-			public void onClick2(HintDialog dialog, View v) {
+			public void onClick(HintDialog dialog, View v) {
 				dialog.dismiss();
 			}
 		}).show();
@@ -402,7 +402,7 @@ public class CallClassActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void onStart(int errorCode) {
+			public void onStart(int errorCode) {
 				showLoading("");
 			}
 		});
@@ -452,7 +452,7 @@ public class CallClassActivity extends BaseActivity {
 				showMessageDialog(msg);
 			} else {
 				//没连接wifi
-				if (!NetworkUtils.isWifiConnected(CallClassActivity.this) && !MyApplication.getInstance2().debugMode) {
+				if (!NetworkUtils.isWifiConnected(CallClassActivity.this) && !MyApplication.getInstance().debugMode) {
 					wifiDialog = HintDialog.create(CallClassActivity.this)
 							.setContent(getString(R.string.main_no_wifi_text))
 							.setButtons(
@@ -460,14 +460,14 @@ public class CallClassActivity extends BaseActivity {
 									getString(R.string.main_no_wifi_ok),
 									new HintDialog.OnButtonClickListener() {
 										@Override
-										public void onClick2(HintDialog dialog, View v) {
+										public void onClick(HintDialog dialog, View v) {
 											dialog.dismiss();
-											MyApplication.getInstance2().debugMode = false;
+											MyApplication.getInstance().debugMode = false;
 										}
 									}, new HintDialog.OnButtonClickListener() {
 										@Override
-										public void onClick2(HintDialog dialog, View v) {
-											MyApplication.getInstance2().debugMode = true;
+										public void onClick(HintDialog dialog, View v) {
+											MyApplication.getInstance().debugMode = true;
 											dialog.dismiss();
 
 											fixStateNotSaved();
@@ -512,13 +512,13 @@ public class CallClassActivity extends BaseActivity {
 			finishDialog.setButtons(getString(R.string.call_class_finish_no), getString(R.string.call_class_finish_yes),
 					new HintDialog.OnButtonClickListener() {
 						@Override
-						public void onClick2(HintDialog dialog, View v) {
+						public void onClick(HintDialog dialog, View v) {
 							dialog.dismiss();
 							finishing = false;
 						}
 					}, new HintDialog.OnButtonClickListener() {
 						@Override
-						public void onClick2(HintDialog dialog, View v) {
+						public void onClick(HintDialog dialog, View v) {
 							// Cleared before reportCallEnd so that its finish() reaches
 							// super.finish().
 							inCall = false;
@@ -569,7 +569,7 @@ public class CallClassActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void onStart(int errorCode) {
+			public void onStart(int errorCode) {
 				showLoading("");
 			}
 		});
@@ -612,12 +612,12 @@ public class CallClassActivity extends BaseActivity {
 								getString(R.string.month_class_renew_text),
 								new HintDialog.OnButtonClickListener() {
 									@Override
-									public void onClick2(HintDialog dialog, View v) {
+									public void onClick(HintDialog dialog, View v) {
 										dialog.dismiss();
 									}
 								}, new HintDialog.OnButtonClickListener() {
 									@Override
-									public void onClick2(HintDialog dialog, View v) {
+									public void onClick(HintDialog dialog, View v) {
 										dialog.dismiss();
 
 										Intent intent = new Intent(CallClassActivity.this, SelectPackageActivity.class);
@@ -636,7 +636,7 @@ public class CallClassActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void onStart(int errorCode) {
+			public void onStart(int errorCode) {
 				// Each attempt clears the previous result. showAtBottom does nothing if the popup
 				// is already showing, so retries keep the same timer.
 				busyText = "";

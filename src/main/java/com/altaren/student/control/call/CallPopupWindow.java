@@ -111,12 +111,12 @@ public class CallPopupWindow extends PopupWindow {
 						context.getString(R.string.call_failed_off_dialog_btn1),
 						new HintDialog.OnButtonClickListener() {
 							@Override
-							public void onClick2(HintDialog dialog, View v) {
+							public void onClick(HintDialog dialog, View v) {
 								listener.onAction(2);
 							}
 						}, new HintDialog.OnButtonClickListener() {
 							@Override
-							public void onClick2(HintDialog dialog, View v) {
+							public void onClick(HintDialog dialog, View v) {
 								dialog.dismiss();
 							}
 						});

@@ -84,7 +84,7 @@ public class CourseCodeDetailActivity extends BaseActivity {
                     .setContent(getString(R.string.package_hint_date))
                     .setRightButton(getString(R.string.package_hint_ok), new HintDialog.OnButtonClickListener() {
                         @Override
-                        public void onClick2(HintDialog dialog, View v) {
+                        public void onClick(HintDialog dialog, View v) {
                             dialog.dismiss();
                         }
                     }).show();
@@ -120,7 +120,7 @@ public class CourseCodeDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void onStart(int id) {
+            public void onStart(int id) {
                 showLoading("");
             }
         });

@@ -44,7 +44,7 @@ public class InputSerialActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            protected void onStart(int id) {
+            public void onStart(int id) {
                 showLoading("");
             }
         });

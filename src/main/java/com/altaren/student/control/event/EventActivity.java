@@ -83,7 +83,7 @@ public class EventActivity extends BaseActivity {
             }
 
             @Override
-            protected void onStart(int id) {
+            public void onStart(int id) {
                 showLoading("");
             }
         });

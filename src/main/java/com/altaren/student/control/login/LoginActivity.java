@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         new HintDialog(this).setContent(message)
                 .setRightButton(getResources().getString(R.string.know_it), new HintDialog.OnButtonClickListener() {
                     @Override
-                    public void onClick2(HintDialog dialog, View view) {
+                    public void onClick(HintDialog dialog, View view) {
                         dialog.dismiss();
                     }
                 })
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void goMain() {
         // userInfo is assigned in the HTTP onSuccess before the Agora login starts, so it is set
         // when 1001 follows a login made from this screen.
-        MyApplication.getInstance2().saveUserInfo(userInfo);
+        MyApplication.getInstance().saveUserInfo(userInfo);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("isFromLogin", true);
         // MainActivity checks isFromLogin and, when true, takes this UserInfo from the intent
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (this.validateInput()) {
                     loadingHelper.login(1, account, password, new JsonCallback<UserInfo>() {
                         @Override
-                        protected void onStart(int errorCode) {
+                        public void onStart(int errorCode) {
                             showLoading("");
                         }
 

@@ -86,7 +86,7 @@ public class ClassRecordFragment extends BaseSupportFragment implements SwipeRef
             public void onClick(View v) {
                 TCAgent.onEvent(getActivity(), "124");
                 //跳转到排名
-                if (MyApplication.getInstance2().getUserInfo().getSchool_id() == 0) {
+                if (MyApplication.getInstance().getUserInfo().getSchool_id() == 0) {
                     startActivity(new Intent(getActivity(), PerfectUserInfoActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), ClassRankingActivity.class));
@@ -126,7 +126,7 @@ public class ClassRecordFragment extends BaseSupportFragment implements SwipeRef
     private void loadRecords() {
         loadingHelper.loadAllTopics(pageIndex, new JsonCallback<TopicLogInfo>() {
             @Override
-            protected void onStart(int errorCode) {
+            public void onStart(int errorCode) {
 
             }
 

@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
         // Called with the call log id from showCallDialog.
         loadingHelper.loadCallTopic(classroomId, new JsonCallback<ClassroomInfo>() {
             @Override
-            protected void onStart(int errorCode) {
+            public void onStart(int errorCode) {
                 showLoading("");
             }
 
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     private void loadPromotion(String city) {
         loadingHelper.loadNewEvents(city, new JsonCallback<EventInfo>() {
             @Override
-            protected void onStart(int errorCode) {
+            public void onStart(int errorCode) {
 
             }
 
@@ -329,9 +329,9 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     }
 
     private void loadUserInfo() {
-        MyApplication.getInstance2().getHttpHelper().autoLogin(new JsonCallback<UserInfo>() {
+        MyApplication.getInstance().getHttpHelper().autoLogin(new JsonCallback<UserInfo>() {
             @Override
-            protected void onStart(int errorCode) {
+            public void onStart(int errorCode) {
                 showLoading("");
             }
 
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                 } else {
                     MainActivity.this.userInfo = loginINfo;
                     //保存数据
-                    MyApplication.getInstance2().saveUserInfo(MainActivity.this.userInfo);
+                    MyApplication.getInstance().saveUserInfo(MainActivity.this.userInfo);
                     //登录声网
                     AgoraHelp.getInstance().login(MainActivity.this.userInfo.getUser_id(), MainActivity.this.userInfo.getSignaling_key());
                     //检查通话
@@ -381,11 +381,11 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                         getString(R.string.call_class_dialog_yes_text),
                         new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick2(HintDialog dialog, View view) {
+                            public void onClick(HintDialog dialog, View view) {
                                 TCAgent.onEvent(MainActivity.this, "120");
                                 loadingHelper.cancelCall(userInfo.getCall_log_id(), new JsonCallback<Object>() {
                                     @Override
-                                    protected void onStart(int errorCode) {
+                                    public void onStart(int errorCode) {
                                         showLoading("");
                                     }
 
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                         },
                         new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick2(HintDialog dialog, View view) {
+                            public void onClick(HintDialog dialog, View view) {
                                 TCAgent.onEvent(MainActivity.this, "121");
                                 loadClassroom(userInfo.getCall_log_id());
                             }
@@ -455,13 +455,13 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                 .setButtons(getResources().getString(R.string.cancel), getResources().getString(R.string.ok),
                         new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick2(HintDialog dialog, View view) {
+                            public void onClick(HintDialog dialog, View view) {
                                 dialog.dismiss();
                             }
                         },
                         new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick2(HintDialog dialog, View view) {
+                            public void onClick(HintDialog dialog, View view) {
                                 dialog.dismiss();
                                 logoutAndGoWelcome(2);//正常退出登录到欢迎界面
                             }

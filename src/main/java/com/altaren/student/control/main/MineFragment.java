@@ -84,7 +84,7 @@ public class MineFragment extends BaseSupportFragment implements View.OnClickLis
     }
 
     private void updateUi() {
-        binding.setUserInfo(MyApplication.getInstance2().getUserInfo());
+        binding.setUserInfo(MyApplication.getInstance().getUserInfo());
         // The title and dot appear only if setEventInfo was called before onActivityCreated; a
         // null event or empty title leaves the row as laid out.
         if (eventInfo != null) {

@@ -113,7 +113,7 @@ public class SpecialsFragment extends BaseSupportFragment {
     public void loadSpecials() {
         loadingHelper.loadSpecialList(new JsonCallback<List<SpecialInfo>>() {
             @Override
-            protected void onStart(int status) {
+            public void onStart(int status) {
                 ((BaseActivity) getActivity()).showLoading("");
             }
 

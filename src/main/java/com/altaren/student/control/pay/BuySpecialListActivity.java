@@ -67,7 +67,7 @@ public class BuySpecialListActivity extends BaseActivity {
             }
 
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 BuySpecialListActivity.this.showLoading("");
             }
         });

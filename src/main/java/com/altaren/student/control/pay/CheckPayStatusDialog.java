@@ -90,7 +90,7 @@ public class CheckPayStatusDialog extends BaseFragment {
         loadingHelper.queryOrderStatus(orderId, new JsonCallback<PayInfo>() {
 
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 retryCount++;
                 LogUtil.info(retryCount + "");
             }

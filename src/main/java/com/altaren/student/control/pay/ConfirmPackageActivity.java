@@ -132,7 +132,7 @@ public class ConfirmPackageActivity extends BaseActivity implements View.OnClick
                         .setContent(getString(R.string.package_hint_more))
                         .setRightButton(getString(R.string.package_hint_ok), new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick2(HintDialog dialog, View button) {
+                            public void onClick(HintDialog dialog, View button) {
                                 dialog.dismiss();
                             }
                         }).show();
@@ -144,7 +144,7 @@ public class ConfirmPackageActivity extends BaseActivity implements View.OnClick
                         .setContent(getString(R.string.package_hint_date))
                         .setRightButton(getString(R.string.package_hint_ok), new HintDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick2(HintDialog dialog, View button) {
+                            public void onClick(HintDialog dialog, View button) {
                                 dialog.dismiss();
                             }
                         }).show();

@@ -80,7 +80,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
     private void loadPayChannels() {
         loadingHelper.loadPayChannels(new JsonCallback<ArrayList<PayChannel>>() {
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 showLoading("");
             }
 
@@ -184,7 +184,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         loadingHelper.createPayOrder(packageId, count, beginDate, payChannelId, new JsonCallback<PayInfo>() {
 
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 showLoading("");
                 payButton.setText(R.string.go_to_paying);
             }

@@ -106,7 +106,7 @@ public class PayResultActivity extends BaseActivity {
     private void loadSpecialDetail(String specialId) {
         loadingHelper.loadSpecialDetail(specialId, new JsonCallback<SpecialDetailInfo>() {
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 showLoading("");
             }
 

@@ -89,7 +89,7 @@ public class SelectPackageActivity extends BaseActivity {
     private void loadPackages(String specialId) {
         loadingHelper.loadSpecialPackages(specialId, new JsonCallback<ArrayList<CoursePackageInfo>>() {
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 showLoading("");
             }
 

@@ -199,7 +199,7 @@ public class RecommendActivity extends BaseActivity implements BaseFragment.OnSt
         loadingHelper.submitRecommendInfo(nick, gradeId, gender, grade, goal, new ApiCallback() {
             @Override
             protected void onSuccess(int code, Object data, String tag) {
-                UserInfo userInfo = MyApplication.getInstance2().getUserInfo();
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                 userInfo.setNick(nick);
                 userInfo.setGrade_id(gradeId);
                 userInfo.setGender(gender);
@@ -222,7 +222,7 @@ public class RecommendActivity extends BaseActivity implements BaseFragment.OnSt
             }
 
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 RecommendActivity.this.showLoading("");
             }
         });

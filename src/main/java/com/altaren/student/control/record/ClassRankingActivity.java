@@ -123,7 +123,7 @@ public class ClassRankingActivity extends BaseActivity {
 
     private void initViews() {
         binding.setTitle(DateUtil.formatDate(new Date(), "yyyy年MM月"));
-        userInfo = MyApplication.getInstance2().getUserInfo();
+        userInfo = MyApplication.getInstance().getUserInfo();
         binding.titleBar.new AppTitleInfo() {
             @Override
             protected void onCreate() {
@@ -146,7 +146,7 @@ public class ClassRankingActivity extends BaseActivity {
         // With no textbook chosen an empty id is sent, and the response names the textbook used.
         loadingHelper.loadEvaRank(userInfo.getSchool_id(), textbook == null ? "" : textbook.getTextbook_id(), new JsonCallback<TotalRankInfo>() {
             @Override
-            protected void onStart(int tag) {
+            public void onStart(int tag) {
                 showLoading("");
             }
 
@@ -184,7 +184,7 @@ public class ClassRankingActivity extends BaseActivity {
     private void loadTotalRank() {
         loadingHelper.loadRank(userInfo.getSchool_id(), new JsonCallback<TotalRankInfo>() {
             @Override
-            protected void onStart(int tag) {
+            public void onStart(int tag) {
                 showLoading("");
             }
 

@@ -53,7 +53,7 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
             public void onTitleRight(View v) {
                 TCAgent.onEvent(ClassRecordActivity.this, "217");
                 // Users without a school must complete their profile before seeing the ranking
-                if (MyApplication.getInstance2().getUserInfo().getSchool_id() == 0) {
+                if (MyApplication.getInstance().getUserInfo().getSchool_id() == 0) {
                     startActivity(new Intent(ClassRecordActivity.this, PerfectUserInfoActivity.class));
                 } else {
                     startActivity(new Intent(ClassRecordActivity.this, ClassRankingActivity.class));

@@ -135,7 +135,7 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
     private void loadRecord(String log_id) {
         loadingHelper.loadCommentDetail(log_id, new JsonCallback<RecordInfo>() {
             @Override
-            protected void onStart(int tag) {
+            public void onStart(int tag) {
                 showLoading("");
             }
 
@@ -200,8 +200,8 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
         binding.setAdapter(reportAdapter);
         binding.setRecordInfo(recordInfo);
         binding.setCourseTitle(DateUtil.formatMillis(recordInfo.getBegin_time() * 1000L, "yyyy-MM-dd"));
-        binding.setIconUrl(MyApplication.getInstance2().getUserInfo().getAvatar());
-        String nick_name = MyApplication.getInstance2().getUserInfo().getNick();
+        binding.setIconUrl(MyApplication.getInstance().getUserInfo().getAvatar());
+        String nick_name = MyApplication.getInstance().getUserInfo().getNick();
         if (StringUtils.isEmpty(nick_name)) {
             nick_name = "";
         }

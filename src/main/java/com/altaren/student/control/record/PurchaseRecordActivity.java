@@ -78,7 +78,7 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
         // The loading dialog shown in onStart is hidden on both the success and failure paths.
         loadingHelper.loadPaylogDetail(payLogID, new JsonCallback<PayLogInfo>() {
             @Override
-            protected void onStart(int requestID) {
+            public void onStart(int requestID) {
                 showLoading("");
             }
 
@@ -135,7 +135,7 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
         loadingHelper.loadPaylogs(currentPage, new JsonCallback<PurchaseRecord>()
         {
             @Override
-            protected void onStart(int requestID)
+            public void onStart(int requestID)
             {
                 swipeRefresh.setRefreshing(true);
             }
@@ -205,7 +205,7 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
     {
         loadingHelper.loadLeaveRecords(new JsonCallback<ArrayList<LeaveRecordInfo>>() {
             @Override
-            protected void onStart(int requestID) {
+            public void onStart(int requestID) {
 
             }
 

@@ -72,7 +72,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			@Override
-			protected void onStart(int requestId) {
+			public void onStart(int requestId) {
 				showLoading("");
 			}
 		});
@@ -107,7 +107,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			@Override
-			protected void onStart(int requestId) {}
+			public void onStart(int requestId) {}
 		});
 	}
 

@@ -129,7 +129,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 					}
 
 					@Override
-					protected void onStart(int requestId) {
+					public void onStart(int requestId) {
 						showLoading("");
 					}
 				});

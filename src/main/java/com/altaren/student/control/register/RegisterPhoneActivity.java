@@ -67,7 +67,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			protected void onStart(int requestId) {
+			public void onStart(int requestId) {
 				showLoading("");
 			}
 		});
@@ -109,7 +109,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			protected void onStart(int requestId) {
+			public void onStart(int requestId) {
 				showLoading("");
 			}
 		});

@@ -85,7 +85,7 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			protected void onStart(int requestId) {
+			public void onStart(int requestId) {
 				showLoading("");
 			}
 		});

@@ -82,7 +82,7 @@ public class CheckVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_check_video);
         binding.setClickHandler(new ClickHandler());
-        userInfo = MyApplication.getInstance2().getUserInfo();
+        userInfo = MyApplication.getInstance().getUserInfo();
         // The handler must exist before initAgora, because the join callback posts the hang-up
         // message to it.
         handler = new Handler() {

@@ -82,12 +82,12 @@ public class SettingActivity extends BaseActivity {
                                     getResources().getString(R.string.ok),
                                     new HintDialog.OnButtonClickListener() {
                                         @Override
-                                        public void onClick2(HintDialog dialog, View v) {
+                                        public void onClick(HintDialog dialog, View v) {
                                             dialog.dismiss();
                                         }
                                     }, new HintDialog.OnButtonClickListener() {
                                         @Override
-                                        public void onClick2(HintDialog dialog, View v) {
+                                        public void onClick(HintDialog dialog, View v) {
                                             // The dialog is dismissed first, because the next call
                                             // finishes every activity, this one included.
                                             dialog.dismiss();
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            protected void onStart(int requestCode) {
+            public void onStart(int requestCode) {
 
             }
         });

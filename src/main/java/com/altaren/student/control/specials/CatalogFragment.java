@@ -103,7 +103,7 @@ public class CatalogFragment extends BaseSupportFragment {
             }
 
             @Override
-            protected void onStart(int requestCode) {
+            public void onStart(int requestCode) {
                 ((BaseActivity) getActivity()).showLoading("");
             }
         });
@@ -239,7 +239,7 @@ public class CatalogFragment extends BaseSupportFragment {
             }
 
             @Override
-            protected void onStart(int requestCode) {
+            public void onStart(int requestCode) {
 
             }
         });

@@ -118,7 +118,7 @@ public class MonthSpecialFragment extends BaseSupportFragment {
             }
 
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 ((BaseActivity) getActivity()).showLoading("");
             }
 

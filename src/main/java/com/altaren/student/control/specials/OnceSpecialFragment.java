@@ -115,7 +115,7 @@ public class OnceSpecialFragment extends BaseSupportFragment {
             }
 
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 ((BaseActivity) getActivity()).showLoading("");
             }
 

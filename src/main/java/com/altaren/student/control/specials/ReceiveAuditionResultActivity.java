@@ -46,7 +46,7 @@ public class ReceiveAuditionResultActivity extends BaseActivity {
             }
 
             @Override
-            protected void onStart(int requestCode) {
+            public void onStart(int requestCode) {
                 showLoading("");
             }
         });

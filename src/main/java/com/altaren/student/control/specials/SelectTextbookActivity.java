@@ -105,7 +105,7 @@ public class SelectTextbookActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onStart(int code) {
+                        public void onStart(int code) {
                             showLoading("");
                         }
                     });
@@ -137,7 +137,7 @@ public class SelectTextbookActivity extends BaseActivity {
             }
 
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 showLoading("");
             }
         });
@@ -179,7 +179,7 @@ public class SelectTextbookActivity extends BaseActivity {
             }
 
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 showLoading("");
             }
 

@@ -104,7 +104,7 @@ public class SelectTopicActivity extends BaseActivity {
             }
 
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
                 showLoading("");
             }
         });
@@ -188,7 +188,7 @@ public class SelectTopicActivity extends BaseActivity {
             }
 
             @Override
-            protected void onStart(int code) {
+            public void onStart(int code) {
             }
 
         });

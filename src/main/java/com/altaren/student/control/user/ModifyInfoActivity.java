@@ -100,14 +100,14 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     private void submit(String modifyKey, final String inputText) {
         loadingHelper.modifyUserInfo(modifyItem, modifyKey, inputText, new JsonCallback() {
             @Override
-            protected void onStart(int what) {
+            public void onStart(int what) {
                 showLoading("");
             }
 
             @Override
             protected void onSuccess(int what, Object data, String message) {
                 hideLoading();
-                UserInfo user = MyApplication.getInstance2().getUserInfo();
+                UserInfo user = MyApplication.getInstance().getUserInfo();
                 switch (modifyItem) {
                     case 503:
                         // Reads the field set in onClick, which holds the same text that was

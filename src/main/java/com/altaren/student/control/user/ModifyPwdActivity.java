@@ -68,7 +68,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                 if (validateInputs(oldPwd, newPwd)) {
                     loadingHelper.changePassword(oldPwd, newPwd, new JsonCallback() {
                         @Override
-                        protected void onStart(int what) {
+                        public void onStart(int what) {
                             showLoading("");
                         }
 

@@ -40,7 +40,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
     }
 
     private void createLoadingDialog() {
-        userInfo = MyApplication.getInstance2().getUserInfo();
+        userInfo = MyApplication.getInstance().getUserInfo();
         // Prefills the city only when the stored area id is nonzero and its name is non-empty. The
         // school always starts unselected.
         if (userInfo.getArea_id() != 0 && !StringUtils.isEmpty(userInfo.getArea_name())) {
@@ -80,7 +80,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
     private void loadCities() {
         loadingHelper.loadCities(new JsonCallback<ArrayList<CityInfo>>() {
             @Override
-            protected void onStart(int what) {
+            public void onStart(int what) {
                 showLoading("");
             }
 
@@ -113,7 +113,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
         }
         loadingHelper.loadSchools(areaId, new JsonCallback<ArrayList<SchoolInfo>>() {
             @Override
-            protected void onStart(int what) {
+            public void onStart(int what) {
                 showLoading("");
             }
 
@@ -142,7 +142,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
         // Local user info and the next screen change only after both calls succeed.
         loadingHelper.modifyUserInfo(1, "area_id", selectedCity.getArea_id(), new JsonCallback() {
             @Override
-            protected void onStart(int what) {
+            public void onStart(int what) {
                 showLoading("");
             }
 
@@ -150,7 +150,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
             protected void onSuccess(int what, Object data, String message) {
                 loadingHelper.modifyUserInfo(1, "school_id", selectedSchool.getSchool_id(), new JsonCallback() {
                     @Override
-                    protected void onStart(int what) {
+                    public void onStart(int what) {
                     }
 
                     @Override
@@ -161,7 +161,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
                         userInfo.setArea_name(selectedCity.getFullname());
                         userInfo.setSchool_id(Integer.valueOf(selectedSchool.getSchool_id()));
                         userInfo.setSchool_name(selectedSchool.getName());
-                        MyApplication.getInstance2().saveUserInfo(userInfo);
+                        MyApplication.getInstance().saveUserInfo(userInfo);
                         hideLoading();
                         finish();
                         startActivity(new Intent(PerfectUserInfoActivity.this, ClassRankingActivity.class));

@@ -97,7 +97,7 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
     private void searchSchools(String keyword, final int page) {
         loadingHelper.searchSchool(keyword, page, new JsonCallback<SerachSchoolInfo>() {
             @Override
-            protected void onStart(int requestCode) {
+            public void onStart(int requestCode) {
                 // The loading dialog appears only for the first page, so load-more requests run
                 // without it.
                 if (page == 1) {

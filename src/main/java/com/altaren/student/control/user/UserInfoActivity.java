@@ -194,7 +194,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
             }
 
             @Override
-            protected void onStart(int requestCode) {
+            public void onStart(int requestCode) {
                 showLoading("");
             }
         });
@@ -239,7 +239,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
             }
 
             @Override
-            protected void onStart(int requestCode) {
+            public void onStart(int requestCode) {
                 showLoading("");
             }
         });
@@ -311,7 +311,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
     private void initPickerData() {
         // The userInfo field is set here. The click listener and updateUserInfo read it
         // afterwards.
-        userInfo = MyApplication.getInstance2().getUserInfo();
+        userInfo = MyApplication.getInstance().getUserInfo();
         binding.setUserInfo(userInfo);
         school_id = userInfo.getSchool_id();
         Calendar calendar = Calendar.getInstance();
@@ -382,7 +382,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
             }
 
             @Override
-            protected void onStart(int requestCode) {
+            public void onStart(int requestCode) {
                 showLoading("");
             }
         });
@@ -414,7 +414,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
             }
 
             @Override
-            protected void onStart(int requestCode) {
+            public void onStart(int requestCode) {
                 showLoading("");
             }
         });
@@ -451,13 +451,13 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
                     // The new avatar comes from the "avatar" entry of the response map and is
                     // committed to the application's UserInfo.
                     String avatar = data.get("avatar");
-                    UserInfo userInfo = MyApplication.getInstance2().getUserInfo();
+                    UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                     userInfo.setAvatar(avatar);
                     userInfo.commit();
                 }
 
                 @Override
-                protected void onStart(int requestCode) {
+                public void onStart(int requestCode) {
                     showLoading("");
                 }
             });

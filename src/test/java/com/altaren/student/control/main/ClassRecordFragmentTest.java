@@ -41,7 +41,7 @@ public class ClassRecordFragmentTest {
     @Before
     public void setUp() {
         ClassRankingActivityTest.logIn();
-        user = MyApplication.getInstance2().getUserInfo();
+        user = MyApplication.getInstance().getUserInfo();
     }
 
     private ClassRecordFragment recordsTab() {
@@ -109,7 +109,7 @@ public class ClassRecordFragmentTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         user.setSchool_id(0);
-        MyApplication.getInstance2().saveUserInfo(user);
+        MyApplication.getInstance().saveUserInfo(user);
         ranking.performClick();
         assertEquals(PerfectUserInfoActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());

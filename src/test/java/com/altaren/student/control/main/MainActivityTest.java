@@ -64,10 +64,10 @@ public class MainActivityTest {
     @Test
     public void autologinLoadsTheUserAndTheBottomMenuSwitchesTabs() {
         UserInfoActivityTest.seeded().setNick("旧昵称");
-        MyApplication.getInstance2().getUserInfo().commit(); // a stale stored copy
+        MyApplication.getInstance().getUserInfo().commit(); // a stale stored copy
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(tab(main, SpecialsFragment.class).isVisible());
-        assertEquals("小明", MyApplication.getInstance2().getUserInfo().getNick());
+        assertEquals("小明", MyApplication.getInstance().getUserInfo().getNick());
         assertEquals("小明", PrefsHelper.getDefault().get("nick", ""));
         int[] buttons = {R.id.nav_record, R.id.nav_mine, R.id.nav_call_class};
         Class<?>[] tabs = {ClassRecordFragment.class, MineFragment.class, SpecialsFragment.class};

@@ -50,7 +50,7 @@ public class RecommendActivityTest {
         };
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         new StudentApi("test").register(1, phone, "123456", register);
-        MyApplication.getInstance2().saveUserInfo(register.await().data);
+        MyApplication.getInstance().saveUserInfo(register.await().data);
         complete = Robolectric.buildActivity(CompleteRegisterActivity.class).setup().get();
     }
 
@@ -138,7 +138,7 @@ public class RecommendActivityTest {
         Backend.await(wizard::isFinishing);
 
         assertEquals(0, shadowOf(wizard).getResultIntent().getIntExtra("tag_is_recommend", -1));
-        assertEquals("小红", MyApplication.getInstance2().getUserInfo().getNick());
+        assertEquals("小红", MyApplication.getInstance().getUserInfo().getNick());
         assertEquals(0, toMain(wizard).getIntExtra("tag_is_recommend", -1));
         Backend.Result<UserInfo> stored = new Backend.Result<UserInfo>() {
         };

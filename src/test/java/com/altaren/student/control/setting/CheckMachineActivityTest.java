@@ -65,7 +65,7 @@ public class CheckMachineActivityTest {
 
     @Test
     public void theCheckRunsAudioThenVideoAndShowsEachOutcome() {
-        MyApplication.getInstance2().saveUserInfo(UserInfo.newInstance()); // the user as kept, after a restart
+        MyApplication.getInstance().saveUserInfo(UserInfo.newInstance()); // the user as kept, after a restart
         CheckMachineActivity machine = Robolectric.buildActivity(CheckMachineActivity.class).setup().get();
         click(machine, R.string.check_machine_start);
         assertTrue(machine.isFinishing());

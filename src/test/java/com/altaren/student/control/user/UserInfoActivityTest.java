@@ -44,7 +44,7 @@ public class UserInfoActivityTest {
         if (register) Backend.register(phone, "123456");
         else Backend.logIn(phone, "123456");
         SpecialsFragment.popupShowing = false;
-        return MyApplication.getInstance2().getUserInfo();
+        return MyApplication.getInstance().getUserInfo();
     }
 
     /** Logs in the seeded user, who stays unchanged. */
@@ -112,9 +112,9 @@ public class UserInfoActivityTest {
     @Test
     public void nickAndRealNameAreSavedAndShownOnReturnAndOnTheMineTab() {
         fresh();
-        UserInfo stored = MyApplication.getInstance2().getUserInfo();
+        UserInfo stored = MyApplication.getInstance().getUserInfo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.await(() -> MyApplication.getInstance2().getUserInfo() != stored); // autologin replaces the user
+        Backend.await(() -> MyApplication.getInstance().getUserInfo() != stored); // autologin replaces the user
         main.findViewById(R.id.nav_mine).performClick();
         View mine = MainActivityTest.tab(main, MineFragment.class).getView();
         mine.findViewById(R.id.ll_user_info).performClick();
@@ -197,8 +197,8 @@ public class UserInfoActivityTest {
             out.write(png);
         }
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Backend.await(() -> !MyApplication.getInstance2().getUserInfo().getAvatar().isEmpty());
-        String avatar = MyApplication.getInstance2().getUserInfo().getAvatar();
+        Backend.await(() -> !MyApplication.getInstance().getUserInfo().getAvatar().isEmpty());
+        String avatar = MyApplication.getInstance().getUserInfo().getAvatar();
         assertEquals(avatar, serverUser().getAvatar());
         assertEquals(avatar, PrefsHelper.getDefault().get("avatar", ""));
         ByteArrayOutputStream served = new ByteArrayOutputStream();
