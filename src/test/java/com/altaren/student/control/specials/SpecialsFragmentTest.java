@@ -21,6 +21,7 @@ import com.altaren.student.control.popup.NavSpecialPopup;
 import com.altaren.student.databinding.FragmentOnceSpecialBinding;
 import com.altaren.student.entity.SpecialDetailInfo;
 import com.altaren.test.Backend;
+import com.bumptech.glide.Glide;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,7 +117,12 @@ public class SpecialsFragmentTest {
     }
 
     @Test
-    public void aCardsCoverIsRoundedAtItsOwnSize() {
+    public void aCardsCoverIsRoundedAtItsOwnSize() throws InterruptedException {
+        // Glide outlives each test's app: a cover an earlier test left in its disk cache would come
+        // back decoded from there, not drawn by the transformation.
+        Thread clear = new Thread(() -> Glide.get(app).clearDiskCache());
+        clear.start();
+        clear.join();
         ViewPager pager = pager(Robolectric.buildActivity(MainActivity.class).setup().get());
         Fragment card = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
         Backend.await(() -> card.getView() != null);
