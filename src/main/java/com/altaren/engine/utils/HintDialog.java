@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.altaren.engine.res.DrawableRes;
-import com.altaren.engine.res.IdRes;
-import com.altaren.engine.res.LayoutRes;
+import com.altaren.engine.R;
 
 /**
  * 模态对话框
@@ -55,22 +53,22 @@ public class HintDialog extends Dialog {
 
 
     private void initView() {
-        rootView = LayoutInflater.from(this.context).inflate(LayoutRes.custom_dialog_hint, null);
-        bgLayout = (LinearLayout) rootView.findViewById(IdRes.ll_bg_whole);
+        rootView = LayoutInflater.from(this.context).inflate(R.layout.custom_dialog_hint, null);
+        bgLayout = (LinearLayout) rootView.findViewById(R.id.ll_bg_whole);
 
         switch (this.style) {
             case 1:
-                bgLayout.setBackgroundResource(DrawableRes.bg_dialog_hint_logo);
+                bgLayout.setBackgroundResource(R.drawable.bg_dialog_hint_logo);
                 // A negative Y moves the background up. The logo variant moves twice as far as the
                 // plain one.
                 bgLayout.setY(-DisplayUtil.dp2px(60.0F));
                 break;
             default:
-                bgLayout.setBackgroundResource(DrawableRes.bg_dialog_hint);
+                bgLayout.setBackgroundResource(R.drawable.bg_dialog_hint);
                 bgLayout.setY(-DisplayUtil.dp2px(30.0F));
         }
 
-        buttonLayout = (LinearLayout) rootView.findViewById(IdRes.ll_bt_whole);
+        buttonLayout = (LinearLayout) rootView.findViewById(R.id.ll_bt_whole);
         this.setContentView(rootView);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(true);
@@ -102,7 +100,7 @@ public class HintDialog extends Dialog {
      */
     public HintDialog setContent(String text) {
         if (contentView == null) {
-            contentView = (TextView) rootView.findViewById(IdRes.tv_content);
+            contentView = (TextView) rootView.findViewById(R.id.tv_content);
         }
 
         this.contentView.setText("" + text);
@@ -117,9 +115,9 @@ public class HintDialog extends Dialog {
     public HintDialog setRightText(String text) {
         buttonLayout.setVisibility(View.VISIBLE);
         if (rightButton == null) {
-            rightButton = (TextView) rootView.findViewById(IdRes.bt_right);
+            rightButton = (TextView) rootView.findViewById(R.id.bt_right);
             rightButton.setVisibility(View.VISIBLE);
-            rightButton.setBackgroundResource(DrawableRes.icon_dialog_hint_bt_w);
+            rightButton.setBackgroundResource(R.drawable.icon_dialog_hint_bt_w);
             rightButton.setOnClickListener(this.clickListener);
         }
         this.rightButton.setText("" + text);
@@ -157,11 +155,11 @@ public class HintDialog extends Dialog {
         this.setRightText(right);
 
         if (leftButton == null) {
-            leftButton = (TextView) rootView.findViewById(IdRes.bt_left);
+            leftButton = (TextView) rootView.findViewById(R.id.bt_left);
             leftButton.setOnClickListener(this.clickListener);
             leftButton.setVisibility(View.VISIBLE);
-            this.rightButton.setBackgroundResource(DrawableRes.icon_dialog_hint_bt_r);
-            leftButton.setBackgroundResource(DrawableRes.icon_dialog_hint_bt_l);
+            this.rightButton.setBackgroundResource(R.drawable.icon_dialog_hint_bt_r);
+            leftButton.setBackgroundResource(R.drawable.icon_dialog_hint_bt_l);
         }
         this.leftButton.setText("" + left);
         return this;
@@ -198,8 +196,8 @@ public class HintDialog extends Dialog {
     public HintDialog setRightTextColor(int color) {
         buttonLayout.setVisibility(View.VISIBLE);
         if (rightButton == null) {
-            rightButton = (TextView) rootView.findViewById(IdRes.bt_right);
-            rightButton.setBackgroundResource(DrawableRes.icon_dialog_hint_bt_w);
+            rightButton = (TextView) rootView.findViewById(R.id.bt_right);
+            rightButton.setBackgroundResource(R.drawable.icon_dialog_hint_bt_w);
             rightButton.setOnClickListener(this.clickListener);
         }
         this.rightButton.setTextColor(context.getResources().getColor(color));
@@ -214,11 +212,11 @@ public class HintDialog extends Dialog {
         this.setRightTextColor(rightColor);
 
         if (leftButton == null) {
-            leftButton = (TextView) rootView.findViewById(IdRes.bt_left);
+            leftButton = (TextView) rootView.findViewById(R.id.bt_left);
             leftButton.setOnClickListener(this.clickListener);
             leftButton.setVisibility(View.VISIBLE);
-            this.rightButton.setBackgroundResource(DrawableRes.icon_dialog_hint_bt_r);
-            leftButton.setBackgroundResource(DrawableRes.icon_dialog_hint_bt_l);
+            this.rightButton.setBackgroundResource(R.drawable.icon_dialog_hint_bt_r);
+            leftButton.setBackgroundResource(R.drawable.icon_dialog_hint_bt_l);
         }
         this.leftButton.setTextColor(context.getResources().getColor(leftColor));
         return this;

@@ -11,9 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.altaren.engine.res.DrawableRes;
-import com.altaren.engine.res.IdRes;
-import com.altaren.engine.res.LayoutRes;
+import com.altaren.engine.R;
 
 public class PromptDialog extends Dialog {
     /**
@@ -42,7 +40,7 @@ public class PromptDialog extends Dialog {
      */
     private PromptDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
-        this.setContentView(LayoutRes.prompt_dialog);
+        this.setContentView(R.layout.prompt_dialog);
         this.getWindow().getAttributes().gravity = Gravity.CENTER;
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(false);
@@ -54,7 +52,7 @@ public class PromptDialog extends Dialog {
 
 
     public Button getOkButton() {
-        return (Button) this.findViewById(IdRes.prompt_dialog_ok);
+        return (Button) this.findViewById(R.id.prompt_dialog_ok);
     }
 
     /**
@@ -62,7 +60,7 @@ public class PromptDialog extends Dialog {
      */
     public PromptDialog setIcon(int resource) {
         // The layout must contain this view. Unlike setMessage there is no null check.
-        ImageView imageview = (ImageView) this.findViewById(IdRes.prompt_dialog_imageView);
+        ImageView imageview = (ImageView) this.findViewById(R.id.prompt_dialog_imageView);
         imageview.setImageResource(resource);
         return this;
     }
@@ -71,7 +69,7 @@ public class PromptDialog extends Dialog {
      * 设置对话框尺寸
      */
     public PromptDialog setSize(int width, int height) {
-        LinearLayout lineLayout = (LinearLayout) this.findViewById(IdRes.prompt_dialog_layout);
+        LinearLayout lineLayout = (LinearLayout) this.findViewById(R.id.prompt_dialog_layout);
         // Sizes are pixels or LayoutParams constants, applied on the next layout pass.
         lineLayout.getLayoutParams().width = width;
         lineLayout.getLayoutParams().height = height;
@@ -85,7 +83,7 @@ public class PromptDialog extends Dialog {
     }
 
     public PromptDialog setMessage(String msg) {
-        TextView msgView = (TextView) this.findViewById(IdRes.prompt_dialog_msg);
+        TextView msgView = (TextView) this.findViewById(R.id.prompt_dialog_msg);
         if (msgView != null) {
             msgView.setText(msg);
         }
@@ -100,13 +98,13 @@ public class PromptDialog extends Dialog {
      * Uses the current duration, which the last showFor call may have changed.
      */
     public void showSuccess(String msg) {
-        this.setIcon(DrawableRes.icon_toast_success);
+        this.setIcon(R.drawable.icon_toast_success);
         this.setMessage(msg);
         this.showFor(duration);
     }
 
     public void showFailure(String msg) {
-        this.setIcon(DrawableRes.icon_toast_failed);
+        this.setIcon(R.drawable.icon_toast_failed);
         this.setMessage(msg);
         this.showFor(duration);
     }
