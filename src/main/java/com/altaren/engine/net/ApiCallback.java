@@ -14,7 +14,7 @@ public abstract class ApiCallback<T> extends JsonCallback<T> {
         onError(what, messageInfo, errorType);
     }
 
-    protected void onError(int code, String message, int tag) {
+    protected void onError(int what, String messageInfo, int errorType) {
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class JsonCallback<T> implements OnResponseListener<String> {
         {
             return Object.class;
         }
-        return ((ParameterizedType) (genType)).getActualTypeArguments()[0];
+        return ((ParameterizedType) genType).getActualTypeArguments()[0];
     }
 
     /**
@@ -59,7 +59,7 @@ public abstract class JsonCallback<T> implements OnResponseListener<String> {
         this.onFailure(what, messageInfo, errorType);
     }
     @Override
-    public void onSucceed(int i, Response<String> response) {
+    public void onSucceed(int what, Response<String> response) {
         // url is whatever setUrl stored, and it is null if setUrl was never called.
         LogUtil.info("网络请求返回数据--" + url + " -:- " + response.responseCode() + " -:- " + response.get());
         try {
@@ -74,22 +74,22 @@ public abstract class JsonCallback<T> implements OnResponseListener<String> {
 
                             if (!dataType.equals(Object.class)) {//返回的是实体类
                                 T dataBean = JSON.parseObject(resBean.getData(), dataType);
-                                onSuccess(i, dataBean, resBean.getMessage());
+                                onSuccess(what, dataBean, resBean.getMessage());
                             } else {//返回的是字符串
                                 // Untyped callbacks get the raw data as text. The cast is
                                 // unchecked, so T must accept a String.
-                                onSuccess(i, (T) (resBean.getData().toString()), resBean.getMessage());
+                                onSuccess(what, (T) resBean.getData(), resBean.getMessage());
                             }
                         } else {
                             // A missing data field still counts as success: the bean is null, and
                             // the message is "" if none was sent.
-                            onSuccess(i, (T) null, StringUtils.isEmpty(resBean.getMessage()) ? "" : resBean.getMessage());
+                            onSuccess(what, null, StringUtils.isEmpty(resBean.getMessage()) ? "" : resBean.getMessage());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // -3201 means the envelope parsed but either the data did not fit dataType
                         // or onSuccess itself threw.
-                        onException(i, -3201, BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_error), url);
+                        onException(what, -3201, BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_error), url);
                     }
                     return;
                 }
@@ -111,21 +111,21 @@ public abstract class JsonCallback<T> implements OnResponseListener<String> {
                                 try {
                                     // The server's message is replaced by the generic server-down
                                     // text.
-                                    onRequestFailed(i, url, resBean.getCode(),BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_server_down) );
+                                    onRequestFailed(what, url, resBean.getCode(),BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_server_down) );
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // -3202 means the failure handler itself threw.
-                                    onException(i, -3202, BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_error), url);
+                                    onException(what, -3202, BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_error), url);
                                 }
                                 break;
                             }
                         }
                     } else {
                         try {
-                            onRequestFailed(i, url, resBean.getCode(),resBean.getMessage());
+                            onRequestFailed(what, url, resBean.getCode(),resBean.getMessage());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            onException(i, -3202, BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_error), url);
+                            onException(what, -3202, BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_error), url);
                         }
                     }
                     break;
@@ -133,7 +133,7 @@ public abstract class JsonCallback<T> implements OnResponseListener<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            onException(i, -3100, BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_error), url);
+            onException(what, -3100, BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_error), url);
         }
     }
     /**
@@ -143,10 +143,10 @@ public abstract class JsonCallback<T> implements OnResponseListener<String> {
     public void onFinish(int what) {
     }
     @Override
-    public void onFailed(int i, Response<String> response) {
+    public void onFailed(int what, Response<String> response) {
         // response.responseCode() is passed on as errorType, so it reaches onFailure through the same channel
         // as the local negative codes and the server codes.
-        onException(i, response.responseCode(),
+        onException(what, response.responseCode(),
                 BaseApplication.getInstance().getString(com.altaren.engine.R.string.generic_server_down), url);
     }
 
