@@ -32,7 +32,7 @@ public class AppInfoUtil {
     /**
      * 带 meta-data 的应用信息
      */
-    public static ApplicationInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
+    public static ApplicationInfo getApplicationInfo(Context context) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
     }
 

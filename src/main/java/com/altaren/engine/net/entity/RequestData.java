@@ -48,7 +48,7 @@ public class RequestData implements Serializable {
         try {
             // Channel comes from the manifest meta-data key "UMENG_CHANNEL". If the package lookup
             // fails, the fallback "cyy" is used.
-            this.channel = AppInfoUtil.getPackageInfo(BaseApplication.getInstance()).metaData.getString("UMENG_CHANNEL");
+            this.channel = AppInfoUtil.getApplicationInfo(BaseApplication.getInstance()).metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             this.channel = "cyy";
@@ -61,11 +61,11 @@ public class RequestData implements Serializable {
         this.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         // Must stay after device_type, os_version and timestamp are assigned, because the sign is
         // built from them.
-        this.sign = this.createSsign();
+        this.sign = this.createSign();
     }
 
     //签名 (设备类型 _ 操作系统信息 _ 时间戳 _ APP_KEY)
-    private String createSsign() {
+    private String createSign() {
         // Part order and the "_" separator form the signed string, e.g.
         // "2_<os_version>_<timestamp>_<APP_KEY>". Any change yields a different hash.
         return StringUtils.hash(this.device_type + SPACE_TAG + this.os_version + SPACE_TAG + this.timestamp + SPACE_TAG + APP_KEY);
