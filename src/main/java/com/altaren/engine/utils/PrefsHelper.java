@@ -20,8 +20,8 @@ public class PrefsHelper {
     /**
      * Each open() creates a new helper. The editor from edit() is kept for its lifetime.
      */
-    private PrefsHelper(String key) {
-        prefs = BaseApplication.getInstance().getSharedPreferences(key, Context.MODE_PRIVATE);
+    private PrefsHelper(String filename) {
+        prefs = BaseApplication.getInstance().getSharedPreferences(filename, Context.MODE_PRIVATE);
         editor = prefs.edit();
         applier = new EditorApplier();
     }

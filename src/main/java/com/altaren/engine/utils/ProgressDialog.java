@@ -40,10 +40,10 @@ public class ProgressDialog extends Dialog {
         // the previous run instead of stacking.
         if (hasFocus) {
             ImageView view = (ImageView) findViewById(R.id.progress_dialog_imageView);
-            Animation alphaAnim = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_custom_dialog);
-            alphaAnim.setInterpolator(new LinearInterpolator());
+            Animation rotateAnim = AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_custom_dialog);
+            rotateAnim.setInterpolator(new LinearInterpolator());
             view.clearAnimation();
-            view.startAnimation(alphaAnim);
+            view.startAnimation(rotateAnim);
         }
     }
 }
