@@ -61,8 +61,7 @@ public class ActivityStack {
     public void finishByClass(Class<?> clazz) {
         // When no entry matches, findByClass returns null and finishActivity ignores it, so
         // finishing an absent class does nothing.
-        Activity activity = findByClass(clazz);
-        finishActivity(activity);
+        finishActivity(findByClass(clazz));
     }
 
     /**

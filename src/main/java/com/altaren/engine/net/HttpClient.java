@@ -122,11 +122,9 @@ public class HttpClient {
             Request<String> request = NoHttp
                     .createStringRequest(url_value, RequestMethod.POST);
             request.setCancelSign(tag);
-            String data = JSON.toJSONString(requestData);
-
             // the body carries the token and sign, so only the URL is logged
             LogUtil.info("网络请求数据--" + url_value);
-            request.setDefineRequestBodyForJson(data);
+            request.setDefineRequestBodyForJson(JSON.toJSONString(requestData));
             if (requestQueue == null) {
                 requestQueue = BaseApplication.getInstance().getRequestQueue();
             }

@@ -35,8 +35,7 @@ public class DateUtil {
         Date date = new Date(time);
         if (date != null) {
             try {
-                DateFormat simpleDateFormat = new SimpleDateFormat(format);
-                result = simpleDateFormat.format(date);
+                result = new SimpleDateFormat(format).format(date);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,8 +55,7 @@ public class DateUtil {
         String result = "";
         if (date != null) {
             try {
-                DateFormat simpleDateFormat = new SimpleDateFormat(format);
-                result = simpleDateFormat.format(date);
+                result = new SimpleDateFormat(format).format(date);
             } catch (Exception e) {
                 e.printStackTrace();
             }

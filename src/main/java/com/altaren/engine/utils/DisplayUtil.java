@@ -1,7 +1,6 @@
 package com.altaren.engine.utils;
 
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
 import com.altaren.engine.base.BaseApplication;
 
@@ -23,8 +22,7 @@ public class DisplayUtil {
     }
 
     public static int getScreenHeight() {
-        DisplayMetrics metrics = resources().getDisplayMetrics();
-        return metrics.heightPixels;
+        return resources().getDisplayMetrics().heightPixels;
     }
 
     public static int getStatusBarHeight() {

@@ -39,8 +39,7 @@ public class ParamUtil extends HashMap<String, Object> {
             buffer.append(key).append("=").append(value);
         }
 
-        String url = urlPrefix + buffer.toString();
-        return url;
+        return urlPrefix + buffer.toString();
     }
 
 }
