@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void fixStateNotSaved() {
         // getFragmentManager exists only from API 11. This resets the platform FragmentManager by
         // reflection, not the support library one.
