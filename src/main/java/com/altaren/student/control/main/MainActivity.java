@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The stored "user_id" value decides whether a session exists. When it is empty, no layout
-        // is set, so MenuBottomFragment is never created, createLoadingDialog never runs, and the
+        // is set, so MenuBottomFragment is never created, onMenuReady never runs, and the
         // fields set up below stay null.
         String token = (String) PrefsHelper.getDefault().get("user_id", "");
         instance = this;
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     }
 
     @Override
-    public void createLoadingDialog() {
+    public void onMenuReady() {
         // MenuBottomFragment calls this from its onActivityCreated, so bottomMenuFragment is ready
         // for selectTab. Coming from LoginActivity, the Agora login has already succeeded, so only
         // the UI, location and call dialog are started here.
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     private void initLocation() {
         locationHelper = new LocationHelper(this);
         // Only the listener is registered here; location starts once user info is available in
-        // createLoadingDialog or loadUserInfo.
+        // onMenuReady or loadUserInfo.
         locationHelper.addListener(locationListener);
     }
 

@@ -45,8 +45,8 @@ public class MenuBottomFragment extends BaseSupportFragment {
         bindListeners();
         initRadioList();
         // Runs last, after radioButtons is built, because the host calls selectTab from
-        // createLoadingDialog.
-        listener.createLoadingDialog();
+        // onMenuReady.
+        listener.onMenuReady();
     }
 
     /**
@@ -129,6 +129,6 @@ public class MenuBottomFragment extends BaseSupportFragment {
     public interface OnMenuSelectListener {
         void onTabSelected(int index);
 
-        void createLoadingDialog();
+        void onMenuReady();
     }
 }

@@ -115,7 +115,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 	 * Reads the number passed in by SendCaptchaActivity. That screen opens this one only after a
 	 * code was sent, so the countdown starts here at once.
 	 */
-	private void createLoadingDialog() {
+	private void initData() {
 		phoneNumber = getIntent().getStringExtra("phoneNumber");
 
 		String str = getString(R.string.two);
@@ -135,7 +135,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 		handler.postDelayed(countdownTask, 1000);
 	}
 
-	private void fixStateNotSaved() {
+	private void setListeners() {
 		nextButton.setOnClickListener(this);
 		resendText.setOnClickListener(this);
 		// Next is enabled only while the code view reports a complete code.
@@ -201,8 +201,8 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_check_captcha);
 		initViews();
-		createLoadingDialog();
-		fixStateNotSaved();
+		initData();
+		setListeners();
 	}
 
 	@Override

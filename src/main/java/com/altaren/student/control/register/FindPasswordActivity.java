@@ -42,7 +42,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	 * Reads the phone number and captcha passed in by CheckCaptchaActivity. Both are sent again
 	 * with the new password.
 	 */
-	private void createLoadingDialog() {
+	private void initData() {
 		String str = getString(R.string.three);
 		try {
 			titleSpan = SpannableString.valueOf(str);
@@ -55,7 +55,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		this.captcha = getIntent().getStringExtra("captcha");
 	}
 
-	private void fixStateNotSaved() {
+	private void setListeners() {
 		RequiredFieldsWatcher passwordWatcher = new RequiredFieldsWatcher(completeButton, passwordInput);
 		passwordInput.addTextChangedListener(passwordWatcher);
 		passwordInput.addTextChangedListener(new InputFilterWatcher(passwordInput));
@@ -148,7 +148,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_password);
 		initViews();
-		createLoadingDialog();
-		fixStateNotSaved();
+		initData();
+		setListeners();
 	}
 }

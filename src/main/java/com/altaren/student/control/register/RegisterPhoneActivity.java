@@ -115,7 +115,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 		});
 	}
 
-	private void createLoadingDialog() {
+	private void initData() {
 		// countdownSeconds is passed as the only format argument to this string.
 		countdownFormat = getResources().getString(R.string.count_down_60s);
 	}
@@ -145,7 +145,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 		public void afterTextChanged(Editable s) {}
 	};
 
-	private void fixStateNotSaved() {
+	private void setListeners() {
 		// The same watcher instance is added to both inputs, so Next depends on the phone and
 		// captcha fields together.
 		RequiredFieldsWatcher registerWatcher = new RequiredFieldsWatcher(nextButton, phoneInput, captchaInput);
@@ -211,8 +211,8 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_register_phone);
 		TCAgent.onEvent(this, "100");
 		initViews();
-		createLoadingDialog();
-		fixStateNotSaved();
+		initData();
+		setListeners();
 	}
 
 	@Override

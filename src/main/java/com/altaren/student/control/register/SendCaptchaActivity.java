@@ -91,7 +91,7 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 		});
 	}
 
-	private void createLoadingDialog() {
+	private void initTitle() {
 		String str = getString(R.string.one);
 		try {
 			titleSpan = SpannableString.valueOf(str);
@@ -102,7 +102,7 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void fixStateNotSaved() {
+	private void setListeners() {
 		RequiredFieldsWatcher detailWatcher = new RequiredFieldsWatcher(sendButton, phoneInput);
 		phoneInput.addTextChangedListener(detailWatcher);
 		phoneInput.addTextChangedListener(phoneFormatWatcher);
@@ -143,7 +143,7 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_send_captcha);
 		TCAgent.onEvent(this, "102");
 		initViews();
-		createLoadingDialog();
-		fixStateNotSaved();
+		initTitle();
+		setListeners();
 	}
 }

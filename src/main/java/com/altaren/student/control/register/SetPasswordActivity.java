@@ -40,11 +40,11 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private JsonCallback<UserInfo> loginCallback;
 
-	private void createLoadingDialog() {
+	private void initData() {
 		phoneNumber = getIntent().getStringExtra("phoneNumber");
 	}
 
-	private void fixStateNotSaved() {
+	private void setListeners() {
 
 		RequiredFieldsWatcher detailWatcher = new RequiredFieldsWatcher(completeButton, passwordInput);
 		passwordInput.addTextChangedListener(detailWatcher);
@@ -181,8 +181,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_password);
 		initViews();
-		createLoadingDialog();
-		fixStateNotSaved();
+		initData();
+		setListeners();
 	}
 
 }

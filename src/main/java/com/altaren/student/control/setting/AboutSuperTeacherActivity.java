@@ -11,7 +11,7 @@ public class AboutSuperTeacherActivity extends BaseActivity {
 
     private TextView versionText;
 
-    private void createLoadingDialog() {
+    private void showVersion() {
         // The version_name string is a format pattern that receives the app's version name as its
         // one argument.
         String versionName = String.format(getResources().getString(R.string.version_name), AppInfoUtil.getVersionName(this));
@@ -19,7 +19,7 @@ public class AboutSuperTeacherActivity extends BaseActivity {
 
     }
 
-    private void fixStateNotSaved() {
+    private void findViews() {
         versionText = (TextView) findViewById(R.id.version_name);
     }
 
@@ -31,10 +31,10 @@ public class AboutSuperTeacherActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        // Must run before createLoadingDialog(), which writes into versionText; the field is null
+        // Must run before showVersion(), which writes into versionText; the field is null
         // until this lookup.
-        fixStateNotSaved();
-        createLoadingDialog();
+        findViews();
+        showVersion();
         initData();
     }
 }

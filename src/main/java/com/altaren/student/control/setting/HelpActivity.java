@@ -20,11 +20,11 @@ public class HelpActivity extends BaseActivity {
 
     private HelpBinding binding;
 
-    private void createLoadingDialog() {
+    private void setListeners() {
         binding.setActivity(this);
     }
 
-    private void fixStateNotSaved() {
+    private void initViews() {
     }
 
     /**
@@ -55,9 +55,9 @@ public class HelpActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TCAgent.onEvent(this, "131");
-        // binding is assigned here, before createLoadingDialog() dereferences it.
+        // binding is assigned here, before setListeners() dereferences it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_help);
-        fixStateNotSaved();
-        createLoadingDialog();
+        initViews();
+        setListeners();
     }
 }

@@ -21,7 +21,7 @@ public class MineShareActivity extends BaseActivity {
     private ShareInfo shareInfo;
     private MineShareBinding binding;
 
-    private void createLoadingDialog() {
+    private void initShareTitleBar() {
         //添加分享要用的bitmap
         shareInfo = new ShareInfo();
         shareInfo.setType(1);
@@ -56,6 +56,6 @@ public class MineShareActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_mine_share);
-        createLoadingDialog();
+        initShareTitleBar();
     }
 }

@@ -25,7 +25,7 @@ public class ProblemActivity extends BaseActivity {
     private WebView webView;
     private ProgressBar progressBar;
 
-    private void createLoadingDialog() {
+    private void initTitleAndWebView() {
         // The left button first steps back through web history and only closes the screen when no
         // history is left. After the first back step, the sub-left button is shown so the user can
         // leave in one tap.
@@ -99,8 +99,8 @@ public class ProblemActivity extends BaseActivity {
         });
     }
 
-    private void fixStateNotSaved() {
-        // Both views are looked up before createLoadingDialog(), whose clients and title handler
+    private void findViews() {
+        // Both views are looked up before initTitleAndWebView(), whose clients and title handler
         // use them.
         webView = (WebView) findViewById(R.id.wv_help);
         progressBar = (ProgressBar) findViewById(R.id.help_progressbar);
@@ -111,8 +111,8 @@ public class ProblemActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         TCAgent.onEvent(this, "131");
         binding = DataBindingUtil.setContentView(this, R.layout.activity_problem);
-        fixStateNotSaved();
-        createLoadingDialog();
+        findViews();
+        initTitleAndWebView();
     }
 
     @Override

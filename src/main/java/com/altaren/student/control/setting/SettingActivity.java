@@ -28,16 +28,16 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Logout sequence, run only after the user confirms. It finishes every activity, logs out of
-     * AgoraHelp, sends loadInfo, wipes the default preferences and then opens
+     * AgoraHelp, sends the logout request, wipes the default preferences and then opens
      * RegisterLoginActivity.
      */
-    private void createLoadingDialog() {
+    private void logout() {
 
         // Runs before the login screen is started, so that screen is not among the activities
         // finished here.
         ActivityStack.getInstance().finishAll();
         AgoraHelp.getInstance().logout();
-        fixStateNotSaved();
+        sendLogoutRequest();
         PrefsHelper.getDefault().clear();
         Intent intent = new Intent(this,RegisterLoginActivity.class);
         startActivity(intent);
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
                                             // The dialog is dismissed first, because the next call
                                             // finishes every activity, this one included.
                                             dialog.dismiss();
-                                            createLoadingDialog();
+                                            logout();
                                         }
                                     })
                             .show();
@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    private void fixStateNotSaved() {
+    private void sendLogoutRequest() {
         // The outcome of this request is ignored: every callback is empty.
         loadingHelper.logout(new JsonCallback() {
             @Override

@@ -36,11 +36,11 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         // The views must be looked up first, because the next two calls use inputEdit and
         // saveButton.
         initViews();
-        createLoadingDialog();
-        fixStateNotSaved();
+        initData();
+        setListeners();
     }
 
-    private void createLoadingDialog() {
+    private void initData() {
         // Without the extra, modifyItem is -1. Any value other than 503 or 504 leaves modifyKey
         // null and the title unchanged.
         modifyItem = getIntent().getIntExtra("modifyItem", -1);
@@ -61,7 +61,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void fixStateNotSaved() {
+    private void setListeners() {
         RequiredFieldsWatcher watcher = new RequiredFieldsWatcher(saveButton, inputEdit);
         inputEdit.addTextChangedListener(watcher);
         saveButton.setOnClickListener(this);

@@ -33,15 +33,15 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_pwd);
         initViews();
-        createLoadingDialog();
-        fixStateNotSaved();
+        initData();
+        setListeners();
     }
 
-    private void createLoadingDialog() {
+    private void initData() {
 
     }
 
-    private void fixStateNotSaved() {
+    private void setListeners() {
         // The same watcher is attached to both fields and is given both of them.
         RequiredFieldsWatcher watcher = new RequiredFieldsWatcher(confirmButton, oldPwdInput, newPwdInput);
         oldPwdInput.addTextChangedListener(watcher);

@@ -35,11 +35,11 @@ public class PerfectUserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_perfect_user_info);
         binding.setActivity(new ClickHandler());
-        createLoadingDialog();
-        fixStateNotSaved();
+        initData();
+        setListeners();
     }
 
-    private void createLoadingDialog() {
+    private void initData() {
         userInfo = MyApplication.getInstance().getUserInfo();
         // Prefills the city only when the stored area id is nonzero and its name is non-empty. The
         // school always starts unselected.
@@ -54,7 +54,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
         }
     }
 
-    private void fixStateNotSaved() {
+    private void setListeners() {
 
     }
 

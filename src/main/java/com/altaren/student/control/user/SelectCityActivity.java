@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class SelectCityActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * fixStateNotSaved must run before initViews, because initViews attaches cityAdapter and
-     * searchAdapter to the list views. createLoadingDialog comes last because location callbacks
+     * initAdapters must run before initViews, because initViews attaches cityAdapter and
+     * searchAdapter to the list views. startLocating comes last because location callbacks
      * call cityAdapter.setLocateState.
      */
     private ListView cityListView;
@@ -88,7 +88,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     /**
      * 初始化定位帮助类并开始定位
      */
-    private void createLoadingDialog() {
+    private void startLocating() {
         locationHelper = new LocationHelper(this);
         locationHelper.addListener(locationListener);
         locationHelper.start();
@@ -97,7 +97,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     /**
      * 读取城市数据，并初始化适配器
      */
-    private void fixStateNotSaved() {
+    private void initAdapters() {
         cities = getIntent().getParcelableArrayListExtra("cities");
         cityAdapter = new CityListAdapter(this, cities);
         cityAdapter.setOnCityChangeListener(new CityListAdapter.OnCityChangeListener() {
@@ -219,9 +219,9 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_city);
-        fixStateNotSaved();
+        initAdapters();
         initViews();
-        createLoadingDialog();
+        startLocating();
     }
 
     @Override

@@ -28,8 +28,8 @@ import java.util.List;
  */
 public class SelectSchoolActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * onCreate fixes the order: initViews finds the views, createLoadingDialog then needs
-     * schoolListView and searchInput, and fixStateNotSaved then needs schoolAdapter and
+     * onCreate fixes the order: initViews finds the views, initAdapter then needs
+     * schoolListView and searchInput, and setListeners then needs schoolAdapter and
      * clearButton.
      */
     private LoadListView schoolListView;
@@ -154,7 +154,7 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
     /**
      * 用所有的学校数据初始化适配器
      */
-    private void createLoadingDialog() {
+    private void initAdapter() {
         // The key "shools" must match the caller's exactly. filterSchools iterates this list
         // without a null check.
         schools = getIntent().getParcelableArrayListExtra("shools");
@@ -169,7 +169,7 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
     /**
      * 设置相关监听器
      */
-    private void fixStateNotSaved() {
+    private void setListeners() {
         clearButton.setOnClickListener(this);
         schoolAdapter.setOnSchoolClickListener(new SchoolAdapter.OnSchoolClickListener() {
             @Override
@@ -258,7 +258,7 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_school);
-        // The handler is created before fixStateNotSaved, because the text watcher posts
+        // The handler is created before setListeners, because the text watcher posts
         // WHAT_SEARCH to it.
         searchHandler = new Handler() {
             @Override
@@ -276,8 +276,8 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
             }
         };
         initViews();
-        createLoadingDialog();
-        fixStateNotSaved();
+        initAdapter();
+        setListeners();
     }
 
     @Override

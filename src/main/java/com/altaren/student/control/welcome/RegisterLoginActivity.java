@@ -43,12 +43,12 @@ public class RegisterLoginActivity extends BaseActivity {
         setContentView(R.layout.activity_register_login);
         // Must run first. The next two calls use the buttons and pager it looks up, and would
         // throw NullPointerException without them.
-        fixStateNotSaved();
-        createLoadingDialog(savedInstanceState);
+        findViews();
+        forwardToLoginAndInitGuide(savedInstanceState);
         bindListeners();
     }
 
-    private void createLoadingDialog(Bundle savedInstanceState) {
+    private void forwardToLoginAndInitGuide(Bundle savedInstanceState) {
         // -1 is the default for a missing extra. A plain start without it, as WelcomeActivity
         // does, stays on this screen, and so does a rebuilt one (saved state), which has already
         // sent the user on.
@@ -68,7 +68,7 @@ public class RegisterLoginActivity extends BaseActivity {
         guidePager.setAdapter(guideAdapter);
     }
 
-    private void fixStateNotSaved() {
+    private void findViews() {
         loginButton = (Button) findViewById(R.id.btn_welcome_login);
         registerButton = (Button) findViewById(R.id.btn_welcome_register);
         guidePager = (ViewPager) findViewById(R.id.vp_nav_help);

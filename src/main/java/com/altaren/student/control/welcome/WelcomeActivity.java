@@ -29,7 +29,7 @@ public class WelcomeActivity extends BaseActivity {
                     WelcomeActivity.this.startActivity(new Intent(
                             WelcomeActivity.this, MainActivity.class));
                 }else {
-                    createLoadingDialog();
+                    openRegisterLogin();
                 }
                 WelcomeActivity.this.finish();
             }
@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * Only opens RegisterLoginActivity, without an "outType" extra.
      */
-    private void createLoadingDialog() {
+    private void openRegisterLogin() {
         startActivity(new Intent(this, RegisterLoginActivity.class));
     }
 
