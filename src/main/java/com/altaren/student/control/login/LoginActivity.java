@@ -202,12 +202,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (this.validateInput()) {
                     loadingHelper.login(1, account, password, new JsonCallback<UserInfo>() {
                         @Override
-                        public void onStart(int errorCode) {
+                        public void onStart(int what) {
                             showLoading("");
                         }
 
                         @Override
-                        protected void onSuccess(int emLoginBean, UserInfo userInfo, String message) {
+                        protected void onSuccess(int what, UserInfo userInfo, String message) {
                             // A response without a user id counts as a failed login, and the Agora
                             // login is not started.
                             if (userInfo == null || StringUtils.isEmpty(userInfo.getUser_id().toString())) {
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
 
                         @Override
-                        protected void onFailure(int errorCode, String message, int reason) {
+                        protected void onFailure(int what, String message, int reason) {
                             hideLoading();
                             ToastUtils.show(message);
                         }

@@ -126,12 +126,12 @@ public class ClassRecordFragment extends BaseSupportFragment implements SwipeRef
     private void loadRecords() {
         loadingHelper.loadAllTopics(pageIndex, new JsonCallback<TopicLogInfo>() {
             @Override
-            public void onStart(int errorCode) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            protected void onSuccess(int errorCode, TopicLogInfo topicLogInfo, String msg) {
+            protected void onSuccess(int what, TopicLogInfo topicLogInfo, String msg) {
                 recordAdapter.setTotal(topicLogInfo.getTotal());
                 refreshLayout.setRefreshing(false);
                 // Page 1 fills the header and the first rows. The load-complete flag is only set
@@ -167,7 +167,7 @@ public class ClassRecordFragment extends BaseSupportFragment implements SwipeRef
             }
 
             @Override
-            protected void onFailure(int errorCode, String msg, int statusCode) {
+            protected void onFailure(int what, String msg, int statusCode) {
                 // Only a failed first page stops the pull-to-refresh indicator.
                 if (pageIndex == 1) {
                     refreshLayout.setRefreshing(false);

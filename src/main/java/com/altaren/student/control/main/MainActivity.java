@@ -180,12 +180,12 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
         // Called with the call log id from showCallDialog.
         loadingHelper.loadCallTopic(classroomId, new JsonCallback<ClassroomInfo>() {
             @Override
-            public void onStart(int errorCode) {
+            public void onStart(int what) {
                 showLoading("");
             }
 
             @Override
-            protected void onSuccess(int errorCode, ClassroomInfo classroomInfo, String msg) {
+            protected void onSuccess(int what, ClassroomInfo classroomInfo, String msg) {
                 hideLoading();
                 // The call dialog cannot be dismissed by the user, so it is closed here before
                 // entering the classroom.
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
             }
 
             @Override
-            protected void onFailure(int errorCode, String msg, int statusCode) {
+            protected void onFailure(int what, String msg, int statusCode) {
                 hideLoading();
                 ToastUtils.show(msg);
             }
@@ -249,12 +249,12 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     private void loadPromotion(String city) {
         loadingHelper.loadNewEvents(city, new JsonCallback<EventInfo>() {
             @Override
-            public void onStart(int errorCode) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            protected void onSuccess(int errorCode, EventInfo eventInfo, String msg) {
+            protected void onSuccess(int what, EventInfo eventInfo, String msg) {
                 // Stored even when it is null or has no picture; only the popup depends on the
                 // checks below.
                 MainActivity.this.eventInfo = eventInfo;
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
             }
 
             @Override
-            protected void onFailure(int errorCode, String msg, int statusCode) {
+            protected void onFailure(int what, String msg, int statusCode) {
 
             }
         });
@@ -331,18 +331,18 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     private void loadUserInfo() {
         MyApplication.getInstance().getHttpHelper().autoLogin(new JsonCallback<UserInfo>() {
             @Override
-            public void onStart(int errorCode) {
+            public void onStart(int what) {
                 showLoading("");
             }
 
             @Override
-            protected void onSuccess(int errorCode, UserInfo loginINfo, String msg) {
+            protected void onSuccess(int what, UserInfo loginInfo, String msg) {
                 // A response without a token is treated as logged out and sends the user to login.
-                if (loginINfo == null || StringUtils.isEmpty(loginINfo.getToken())) {
+                if (loginInfo == null || StringUtils.isEmpty(loginInfo.getToken())) {
                     startActivity(new Intent(MainActivity.instance, LoginActivity.class));
                     finish();
                 } else {
-                    MainActivity.this.userInfo = loginINfo;
+                    MainActivity.this.userInfo = loginInfo;
                     //保存数据
                     MyApplication.getInstance().saveUserInfo(MainActivity.this.userInfo);
                     //登录声网
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
             }
 
             @Override
-            protected void onFailure(int errorCode, String msg, int statusCode) {
+            protected void onFailure(int what, String msg, int statusCode) {
                 hideLoading();
                 ToastUtils.show(msg);
                 startActivity(new Intent(MainActivity.instance, LoginActivity.class));
@@ -385,12 +385,12 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                                 TCAgent.onEvent(MainActivity.this, "120");
                                 loadingHelper.cancelCall(userInfo.getCall_log_id(), new JsonCallback<Object>() {
                                     @Override
-                                    public void onStart(int errorCode) {
+                                    public void onStart(int what) {
                                         showLoading("");
                                     }
 
                                     @Override
-                                    protected void onSuccess(int errorCode, Object object, String msg) {
+                                    protected void onSuccess(int what, Object object, String msg) {
                                         hideLoading();
                                         // Dismissed on both success and failure of cancelCall, so
                                         // the user is never left behind the dialog.
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                                     }
 
                                     @Override
-                                    protected void onFailure(int errorCode, String msg, int statusCode) {
+                                    protected void onFailure(int what, String msg, int statusCode) {
                                         hideLoading();
                                         callDialog.dismiss();
                                     }

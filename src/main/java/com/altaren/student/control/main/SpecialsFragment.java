@@ -113,12 +113,12 @@ public class SpecialsFragment extends BaseSupportFragment {
     public void loadSpecials() {
         loadingHelper.loadSpecialList(new JsonCallback<List<SpecialInfo>>() {
             @Override
-            public void onStart(int status) {
+            public void onStart(int what) {
                 ((BaseActivity) getActivity()).showLoading("");
             }
 
             @Override
-            protected void onSuccess(int status, List<SpecialInfo> data, String msg) {
+            protected void onSuccess(int what, List<SpecialInfo> data, String msg) {
                 // Both lists are cleared together so their indices stay aligned; a reload replaces
                 // every page.
                 fragments.clear();
@@ -161,7 +161,7 @@ public class SpecialsFragment extends BaseSupportFragment {
             }
 
             @Override
-            protected void onFailure(int status, String msg, int type) {
+            protected void onFailure(int what, String msg, int type) {
                 ((BaseActivity) getActivity()).hideLoading();
                 ToastUtils.show(msg);
             }

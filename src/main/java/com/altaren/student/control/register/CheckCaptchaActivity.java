@@ -57,7 +57,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 		loadingHelper.verifyResetCode(phone, captcha, new JsonCallback() {
 
 			@Override
-			protected void onSuccess(int requestId, Object result, String id) {
+			protected void onSuccess(int requestId, Object result, String message) {
 				hideLoading();
 				Intent intent = new Intent(CheckCaptchaActivity.this, FindPasswordActivity.class);
 				intent.putExtra("captcha", captcha);
@@ -97,7 +97,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 		loadingHelper.sendResetCode(phone, new JsonCallback() {
 
 			@Override
-			protected void onSuccess(int requestId, Object result, String id) {
+			protected void onSuccess(int requestId, Object result, String message) {
 				resetCountdown();
 			}
 

@@ -114,7 +114,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 				loadingHelper.resetPassword(phoneNumber, password, captcha, new JsonCallback() {
 
 					@Override
-					protected void onSuccess(int requestId, Object result, String id) {
+					protected void onSuccess(int requestId, Object result, String message) {
 						hideLoading();
 						// finishAll is called before the login screen starts, so the new
 						// LoginActivity is not among the screens it closes.

@@ -53,7 +53,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 		loadingHelper.verifyRegisterCode(phone, captcha, new JsonCallback() {
 
 			@Override
-			protected void onSuccess(int requestId, Object result, String id) {
+			protected void onSuccess(int requestId, Object result, String message) {
 				hideLoading();
 				Intent intent = new Intent(RegisterPhoneActivity.this, SetPasswordActivity.class);
 				intent.putExtra("phoneNumber", phone);
@@ -97,7 +97,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 		loadingHelper.sendRegisterCode(phone, new JsonCallback() {
 
 			@Override
-			protected void onSuccess(int requestId, Object result, String id) {
+			protected void onSuccess(int requestId, Object result, String message) {
 				hideLoading();
 				resetCaptchaInput();
 			}

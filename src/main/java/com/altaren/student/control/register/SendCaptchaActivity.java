@@ -71,7 +71,7 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 		loadingHelper.sendResetCode(phone, new JsonCallback() {
 
 			@Override
-			protected void onSuccess(int requestId, Object result, String id) {
+			protected void onSuccess(int requestId, Object result, String message) {
 				hideLoading();
 				Intent intent = new Intent(SendCaptchaActivity.this, CheckCaptchaActivity.class);
 				intent.putExtra("phoneNumber", phone);

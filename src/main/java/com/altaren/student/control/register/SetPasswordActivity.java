@@ -56,7 +56,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		loginCallback = new JsonCallback<UserInfo>() {
 
 			@Override
-			public void onSuccess(int requestId, UserInfo user, String id) {
+			public void onSuccess(int requestId, UserInfo user, String message) {
 				switch (requestId) {
 				case 1: // register request
 

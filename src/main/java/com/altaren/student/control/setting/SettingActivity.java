@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity {
         // The outcome of this request is ignored: every callback is empty.
         loadingHelper.logout(new JsonCallback() {
             @Override
-            protected void onFailure(int errCode, String message, int requestCode) {
+            protected void onFailure(int what, String message, int errorType) {
 
             }
 

@@ -124,9 +124,9 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            protected void onFailure(int what, String data, int errorCode) {
+            protected void onFailure(int what, String message, int errorCode) {
                 hideLoading();
-                ToastUtils.show(data);
+                ToastUtils.show(message);
             }
         });
     }

@@ -81,9 +81,9 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        protected void onFailure(int what, String data, int errorCode) {
+                        protected void onFailure(int what, String message, int errorCode) {
                             hideLoading();
-                            ToastUtils.show(data);
+                            ToastUtils.show(message);
                         }
                     });
                 }

@@ -98,7 +98,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFailure(int what, String data, int errorCode) {
+            protected void onFailure(int what, String message, int errorCode) {
                 hideLoading();
             }
         });
@@ -130,7 +130,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFailure(int what, String data, int errorCode) {
+            protected void onFailure(int what, String message, int errorCode) {
                 hideLoading();
             }
         });
@@ -168,20 +168,20 @@ public class PerfectUserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(int what, String data, int errorCode) {
+                    protected void onFailure(int what, String message, int errorCode) {
                         hideLoading();
                         // The failure text is shown through the loading dialog after the previous
                         // dialog is closed.
-                        showLoading(data);
+                        showLoading(message);
                     }
                 });
 
             }
 
             @Override
-            protected void onFailure(int what, String data, int errorCode) {
+            protected void onFailure(int what, String message, int errorCode) {
                 hideLoading();
-                showLoading(data);
+                showLoading(message);
             }
         });
     }
