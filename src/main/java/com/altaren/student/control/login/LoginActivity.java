@@ -126,13 +126,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void handleState(AgoraHelp.AgoraState state) {
         switch (state.onType) {
-            case 1001: // 登录成功
+            case AgoraHelp.AgoraState.ON_LOGIN_SUCCESS: // 登录成功
                 // After success no further Agora state reaches this screen; onDestroy sees it is
                 // already disposed and skips a second dispose.
                 disposable.dispose();//取消订阅
                 goMain();//前往主页面
                 break;
-            case 1002: // 登录失败
+            case AgoraHelp.AgoraState.ON_LOGIN_FAILED: // 登录失败
                 // The subscription stays active on failure, so the result of a retried login is
                 // still handled.
                 hideLoading();

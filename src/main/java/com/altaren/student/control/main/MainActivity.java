@@ -315,11 +315,11 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
         // Unlike LoginActivity, an Agora login failure here is treated as an invalid token and
         // logs the user out.
         switch (state.onType) {
-            case 1002: // 登录失败
+            case AgoraHelp.AgoraState.ON_LOGIN_FAILED: // 登录失败
                 agoraDisposable.dispose();
                 logoutAndGoWelcome(1);//1表示token失效
                 break;
-            case 1004: // 被挤下线
+            case AgoraHelp.AgoraState.ON_LOGOUT_E_KICKED: // 被挤下线
                 agoraDisposable.dispose();
                 logoutAndGoWelcome(0);
                 break;
