@@ -68,9 +68,9 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
         // The stored "user_id" value decides whether a session exists. When it is empty, no layout
         // is set, so MenuBottomFragment is never created, onMenuReady never runs, and the
         // fields set up below stay null.
-        String token = (String) PrefsHelper.getDefault().get("user_id", "");
+        String userId = (String) PrefsHelper.getDefault().get("user_id", "");
         instance = this;
-        if (StringUtils.isEmpty(token)) {
+        if (StringUtils.isEmpty(userId)) {
             finish();
             startActivity(new Intent(MainActivity.this, LoginActivity.class));
         } else {

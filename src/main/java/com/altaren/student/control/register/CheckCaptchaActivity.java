@@ -83,9 +83,9 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 	 * bracketed remaining seconds, e.g. "（59s）". false blanks all three, so the label shows
 	 * without a count.
 	 */
-	private void updateResendText(boolean resendable) {
+	private void updateResendText(boolean countingDown) {
 		String str = getResources().getString(R.string.no_receive_resend);
-		if (resendable) {
+		if (countingDown) {
 			str = String.format(str, "（", countdownSeconds, "s）");
 		} else {
 			str = String.format(str, "", "", "");

@@ -77,9 +77,9 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 	 * true means a countdown is running: the button is disabled, grey, and shows the seconds left.
 	 * false enables it again with the green style.
 	 */
-	private void updateCaptchaButton(boolean requestable) {
-		counting = requestable;
-		if (requestable) {
+	private void updateCaptchaButton(boolean countingDown) {
+		counting = countingDown;
+		if (countingDown) {
 			String str = String.format(countdownFormat, countdownSeconds);
 			captchaButton.setEnabled(false);
 			captchaButton.setText(str);

@@ -108,15 +108,15 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
      * and the result is false.
      */
     private boolean validateInputs(String oldPwd, String newPwd) {
-        boolean error = false;
+        boolean valid = false;
         if (StringUtils.isEmpty(oldPwd)) {
             ToastUtils.show(getString(R.string.please_input_old_pwd));
         } else if (StringUtils.isEmpty(newPwd)) {
             ToastUtils.show(getString(R.string.please_input_new_pwd));
         } else {
-            error = true;
+            valid = true;
         }
-        return error;
+        return valid;
     }
 
     /**

@@ -144,11 +144,11 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         // further down in initViews. No text may be set on searchInput before they are.
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -189,10 +189,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         searchResultView.setAdapter(searchAdapter);
         searchResultView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The cast holds because searchAdapter only ever receives the CityInfo items
                 // returned by filterCities.
-                returnPickedCity((CityInfo) searchAdapter.getItem(i));
+                returnPickedCity((CityInfo) searchAdapter.getItem(position));
                 hideKeyboard();
             }
         });

@@ -189,11 +189,11 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The timestamp is updated on every edit, so pending delayed searches from earlier
                 // keystrokes are skipped.
                 lastInputTime = System.currentTimeMillis();

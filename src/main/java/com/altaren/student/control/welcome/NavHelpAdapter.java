@@ -49,7 +49,7 @@ public class NavHelpAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -63,9 +63,9 @@ public class NavHelpAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key, so an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NavHelpAdapter extends PagerAdapter {
                 R.layout.item_nav_help, null);
         ImageView imageView = (ImageView) view
                 .findViewById(R.id.item_nav_help_im);
-        imageView.setBackgroundResource((Integer) items.get(position));
+        imageView.setBackgroundResource(items.get(position));
         ((ViewPager) container).addView(view);
         return view;
     }
