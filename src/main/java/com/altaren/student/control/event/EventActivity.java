@@ -96,7 +96,7 @@ public class EventActivity extends BaseActivity {
 
     private void initData() {
         // The city comes from preferences, with "" when none was stored, and is sent to
-        // fetchEvents unchanged.
+        // loadEvents unchanged.
         String city = (String) PrefsHelper.getDefault().get("city", "");
         loadEvents(city);
     }

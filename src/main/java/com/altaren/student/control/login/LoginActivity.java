@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public boolean validateInput() {
         boolean isValid = false;
         // Both values are trimmed, so surrounding spaces neither count toward the length limit nor
-        // get sent to api.login.
+        // get sent to loadingHelper.login.
         account = accountEdit.getText().toString().trim();
         if (StringUtils.isEmpty(account)) {
             ToastUtils.show(getString(R.string.please_input_username));
