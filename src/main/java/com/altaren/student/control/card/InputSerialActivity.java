@@ -72,8 +72,8 @@ public class InputSerialActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void findViews() {
-        serialInput = (EditText) findViewById(R.id.et_input_serial);
-        confirmButton = (Button) findViewById(R.id.btn_input_serial_ok);
+        serialInput = findViewById(R.id.et_input_serial);
+        confirmButton = findViewById(R.id.btn_input_serial_ok);
     }
 
     @Override

@@ -90,8 +90,8 @@ public class EventActivity extends BaseActivity {
     }
 
     private void findViews() {
-        emptyView = (LinearLayout) findViewById(R.id.ll_no_list);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        emptyView = findViewById(R.id.ll_no_list);
+        recyclerView = findViewById(R.id.recycler_view);
     }
 
     private void initData() {

@@ -100,9 +100,9 @@ public class EventWVActivity extends BaseActivity {
     }
 
     private void findViews() {
-        titleBar = (AppTitleBar) findViewById(R.id.app_title_bar);
-        webView = (WebView) findViewById(R.id.wv_webview);
-        progressBar = (ProgressBar) findViewById(R.id.help_progressbar);
+        titleBar = findViewById(R.id.app_title_bar);
+        webView = findViewById(R.id.wv_webview);
+        progressBar = findViewById(R.id.help_progressbar);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
 
         public PromotionViewHolder(View itemView) {
             super(itemView);
-            pictureView = (ImageView) itemView.findViewById(R.id.picture);
+            pictureView = itemView.findViewById(R.id.picture);
         }
     }
 

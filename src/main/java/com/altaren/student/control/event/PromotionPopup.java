@@ -70,8 +70,8 @@ public class PromotionPopup extends PopupWindow {
     }
 
     private void findViews() {
-        promotionImage = (ImageView) contentView.findViewById(R.id.iv_promotion);
-        closeButton = (ImageButton) contentView.findViewById(R.id.ib_close);
+        promotionImage = contentView.findViewById(R.id.iv_promotion);
+        closeButton = contentView.findViewById(R.id.ib_close);
     }
 
     /**

@@ -181,9 +181,9 @@ public class ClassRecordFragment extends BaseSupportFragment implements SwipeRef
      * 查找View
      */
     private void findViews() {
-        listView = (LoadListView) rootView.findViewById(R.id.lv_record);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
-        titleRight = (TextView) rootView.findViewById(R.id.title_right);
+        listView = rootView.findViewById(R.id.lv_record);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        titleRight = rootView.findViewById(R.id.title_right);
     }
 
     @Override

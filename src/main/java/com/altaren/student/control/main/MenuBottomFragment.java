@@ -88,10 +88,10 @@ public class MenuBottomFragment extends BaseSupportFragment {
      * 在此方法中绑定View实例
      */
     private void findViews() {
-        menuBar = (RadioGroup) rootView.findViewById(R.id.main_menu_bar);
-        callClassButton = (RadioButton) rootView.findViewById(R.id.nav_call_class);
-        recordButton = (RadioButton) rootView.findViewById(R.id.nav_record);
-        mineButton = (RadioButton) rootView.findViewById(R.id.nav_mine);
+        menuBar = rootView.findViewById(R.id.main_menu_bar);
+        callClassButton = rootView.findViewById(R.id.nav_call_class);
+        recordButton = rootView.findViewById(R.id.nav_record);
+        mineButton = rootView.findViewById(R.id.nav_mine);
     }
 
     /**

@@ -97,15 +97,15 @@ public class MineFragment extends BaseSupportFragment implements View.OnClickLis
     }
 
     private void initViews() {
-        ivSetting = (ImageView) rootView.findViewById(R.id.iv_setting);
-        userInfoLayout = (LinearLayout) rootView.findViewById(R.id.ll_user_info);
-        codeExchangeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_course_code_exchange);
-        purchaseRecordLayout = (RelativeLayout) rootView.findViewById(R.id.rl_classes_purchase_record);
-        promotionLayout = (RelativeLayout) rootView.findViewById(R.id.rl_promotion_notify);
-        helpLayout = (RelativeLayout) rootView.findViewById(R.id.rl_help_and_feedback);
-        promotionTitle = (TextView) rootView.findViewById(R.id.tv_promotion_title);
-        redDot = (ImageView) rootView.findViewById(R.id.iv_red_dot);
-        classBuyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_class_buy);
+        ivSetting = rootView.findViewById(R.id.iv_setting);
+        userInfoLayout = rootView.findViewById(R.id.ll_user_info);
+        codeExchangeLayout = rootView.findViewById(R.id.rl_course_code_exchange);
+        purchaseRecordLayout = rootView.findViewById(R.id.rl_classes_purchase_record);
+        promotionLayout = rootView.findViewById(R.id.rl_promotion_notify);
+        helpLayout = rootView.findViewById(R.id.rl_help_and_feedback);
+        promotionTitle = rootView.findViewById(R.id.tv_promotion_title);
+        redDot = rootView.findViewById(R.id.iv_red_dot);
+        classBuyLayout = rootView.findViewById(R.id.rl_class_buy);
     }
 
     /**

@@ -155,10 +155,10 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initViews() {
-		this.titleBar = (AppTitleBar) findViewById(R.id.app_title_bar);
-		this.nextButton = (Button) findViewById(R.id.btn_check_captcha_next);
-		this.resendText = (TextView) findViewById(R.id.tv_check_captcha_resend);
-		this.codeInput = (VerifyCodeView) findViewById(R.id.verifyCodeView);
+		this.titleBar = findViewById(R.id.app_title_bar);
+		this.nextButton = findViewById(R.id.btn_check_captcha_next);
+		this.resendText = findViewById(R.id.tv_check_captcha_resend);
+		this.codeInput = findViewById(R.id.verifyCodeView);
 	}
 
 	/**

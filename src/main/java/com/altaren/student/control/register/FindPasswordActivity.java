@@ -65,10 +65,10 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initViews() {
-		this.titleBar = (AppTitleBar) findViewById(R.id.app_title_bar);
-		this.passwordInput = (EditText) findViewById(R.id.et_find_password);
-		this.completeButton = (Button) findViewById(R.id.btn_find_password_complete_and_login);
-		this.showButton = (Button) findViewById(R.id.btn_find_password_show);
+		this.titleBar = findViewById(R.id.app_title_bar);
+		this.passwordInput = findViewById(R.id.et_find_password);
+		this.completeButton = findViewById(R.id.btn_find_password_complete_and_login);
+		this.showButton = findViewById(R.id.btn_find_password_show);
 	}
 
 	/**

@@ -157,10 +157,10 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void initViews() {
-		this.phoneInput = (ContentWithSpaceEditText) findViewById(R.id.piet_input_phone);
-		this.captchaInput = (ClearEditText) findViewById(R.id.cet_input_captcha);
-		this.captchaButton = (Button) findViewById(R.id.btn_get_captcha);
-		this.nextButton = (Button) findViewById(R.id.btn_next);
+		this.phoneInput = findViewById(R.id.piet_input_phone);
+		this.captchaInput = findViewById(R.id.cet_input_captcha);
+		this.captchaButton = findViewById(R.id.btn_get_captcha);
+		this.nextButton = findViewById(R.id.btn_next);
 	}
 
 	/**

@@ -110,9 +110,9 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initViews() {
-		this.titleBar = (AppTitleBar) findViewById(R.id.app_title_bar);
-		this.phoneInput = (EditText) findViewById(R.id.et_send_captcha_phone_number);
-		this.sendButton = (Button) findViewById(R.id.btn_send_captcha);
+		this.titleBar = findViewById(R.id.app_title_bar);
+		this.phoneInput = findViewById(R.id.et_send_captcha_phone_number);
+		this.sendButton = findViewById(R.id.btn_send_captcha);
 	}
 
 	@Override

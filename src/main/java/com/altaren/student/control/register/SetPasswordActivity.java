@@ -125,9 +125,9 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initViews() {
-		this.passwordInput = (ClearEditText) findViewById(R.id.cet_password);
-		this.completeButton = (Button) findViewById(R.id.btn_complete_register);
-		this.showButton = (Button) findViewById(R.id.btn_show);
+		this.passwordInput = findViewById(R.id.cet_password);
+		this.completeButton = findViewById(R.id.btn_complete_register);
+		this.showButton = findViewById(R.id.btn_show);
 	}
 
 	/**

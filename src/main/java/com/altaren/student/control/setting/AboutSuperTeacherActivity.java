@@ -20,7 +20,7 @@ public class AboutSuperTeacherActivity extends BaseActivity {
     }
 
     private void findViews() {
-        versionText = (TextView) findViewById(R.id.version_name);
+        versionText = findViewById(R.id.version_name);
     }
 
     private void initData() {

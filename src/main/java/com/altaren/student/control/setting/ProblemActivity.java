@@ -102,8 +102,8 @@ public class ProblemActivity extends BaseActivity {
     private void findViews() {
         // Both views are looked up before initTitleAndWebView(), whose clients and title handler
         // use them.
-        webView = (WebView) findViewById(R.id.wv_help);
-        progressBar = (ProgressBar) findViewById(R.id.help_progressbar);
+        webView = findViewById(R.id.wv_help);
+        progressBar = findViewById(R.id.help_progressbar);
     }
 
     @Override

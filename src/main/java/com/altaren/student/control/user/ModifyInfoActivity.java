@@ -68,8 +68,8 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        inputEdit = (ClearEditText) findViewById(R.id.et_info);
-        saveButton = (Button) findViewById(R.id.btn_save);
+        inputEdit = findViewById(R.id.et_info);
+        saveButton = findViewById(R.id.btn_save);
     }
 
     @Override

@@ -51,10 +51,10 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        oldPwdInput = (EditText) findViewById(R.id.et_modify_pwd_old_pwd);
-        newPwdInput = (EditText) findViewById(R.id.et_modify_pwd_new_pwd);
-        confirmButton = (Button) findViewById(R.id.btn_modify_pwd_confirm);
-        showButton = (Button) findViewById(R.id.btn_modify_pwd_show);
+        oldPwdInput = findViewById(R.id.et_modify_pwd_old_pwd);
+        newPwdInput = findViewById(R.id.et_modify_pwd_new_pwd);
+        confirmButton = findViewById(R.id.btn_modify_pwd_confirm);
+        showButton = findViewById(R.id.btn_modify_pwd_show);
     }
 
     @Override

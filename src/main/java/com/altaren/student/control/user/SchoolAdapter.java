@@ -89,7 +89,7 @@ public class SchoolAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.item_school_listview, parent, false);
                     holder = new ViewHolder();
-                    holder.nameView = (TextView) convertView.findViewById(R.id.tv_item_school_listview_name);
+                    holder.nameView = convertView.findViewById(R.id.tv_item_school_listview_name);
                     convertView.setTag(holder);
                 } else
                     holder = (ViewHolder) convertView.getTag();

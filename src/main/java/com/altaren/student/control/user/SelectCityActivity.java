@@ -125,10 +125,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
      * 初始化控件
      */
     private void initViews() {
-        cityListView = (ListView) findViewById(R.id.listview_all_city);
+        cityListView = findViewById(R.id.listview_all_city);
         cityListView.setAdapter(cityAdapter);
-        final TextView letterOverlay = (TextView) findViewById(R.id.tv_select_city_letter_overlay);
-        letterBar = (SideLetterBar) findViewById(R.id.select_city_sidebar);
+        final TextView letterOverlay = findViewById(R.id.tv_select_city_letter_overlay);
+        letterBar = findViewById(R.id.select_city_sidebar);
         letterBar.setOverlay(letterOverlay);
         letterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
@@ -138,7 +138,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        searchInput = (EditText) findViewById(R.id.et_search);
+        searchInput = findViewById(R.id.et_search);
         searchInput.setHint(R.string.city_region_pingyin);
         // The watcher reads clearButton, searchResultView and emptyView, which are assigned
         // further down in initViews. No text may be set on searchInput before they are.
@@ -184,8 +184,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        emptyView = (ViewGroup) findViewById(R.id.empty_view);
-        searchResultView = (ListView) findViewById(R.id.listview_search_result);
+        emptyView = findViewById(R.id.empty_view);
+        searchResultView = findViewById(R.id.listview_search_result);
         searchResultView.setAdapter(searchAdapter);
         searchResultView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -197,7 +197,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        clearButton = (ImageView) findViewById(R.id.iv_select_city_clear);
+        clearButton = findViewById(R.id.iv_select_city_clear);
         clearButton.setOnClickListener(this);
     }
 

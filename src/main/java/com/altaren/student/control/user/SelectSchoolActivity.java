@@ -235,10 +235,10 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
      * 初始化控件
      */
     private void initViews() {
-        schoolListView = (LoadListView) findViewById(R.id.listview_all_school);
-        searchInput = (EditText) findViewById(R.id.et_search);
-        emptyView = (ViewGroup) findViewById(R.id.empty_view);
-        clearButton = (ImageView) findViewById(R.id.iv_select_city_clear);
+        schoolListView = findViewById(R.id.listview_all_school);
+        searchInput = findViewById(R.id.et_search);
+        emptyView = findViewById(R.id.empty_view);
+        clearButton = findViewById(R.id.iv_select_city_clear);
     }
 
     @Override

@@ -351,7 +351,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
         for (int i = 0; i < itemCount; i++) {
             itemViews[i] = findViewById(itemIds[i]);
             ((TextView) itemViews[i].findViewById(R.id.tv_name)).setText(contentNames[i]);
-            contentViews[i] = (TextView) itemViews[i].findViewById(R.id.tv_content);
+            contentViews[i] = itemViews[i].findViewById(R.id.tv_content);
             if (i == phoneIndex) {
                 itemViews[i].findViewById(R.id.iv_arrow).setVisibility(View.INVISIBLE);
             }

@@ -83,7 +83,7 @@ public class NavHelpAdapter extends PagerAdapter {
         // later removes.
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_nav_help, null);
-        ImageView imageView = (ImageView) view
+        ImageView imageView = view
                 .findViewById(R.id.item_nav_help_im);
         imageView.setBackgroundResource(items.get(position));
         ((ViewPager) container).addView(view);

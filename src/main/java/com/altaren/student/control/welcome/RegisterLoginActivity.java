@@ -69,9 +69,9 @@ public class RegisterLoginActivity extends BaseActivity {
     }
 
     private void findViews() {
-        loginButton = (Button) findViewById(R.id.btn_welcome_login);
-        registerButton = (Button) findViewById(R.id.btn_welcome_register);
-        guidePager = (ViewPager) findViewById(R.id.vp_nav_help);
+        loginButton = findViewById(R.id.btn_welcome_login);
+        registerButton = findViewById(R.id.btn_welcome_register);
+        guidePager = findViewById(R.id.vp_nav_help);
     }
 
     private void bindListeners() {
