@@ -90,13 +90,13 @@ public class EventActivity extends BaseActivity {
     }
 
     private void findViews() {
-        emptyView = (LinearLayout) findViewById(R.id.ll_no_list);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        emptyView = findViewById(R.id.ll_no_list);
+        recyclerView = findViewById(R.id.recycler_view);
     }
 
     private void initData() {
         // The city comes from preferences, with "" when none was stored, and is sent to
-        // fetchEvents unchanged.
+        // loadEvents unchanged.
         String city = (String) PrefsHelper.getDefault().get("city", "");
         loadEvents(city);
     }

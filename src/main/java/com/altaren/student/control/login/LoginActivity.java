@@ -126,13 +126,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void handleState(AgoraHelp.AgoraState state) {
         switch (state.onType) {
-            case 1001: // 登录成功
+            case AgoraHelp.AgoraState.ON_LOGIN_SUCCESS: // 登录成功
                 // After success no further Agora state reaches this screen; onDestroy sees it is
                 // already disposed and skips a second dispose.
                 disposable.dispose();//取消订阅
                 goMain();//前往主页面
                 break;
-            case 1002: // 登录失败
+            case AgoraHelp.AgoraState.ON_LOGIN_FAILED: // 登录失败
                 // The subscription stays active on failure, so the result of a retried login is
                 // still handled.
                 hideLoading();
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public boolean validateInput() {
         boolean isValid = false;
         // Both values are trimmed, so surrounding spaces neither count toward the length limit nor
-        // get sent to api.login.
+        // get sent to loadingHelper.login.
         account = accountEdit.getText().toString().trim();
         if (StringUtils.isEmpty(account)) {
             ToastUtils.show(getString(R.string.please_input_username));
@@ -202,12 +202,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (this.validateInput()) {
                     loadingHelper.login(1, account, password, new JsonCallback<UserInfo>() {
                         @Override
-                        public void onStart(int errorCode) {
+                        public void onStart(int what) {
                             showLoading("");
                         }
 
                         @Override
-                        protected void onSuccess(int emLoginBean, UserInfo userInfo, String message) {
+                        protected void onSuccess(int what, UserInfo userInfo, String message) {
                             // A response without a user id counts as a failed login, and the Agora
                             // login is not started.
                             if (userInfo == null || StringUtils.isEmpty(userInfo.getUser_id().toString())) {
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
 
                         @Override
-                        protected void onFailure(int errorCode, String message, int reason) {
+                        protected void onFailure(int what, String message, int reason) {
                             hideLoading();
                             ToastUtils.show(message);
                         }

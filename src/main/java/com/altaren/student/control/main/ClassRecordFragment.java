@@ -126,12 +126,12 @@ public class ClassRecordFragment extends BaseSupportFragment implements SwipeRef
     private void loadRecords() {
         loadingHelper.loadAllTopics(pageIndex, new JsonCallback<TopicLogInfo>() {
             @Override
-            public void onStart(int errorCode) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            protected void onSuccess(int errorCode, TopicLogInfo topicLogInfo, String msg) {
+            protected void onSuccess(int what, TopicLogInfo topicLogInfo, String msg) {
                 recordAdapter.setTotal(topicLogInfo.getTotal());
                 refreshLayout.setRefreshing(false);
                 // Page 1 fills the header and the first rows. The load-complete flag is only set
@@ -167,7 +167,7 @@ public class ClassRecordFragment extends BaseSupportFragment implements SwipeRef
             }
 
             @Override
-            protected void onFailure(int errorCode, String msg, int statusCode) {
+            protected void onFailure(int what, String msg, int statusCode) {
                 // Only a failed first page stops the pull-to-refresh indicator.
                 if (pageIndex == 1) {
                     refreshLayout.setRefreshing(false);
@@ -181,9 +181,9 @@ public class ClassRecordFragment extends BaseSupportFragment implements SwipeRef
      * 查找View
      */
     private void findViews() {
-        listView = (LoadListView) rootView.findViewById(R.id.lv_record);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
-        titleRight = (TextView) rootView.findViewById(R.id.title_right);
+        listView = rootView.findViewById(R.id.lv_record);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        titleRight = rootView.findViewById(R.id.title_right);
     }
 
     @Override

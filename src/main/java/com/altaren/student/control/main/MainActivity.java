@@ -66,11 +66,11 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The stored "user_id" value decides whether a session exists. When it is empty, no layout
-        // is set, so MenuBottomFragment is never created, createLoadingDialog never runs, and the
+        // is set, so MenuBottomFragment is never created, onMenuReady never runs, and the
         // fields set up below stay null.
-        String token = (String) PrefsHelper.getDefault().get("user_id", "");
+        String userId = (String) PrefsHelper.getDefault().get("user_id", "");
         instance = this;
-        if (StringUtils.isEmpty(token)) {
+        if (StringUtils.isEmpty(userId)) {
             finish();
             startActivity(new Intent(MainActivity.this, LoginActivity.class));
         } else {
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     }
 
     @Override
-    public void createLoadingDialog() {
+    public void onMenuReady() {
         // MenuBottomFragment calls this from its onActivityCreated, so bottomMenuFragment is ready
         // for selectTab. Coming from LoginActivity, the Agora login has already succeeded, so only
         // the UI, location and call dialog are started here.
@@ -180,12 +180,12 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
         // Called with the call log id from showCallDialog.
         loadingHelper.loadCallTopic(classroomId, new JsonCallback<ClassroomInfo>() {
             @Override
-            public void onStart(int errorCode) {
+            public void onStart(int what) {
                 showLoading("");
             }
 
             @Override
-            protected void onSuccess(int errorCode, ClassroomInfo classroomInfo, String msg) {
+            protected void onSuccess(int what, ClassroomInfo classroomInfo, String msg) {
                 hideLoading();
                 // The call dialog cannot be dismissed by the user, so it is closed here before
                 // entering the classroom.
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
             }
 
             @Override
-            protected void onFailure(int errorCode, String msg, int statusCode) {
+            protected void onFailure(int what, String msg, int statusCode) {
                 hideLoading();
                 ToastUtils.show(msg);
             }
@@ -249,12 +249,12 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     private void loadPromotion(String city) {
         loadingHelper.loadNewEvents(city, new JsonCallback<EventInfo>() {
             @Override
-            public void onStart(int errorCode) {
+            public void onStart(int what) {
 
             }
 
             @Override
-            protected void onSuccess(int errorCode, EventInfo eventInfo, String msg) {
+            protected void onSuccess(int what, EventInfo eventInfo, String msg) {
                 // Stored even when it is null or has no picture; only the popup depends on the
                 // checks below.
                 MainActivity.this.eventInfo = eventInfo;
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
             }
 
             @Override
-            protected void onFailure(int errorCode, String msg, int statusCode) {
+            protected void onFailure(int what, String msg, int statusCode) {
 
             }
         });
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     private void initLocation() {
         locationHelper = new LocationHelper(this);
         // Only the listener is registered here; location starts once user info is available in
-        // createLoadingDialog or loadUserInfo.
+        // onMenuReady or loadUserInfo.
         locationHelper.addListener(locationListener);
     }
 
@@ -315,11 +315,11 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
         // Unlike LoginActivity, an Agora login failure here is treated as an invalid token and
         // logs the user out.
         switch (state.onType) {
-            case 1002: // 登录失败
+            case AgoraHelp.AgoraState.ON_LOGIN_FAILED: // 登录失败
                 agoraDisposable.dispose();
                 logoutAndGoWelcome(1);//1表示token失效
                 break;
-            case 1004: // 被挤下线
+            case AgoraHelp.AgoraState.ON_LOGOUT_E_KICKED: // 被挤下线
                 agoraDisposable.dispose();
                 logoutAndGoWelcome(0);
                 break;
@@ -331,18 +331,18 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
     private void loadUserInfo() {
         MyApplication.getInstance().getHttpHelper().autoLogin(new JsonCallback<UserInfo>() {
             @Override
-            public void onStart(int errorCode) {
+            public void onStart(int what) {
                 showLoading("");
             }
 
             @Override
-            protected void onSuccess(int errorCode, UserInfo loginINfo, String msg) {
+            protected void onSuccess(int what, UserInfo loginInfo, String msg) {
                 // A response without a token is treated as logged out and sends the user to login.
-                if (loginINfo == null || StringUtils.isEmpty(loginINfo.getToken())) {
+                if (loginInfo == null || StringUtils.isEmpty(loginInfo.getToken())) {
                     startActivity(new Intent(MainActivity.instance, LoginActivity.class));
                     finish();
                 } else {
-                    MainActivity.this.userInfo = loginINfo;
+                    MainActivity.this.userInfo = loginInfo;
                     //保存数据
                     MyApplication.getInstance().saveUserInfo(MainActivity.this.userInfo);
                     //登录声网
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
             }
 
             @Override
-            protected void onFailure(int errorCode, String msg, int statusCode) {
+            protected void onFailure(int what, String msg, int statusCode) {
                 hideLoading();
                 ToastUtils.show(msg);
                 startActivity(new Intent(MainActivity.instance, LoginActivity.class));
@@ -385,12 +385,12 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                                 TCAgent.onEvent(MainActivity.this, "120");
                                 loadingHelper.cancelCall(userInfo.getCall_log_id(), new JsonCallback<Object>() {
                                     @Override
-                                    public void onStart(int errorCode) {
+                                    public void onStart(int what) {
                                         showLoading("");
                                     }
 
                                     @Override
-                                    protected void onSuccess(int errorCode, Object object, String msg) {
+                                    protected void onSuccess(int what, Object object, String msg) {
                                         hideLoading();
                                         // Dismissed on both success and failure of cancelCall, so
                                         // the user is never left behind the dialog.
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements MenuBottomFragment.OnM
                                     }
 
                                     @Override
-                                    protected void onFailure(int errorCode, String msg, int statusCode) {
+                                    protected void onFailure(int what, String msg, int statusCode) {
                                         hideLoading();
                                         callDialog.dismiss();
                                     }

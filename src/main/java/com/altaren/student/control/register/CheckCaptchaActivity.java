@@ -57,7 +57,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 		loadingHelper.verifyResetCode(phone, captcha, new JsonCallback() {
 
 			@Override
-			protected void onSuccess(int requestId, Object result, String id) {
+			protected void onSuccess(int requestId, Object result, String message) {
 				hideLoading();
 				Intent intent = new Intent(CheckCaptchaActivity.this, FindPasswordActivity.class);
 				intent.putExtra("captcha", captcha);
@@ -83,9 +83,9 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 	 * bracketed remaining seconds, e.g. "（59s）". false blanks all three, so the label shows
 	 * without a count.
 	 */
-	private void updateResendText(boolean resendable) {
+	private void updateResendText(boolean countingDown) {
 		String str = getResources().getString(R.string.no_receive_resend);
-		if (resendable) {
+		if (countingDown) {
 			str = String.format(str, "（", countdownSeconds, "s）");
 		} else {
 			str = String.format(str, "", "", "");
@@ -97,7 +97,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 		loadingHelper.sendResetCode(phone, new JsonCallback() {
 
 			@Override
-			protected void onSuccess(int requestId, Object result, String id) {
+			protected void onSuccess(int requestId, Object result, String message) {
 				resetCountdown();
 			}
 
@@ -115,7 +115,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 	 * Reads the number passed in by SendCaptchaActivity. That screen opens this one only after a
 	 * code was sent, so the countdown starts here at once.
 	 */
-	private void createLoadingDialog() {
+	private void initData() {
 		phoneNumber = getIntent().getStringExtra("phoneNumber");
 
 		String str = getString(R.string.two);
@@ -135,7 +135,7 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 		handler.postDelayed(countdownTask, 1000);
 	}
 
-	private void fixStateNotSaved() {
+	private void setListeners() {
 		nextButton.setOnClickListener(this);
 		resendText.setOnClickListener(this);
 		// Next is enabled only while the code view reports a complete code.
@@ -155,10 +155,10 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initViews() {
-		this.titleBar = (AppTitleBar) findViewById(R.id.app_title_bar);
-		this.nextButton = (Button) findViewById(R.id.btn_check_captcha_next);
-		this.resendText = (TextView) findViewById(R.id.tv_check_captcha_resend);
-		this.codeInput = (VerifyCodeView) findViewById(R.id.verifyCodeView);
+		this.titleBar = findViewById(R.id.app_title_bar);
+		this.nextButton = findViewById(R.id.btn_check_captcha_next);
+		this.resendText = findViewById(R.id.tv_check_captcha_resend);
+		this.codeInput = findViewById(R.id.verifyCodeView);
 	}
 
 	/**
@@ -201,8 +201,8 @@ public class CheckCaptchaActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_check_captcha);
 		initViews();
-		createLoadingDialog();
-		fixStateNotSaved();
+		initData();
+		setListeners();
 	}
 
 	@Override

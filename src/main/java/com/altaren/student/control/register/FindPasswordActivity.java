@@ -42,7 +42,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	 * Reads the phone number and captcha passed in by CheckCaptchaActivity. Both are sent again
 	 * with the new password.
 	 */
-	private void createLoadingDialog() {
+	private void initData() {
 		String str = getString(R.string.three);
 		try {
 			titleSpan = SpannableString.valueOf(str);
@@ -55,7 +55,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		this.captcha = getIntent().getStringExtra("captcha");
 	}
 
-	private void fixStateNotSaved() {
+	private void setListeners() {
 		RequiredFieldsWatcher passwordWatcher = new RequiredFieldsWatcher(completeButton, passwordInput);
 		passwordInput.addTextChangedListener(passwordWatcher);
 		passwordInput.addTextChangedListener(new InputFilterWatcher(passwordInput));
@@ -65,10 +65,10 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initViews() {
-		this.titleBar = (AppTitleBar) findViewById(R.id.app_title_bar);
-		this.passwordInput = (EditText) findViewById(R.id.et_find_password);
-		this.completeButton = (Button) findViewById(R.id.btn_find_password_complete_and_login);
-		this.showButton = (Button) findViewById(R.id.btn_find_password_show);
+		this.titleBar = findViewById(R.id.app_title_bar);
+		this.passwordInput = findViewById(R.id.et_find_password);
+		this.completeButton = findViewById(R.id.btn_find_password_complete_and_login);
+		this.showButton = findViewById(R.id.btn_find_password_show);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 				loadingHelper.resetPassword(phoneNumber, password, captcha, new JsonCallback() {
 
 					@Override
-					protected void onSuccess(int requestId, Object result, String id) {
+					protected void onSuccess(int requestId, Object result, String message) {
 						hideLoading();
 						// finishAll is called before the login screen starts, so the new
 						// LoginActivity is not among the screens it closes.
@@ -148,7 +148,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_password);
 		initViews();
-		createLoadingDialog();
-		fixStateNotSaved();
+		initData();
+		setListeners();
 	}
 }

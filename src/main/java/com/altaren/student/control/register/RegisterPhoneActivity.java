@@ -53,7 +53,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 		loadingHelper.verifyRegisterCode(phone, captcha, new JsonCallback() {
 
 			@Override
-			protected void onSuccess(int requestId, Object result, String id) {
+			protected void onSuccess(int requestId, Object result, String message) {
 				hideLoading();
 				Intent intent = new Intent(RegisterPhoneActivity.this, SetPasswordActivity.class);
 				intent.putExtra("phoneNumber", phone);
@@ -77,9 +77,9 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 	 * true means a countdown is running: the button is disabled, grey, and shows the seconds left.
 	 * false enables it again with the green style.
 	 */
-	private void updateCaptchaButton(boolean requestable) {
-		counting = requestable;
-		if (requestable) {
+	private void updateCaptchaButton(boolean countingDown) {
+		counting = countingDown;
+		if (countingDown) {
 			String str = String.format(countdownFormat, countdownSeconds);
 			captchaButton.setEnabled(false);
 			captchaButton.setText(str);
@@ -97,7 +97,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 		loadingHelper.sendRegisterCode(phone, new JsonCallback() {
 
 			@Override
-			protected void onSuccess(int requestId, Object result, String id) {
+			protected void onSuccess(int requestId, Object result, String message) {
 				hideLoading();
 				resetCaptchaInput();
 			}
@@ -115,7 +115,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 		});
 	}
 
-	private void createLoadingDialog() {
+	private void initData() {
 		// countdownSeconds is passed as the only format argument to this string.
 		countdownFormat = getResources().getString(R.string.count_down_60s);
 	}
@@ -145,7 +145,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 		public void afterTextChanged(Editable s) {}
 	};
 
-	private void fixStateNotSaved() {
+	private void setListeners() {
 		// The same watcher instance is added to both inputs, so Next depends on the phone and
 		// captcha fields together.
 		RequiredFieldsWatcher registerWatcher = new RequiredFieldsWatcher(nextButton, phoneInput, captchaInput);
@@ -157,10 +157,10 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void initViews() {
-		this.phoneInput = (ContentWithSpaceEditText) findViewById(R.id.piet_input_phone);
-		this.captchaInput = (ClearEditText) findViewById(R.id.cet_input_captcha);
-		this.captchaButton = (Button) findViewById(R.id.btn_get_captcha);
-		this.nextButton = (Button) findViewById(R.id.btn_next);
+		this.phoneInput = findViewById(R.id.piet_input_phone);
+		this.captchaInput = findViewById(R.id.cet_input_captcha);
+		this.captchaButton = findViewById(R.id.btn_get_captcha);
+		this.nextButton = findViewById(R.id.btn_next);
 	}
 
 	/**
@@ -211,8 +211,8 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_register_phone);
 		TCAgent.onEvent(this, "100");
 		initViews();
-		createLoadingDialog();
-		fixStateNotSaved();
+		initData();
+		setListeners();
 	}
 
 	@Override

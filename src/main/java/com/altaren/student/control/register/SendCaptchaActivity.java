@@ -71,7 +71,7 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 		loadingHelper.sendResetCode(phone, new JsonCallback() {
 
 			@Override
-			protected void onSuccess(int requestId, Object result, String id) {
+			protected void onSuccess(int requestId, Object result, String message) {
 				hideLoading();
 				Intent intent = new Intent(SendCaptchaActivity.this, CheckCaptchaActivity.class);
 				intent.putExtra("phoneNumber", phone);
@@ -91,7 +91,7 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 		});
 	}
 
-	private void createLoadingDialog() {
+	private void initTitle() {
 		String str = getString(R.string.one);
 		try {
 			titleSpan = SpannableString.valueOf(str);
@@ -102,7 +102,7 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void fixStateNotSaved() {
+	private void setListeners() {
 		RequiredFieldsWatcher detailWatcher = new RequiredFieldsWatcher(sendButton, phoneInput);
 		phoneInput.addTextChangedListener(detailWatcher);
 		phoneInput.addTextChangedListener(phoneFormatWatcher);
@@ -110,9 +110,9 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initViews() {
-		this.titleBar = (AppTitleBar) findViewById(R.id.app_title_bar);
-		this.phoneInput = (EditText) findViewById(R.id.et_send_captcha_phone_number);
-		this.sendButton = (Button) findViewById(R.id.btn_send_captcha);
+		this.titleBar = findViewById(R.id.app_title_bar);
+		this.phoneInput = findViewById(R.id.et_send_captcha_phone_number);
+		this.sendButton = findViewById(R.id.btn_send_captcha);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class SendCaptchaActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_send_captcha);
 		TCAgent.onEvent(this, "102");
 		initViews();
-		createLoadingDialog();
-		fixStateNotSaved();
+		initTitle();
+		setListeners();
 	}
 }

@@ -40,11 +40,11 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private JsonCallback<UserInfo> loginCallback;
 
-	private void createLoadingDialog() {
+	private void initData() {
 		phoneNumber = getIntent().getStringExtra("phoneNumber");
 	}
 
-	private void fixStateNotSaved() {
+	private void setListeners() {
 
 		RequiredFieldsWatcher detailWatcher = new RequiredFieldsWatcher(completeButton, passwordInput);
 		passwordInput.addTextChangedListener(detailWatcher);
@@ -56,7 +56,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		loginCallback = new JsonCallback<UserInfo>() {
 
 			@Override
-			public void onSuccess(int requestId, UserInfo user, String id) {
+			public void onSuccess(int requestId, UserInfo user, String message) {
 				switch (requestId) {
 				case 1: // register request
 
@@ -125,9 +125,9 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initViews() {
-		this.passwordInput = (ClearEditText) findViewById(R.id.cet_password);
-		this.completeButton = (Button) findViewById(R.id.btn_complete_register);
-		this.showButton = (Button) findViewById(R.id.btn_show);
+		this.passwordInput = findViewById(R.id.cet_password);
+		this.completeButton = findViewById(R.id.btn_complete_register);
+		this.showButton = findViewById(R.id.btn_show);
 	}
 
 	/**
@@ -181,8 +181,8 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_password);
 		initViews();
-		createLoadingDialog();
-		fixStateNotSaved();
+		initData();
+		setListeners();
 	}
 
 }

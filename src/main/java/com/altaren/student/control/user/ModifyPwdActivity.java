@@ -33,15 +33,15 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_pwd);
         initViews();
-        createLoadingDialog();
-        fixStateNotSaved();
+        initData();
+        setListeners();
     }
 
-    private void createLoadingDialog() {
+    private void initData() {
 
     }
 
-    private void fixStateNotSaved() {
+    private void setListeners() {
         // The same watcher is attached to both fields and is given both of them.
         RequiredFieldsWatcher watcher = new RequiredFieldsWatcher(confirmButton, oldPwdInput, newPwdInput);
         oldPwdInput.addTextChangedListener(watcher);
@@ -51,10 +51,10 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        oldPwdInput = (EditText) findViewById(R.id.et_modify_pwd_old_pwd);
-        newPwdInput = (EditText) findViewById(R.id.et_modify_pwd_new_pwd);
-        confirmButton = (Button) findViewById(R.id.btn_modify_pwd_confirm);
-        showButton = (Button) findViewById(R.id.btn_modify_pwd_show);
+        oldPwdInput = findViewById(R.id.et_modify_pwd_old_pwd);
+        newPwdInput = findViewById(R.id.et_modify_pwd_new_pwd);
+        confirmButton = findViewById(R.id.btn_modify_pwd_confirm);
+        showButton = findViewById(R.id.btn_modify_pwd_show);
     }
 
     @Override
@@ -81,9 +81,9 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         @Override
-                        protected void onFailure(int what, String data, int errorCode) {
+                        protected void onFailure(int what, String message, int errorCode) {
                             hideLoading();
-                            ToastUtils.show(data);
+                            ToastUtils.show(message);
                         }
                     });
                 }
@@ -108,15 +108,15 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
      * and the result is false.
      */
     private boolean validateInputs(String oldPwd, String newPwd) {
-        boolean error = false;
+        boolean valid = false;
         if (StringUtils.isEmpty(oldPwd)) {
             ToastUtils.show(getString(R.string.please_input_old_pwd));
         } else if (StringUtils.isEmpty(newPwd)) {
             ToastUtils.show(getString(R.string.please_input_new_pwd));
         } else {
-            error = true;
+            valid = true;
         }
-        return error;
+        return valid;
     }
 
     /**

@@ -35,11 +35,11 @@ public class PerfectUserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_perfect_user_info);
         binding.setActivity(new ClickHandler());
-        createLoadingDialog();
-        fixStateNotSaved();
+        initData();
+        setListeners();
     }
 
-    private void createLoadingDialog() {
+    private void initData() {
         userInfo = MyApplication.getInstance().getUserInfo();
         // Prefills the city only when the stored area id is nonzero and its name is non-empty. The
         // school always starts unselected.
@@ -54,7 +54,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
         }
     }
 
-    private void fixStateNotSaved() {
+    private void setListeners() {
 
     }
 
@@ -98,7 +98,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFailure(int what, String data, int errorCode) {
+            protected void onFailure(int what, String message, int errorCode) {
                 hideLoading();
             }
         });
@@ -130,7 +130,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFailure(int what, String data, int errorCode) {
+            protected void onFailure(int what, String message, int errorCode) {
                 hideLoading();
             }
         });
@@ -168,20 +168,20 @@ public class PerfectUserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(int what, String data, int errorCode) {
+                    protected void onFailure(int what, String message, int errorCode) {
                         hideLoading();
                         // The failure text is shown through the loading dialog after the previous
                         // dialog is closed.
-                        showLoading(data);
+                        showLoading(message);
                     }
                 });
 
             }
 
             @Override
-            protected void onFailure(int what, String data, int errorCode) {
+            protected void onFailure(int what, String message, int errorCode) {
                 hideLoading();
-                showLoading(data);
+                showLoading(message);
             }
         });
     }

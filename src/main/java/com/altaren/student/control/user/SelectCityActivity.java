@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class SelectCityActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * fixStateNotSaved must run before initViews, because initViews attaches cityAdapter and
-     * searchAdapter to the list views. createLoadingDialog comes last because location callbacks
+     * initAdapters must run before initViews, because initViews attaches cityAdapter and
+     * searchAdapter to the list views. startLocating comes last because location callbacks
      * call cityAdapter.setLocateState.
      */
     private ListView cityListView;
@@ -88,7 +88,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     /**
      * 初始化定位帮助类并开始定位
      */
-    private void createLoadingDialog() {
+    private void startLocating() {
         locationHelper = new LocationHelper(this);
         locationHelper.addListener(locationListener);
         locationHelper.start();
@@ -97,7 +97,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     /**
      * 读取城市数据，并初始化适配器
      */
-    private void fixStateNotSaved() {
+    private void initAdapters() {
         cities = getIntent().getParcelableArrayListExtra("cities");
         cityAdapter = new CityListAdapter(this, cities);
         cityAdapter.setOnCityChangeListener(new CityListAdapter.OnCityChangeListener() {
@@ -125,10 +125,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
      * 初始化控件
      */
     private void initViews() {
-        cityListView = (ListView) findViewById(R.id.listview_all_city);
+        cityListView = findViewById(R.id.listview_all_city);
         cityListView.setAdapter(cityAdapter);
-        final TextView letterOverlay = (TextView) findViewById(R.id.tv_select_city_letter_overlay);
-        letterBar = (SideLetterBar) findViewById(R.id.select_city_sidebar);
+        final TextView letterOverlay = findViewById(R.id.tv_select_city_letter_overlay);
+        letterBar = findViewById(R.id.select_city_sidebar);
         letterBar.setOverlay(letterOverlay);
         letterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
@@ -138,17 +138,17 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        searchInput = (EditText) findViewById(R.id.et_search);
+        searchInput = findViewById(R.id.et_search);
         searchInput.setHint(R.string.city_region_pingyin);
         // The watcher reads clearButton, searchResultView and emptyView, which are assigned
         // further down in initViews. No text may be set on searchInput before they are.
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -184,20 +184,20 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        emptyView = (ViewGroup) findViewById(R.id.empty_view);
-        searchResultView = (ListView) findViewById(R.id.listview_search_result);
+        emptyView = findViewById(R.id.empty_view);
+        searchResultView = findViewById(R.id.listview_search_result);
         searchResultView.setAdapter(searchAdapter);
         searchResultView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The cast holds because searchAdapter only ever receives the CityInfo items
                 // returned by filterCities.
-                returnPickedCity((CityInfo) searchAdapter.getItem(i));
+                returnPickedCity((CityInfo) searchAdapter.getItem(position));
                 hideKeyboard();
             }
         });
 
-        clearButton = (ImageView) findViewById(R.id.iv_select_city_clear);
+        clearButton = findViewById(R.id.iv_select_city_clear);
         clearButton.setOnClickListener(this);
     }
 
@@ -219,9 +219,9 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_city);
-        fixStateNotSaved();
+        initAdapters();
         initViews();
-        createLoadingDialog();
+        startLocating();
     }
 
     @Override

@@ -28,8 +28,8 @@ import java.util.List;
  */
 public class SelectSchoolActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * onCreate fixes the order: initViews finds the views, createLoadingDialog then needs
-     * schoolListView and searchInput, and fixStateNotSaved then needs schoolAdapter and
+     * onCreate fixes the order: initViews finds the views, initAdapter then needs
+     * schoolListView and searchInput, and setListeners then needs schoolAdapter and
      * clearButton.
      */
     private LoadListView schoolListView;
@@ -154,7 +154,7 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
     /**
      * 用所有的学校数据初始化适配器
      */
-    private void createLoadingDialog() {
+    private void initAdapter() {
         // The key "shools" must match the caller's exactly. filterSchools iterates this list
         // without a null check.
         schools = getIntent().getParcelableArrayListExtra("shools");
@@ -169,7 +169,7 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
     /**
      * 设置相关监听器
      */
-    private void fixStateNotSaved() {
+    private void setListeners() {
         clearButton.setOnClickListener(this);
         schoolAdapter.setOnSchoolClickListener(new SchoolAdapter.OnSchoolClickListener() {
             @Override
@@ -189,11 +189,11 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The timestamp is updated on every edit, so pending delayed searches from earlier
                 // keystrokes are skipped.
                 lastInputTime = System.currentTimeMillis();
@@ -235,10 +235,10 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
      * 初始化控件
      */
     private void initViews() {
-        schoolListView = (LoadListView) findViewById(R.id.listview_all_school);
-        searchInput = (EditText) findViewById(R.id.et_search);
-        emptyView = (ViewGroup) findViewById(R.id.empty_view);
-        clearButton = (ImageView) findViewById(R.id.iv_select_city_clear);
+        schoolListView = findViewById(R.id.listview_all_school);
+        searchInput = findViewById(R.id.et_search);
+        emptyView = findViewById(R.id.empty_view);
+        clearButton = findViewById(R.id.iv_select_city_clear);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_school);
-        // The handler is created before fixStateNotSaved, because the text watcher posts
+        // The handler is created before setListeners, because the text watcher posts
         // WHAT_SEARCH to it.
         searchHandler = new Handler() {
             @Override
@@ -276,8 +276,8 @@ public class SelectSchoolActivity extends BaseActivity implements View.OnClickLi
             }
         };
         initViews();
-        createLoadingDialog();
-        fixStateNotSaved();
+        initAdapter();
+        setListeners();
     }
 
     @Override
