@@ -18,12 +18,12 @@ public class CityInfo implements Parcelable {
         public CityInfo createFromParcel(Parcel source) {
             // Reads area_id, title, first_letter, fullname, the same order writeToParcel uses. Any
             // change must be mirrored there.
-            CityInfo areaInfo = new CityInfo();
-            areaInfo.area_id = source.readString();
-            areaInfo.title = source.readString();
-            areaInfo.first_letter = source.readString();
-            areaInfo.fullname = source.readString();
-            return areaInfo;
+            CityInfo cityInfo = new CityInfo();
+            cityInfo.area_id = source.readString();
+            cityInfo.title = source.readString();
+            cityInfo.first_letter = source.readString();
+            cityInfo.fullname = source.readString();
+            return cityInfo;
         }
 
         @Override

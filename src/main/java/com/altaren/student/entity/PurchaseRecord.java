@@ -12,7 +12,7 @@ public class PurchaseRecord implements Parcelable {
     private List<PayLogInfo> log;
     private int page;
     /**
-     * The shown code treats this as a plain int flag and does no conversion to boolean.
+     * The app treats this as a plain int flag and does no conversion to boolean.
      */
     private int have_next;
 
