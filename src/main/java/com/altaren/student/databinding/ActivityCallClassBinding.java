@@ -189,20 +189,20 @@ public class ActivityCallClassBinding extends ViewDataBinding {
         int sortTypeValue = this.sortType;
         boolean statusOne = false;
         boolean statusThreeOrOne = false;
-        String stringFormatStudentLayoutSortSubtitleTopicTitle = null;
-        int statusThreeOneVisibilityViewsGoneViewsGone = 0;
-        int statusTwoVisibilityViewsGoneViewsGone = 0;
-        BackClickListener HandlerOnCallClickAndroidViewViewOnClickListener = null;
-        CoursewareClickListener HandlerOnChooseTopicAndroidViewViewOnClickListener = null;
-        ChatClickListener HandlerOnBackClickAndroidViewViewOnClickListener = null;
+        String titleTextAndroidStringCallClassSortTextTopicSortTopicTitle = null;
+        int statusThreeOneVisibilityViewsVisibleViewsGone = 0;
+        int statusTwoVisibilityViewsVisibleViewsGone = 0;
+        CallClickListener HandlerOnCallClickAndroidViewViewOnClickListener = null;
+        ChooseTopicClickListener HandlerOnChooseTopicAndroidViewViewOnClickListener = null;
+        BackClickListener HandlerOnBackClickAndroidViewViewOnClickListener = null;
         String TopicSort = null;
-        ReportClickListener HandlerOnNoticeClickAndroidViewViewOnClickListener = null;
-        SortClickListener HandlerOnPreviewAndroidViewViewOnClickListener = null;
-        TopicClickListener HandlerRefreshStatusAndroidViewViewOnClickListener = null;
+        NoticeClickListener HandlerOnNoticeClickAndroidViewViewOnClickListener = null;
+        PreviewClickListener HandlerOnPreviewAndroidViewViewOnClickListener = null;
+        RefreshStatusClickListener HandlerRefreshStatusAndroidViewViewOnClickListener = null;
         String TopicTitle = null;
         int statusNegativeOneVisibilityViewsVisibleViewsGone = 0;
         int SortTypeTwoGoneVisible = 0;
-        int statusZeroVisibilityViewsGoneViewsGone = 0;
+        int statusZeroVisibilityViewsVisibleViewsGone = 0;
 
         // Each group of views is gated by one mask: 0x21 for status visibility, 0x22 for
         // listeners, 0x24 for tip, 0x28 for title and 0x30 for nameLayout. Every mask includes
@@ -244,40 +244,40 @@ public class ActivityCallClassBinding extends ViewDataBinding {
                 }
             }
             statusNegativeOneVisibilityViewsVisibleViewsGone = statusNegativeOne ? View.VISIBLE : View.GONE;
-            statusTwoVisibilityViewsGoneViewsGone = statusTwo ? View.VISIBLE : View.GONE;
-            statusZeroVisibilityViewsGoneViewsGone = statusZero ? View.VISIBLE : View.GONE;
+            statusTwoVisibilityViewsVisibleViewsGone = statusTwo ? View.VISIBLE : View.GONE;
+            statusZeroVisibilityViewsVisibleViewsGone = statusZero ? View.VISIBLE : View.GONE;
         }
 
         // With a null handler all six locals stay null, and the 0x22 block below clears every
         // click listener.
         if ((dirtyFlags & 0x22L) != 0 && handlerValue != null) {
 
-            HandlerOnCallClickAndroidViewViewOnClickListener = (backListener == null) ? (backListener = new BackClickListener()) : backListener;
+            HandlerOnCallClickAndroidViewViewOnClickListener = (callListener == null) ? (callListener = new CallClickListener()) : callListener;
 
 
             HandlerOnCallClickAndroidViewViewOnClickListener = HandlerOnCallClickAndroidViewViewOnClickListener.setHandler(handlerValue);
 
-            HandlerOnBackClickAndroidViewViewOnClickListener = (chatListener == null) ? (chatListener = new ChatClickListener()) : chatListener;
+            HandlerOnBackClickAndroidViewViewOnClickListener = (backListener == null) ? (backListener = new BackClickListener()) : backListener;
 
 
             HandlerOnBackClickAndroidViewViewOnClickListener = HandlerOnBackClickAndroidViewViewOnClickListener.setHandler(handlerValue);
 
-            HandlerRefreshStatusAndroidViewViewOnClickListener = (topicListener == null) ? (topicListener = new TopicClickListener()) : topicListener;
+            HandlerRefreshStatusAndroidViewViewOnClickListener = (refreshStatusListener == null) ? (refreshStatusListener = new RefreshStatusClickListener()) : refreshStatusListener;
 
 
             HandlerRefreshStatusAndroidViewViewOnClickListener = HandlerRefreshStatusAndroidViewViewOnClickListener.setHandler(handlerValue);
 
-            HandlerOnPreviewAndroidViewViewOnClickListener = (sortListener == null) ? (sortListener = new SortClickListener()) : sortListener;
+            HandlerOnPreviewAndroidViewViewOnClickListener = (previewListener == null) ? (previewListener = new PreviewClickListener()) : previewListener;
 
 
             HandlerOnPreviewAndroidViewViewOnClickListener = HandlerOnPreviewAndroidViewViewOnClickListener.setHandler(handlerValue);
 
-            HandlerOnNoticeClickAndroidViewViewOnClickListener = (reportListener == null) ? (reportListener = new ReportClickListener()) : reportListener;
+            HandlerOnNoticeClickAndroidViewViewOnClickListener = (noticeListener == null) ? (noticeListener = new NoticeClickListener()) : noticeListener;
 
 
             HandlerOnNoticeClickAndroidViewViewOnClickListener = HandlerOnNoticeClickAndroidViewViewOnClickListener.setHandler(handlerValue);
 
-            HandlerOnChooseTopicAndroidViewViewOnClickListener = (handlerFourth == null) ? (handlerFourth = new CoursewareClickListener()) : handlerFourth;
+            HandlerOnChooseTopicAndroidViewViewOnClickListener = (chooseTopicListener == null) ? (chooseTopicListener = new ChooseTopicClickListener()) : chooseTopicListener;
 
 
             HandlerOnChooseTopicAndroidViewViewOnClickListener = HandlerOnChooseTopicAndroidViewViewOnClickListener.setHandler(handlerValue);
@@ -289,7 +289,7 @@ public class ActivityCallClassBinding extends ViewDataBinding {
                 TopicTitle = topicValue.getTitle();
             }
             // Built with titleText's resources and applied only under the same 0x28 mask.
-            stringFormatStudentLayoutSortSubtitleTopicTitle = this.titleText.getResources().getString(R.string.call_class_sort_text, TopicSort, TopicTitle);
+            titleTextAndroidStringCallClassSortTextTopicSortTopicTitle = this.titleText.getResources().getString(R.string.call_class_sort_text, TopicSort, TopicTitle);
         }
 
         if ((dirtyFlags & 0x30L) != 0) {
@@ -324,7 +324,7 @@ public class ActivityCallClassBinding extends ViewDataBinding {
                     dirtyFlags |= 0x400L;
                 }
             }
-            statusThreeOneVisibilityViewsGoneViewsGone = statusThreeOrOne ? View.VISIBLE : View.GONE;
+            statusThreeOneVisibilityViewsVisibleViewsGone = statusThreeOrOne ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x22L) != 0) {
             // View-to-action mapping: topicLayout goes to onCallClick, sortLayout to
@@ -341,10 +341,10 @@ public class ActivityCallClassBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x21L) != 0) {
             // For example, status -1 leaves only sortLayout visible and status 2 leaves only
             // progressLayout visible.
-            this.topicLayout.setVisibility(statusThreeOneVisibilityViewsGoneViewsGone);
-            this.progressLayout.setVisibility(statusTwoVisibilityViewsGoneViewsGone);
+            this.topicLayout.setVisibility(statusThreeOneVisibilityViewsVisibleViewsGone);
+            this.progressLayout.setVisibility(statusTwoVisibilityViewsVisibleViewsGone);
             this.sortLayout.setVisibility(statusNegativeOneVisibilityViewsVisibleViewsGone);
-            this.progressBar.setVisibility(statusZeroVisibilityViewsGoneViewsGone);
+            this.progressBar.setVisibility(statusZeroVisibilityViewsVisibleViewsGone);
         }
 
         if ((dirtyFlags & 0x30L) != 0) {
@@ -360,19 +360,19 @@ public class ActivityCallClassBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 0x28L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, stringFormatStudentLayoutSortSubtitleTopicTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextAndroidStringCallClassSortTextTopicSortTopicTitle);
         }
     }
 
     /**
      * One cached listener per view, created on the first non-null handler and reused after that.
      */
-    private CoursewareClickListener handlerFourth;
+    private ChooseTopicClickListener chooseTopicListener;
+    private CallClickListener callListener;
     private BackClickListener backListener;
-    private ChatClickListener chatListener;
-    private TopicClickListener topicListener;
-    private SortClickListener sortListener;
-    private ReportClickListener reportListener;
+    private RefreshStatusClickListener refreshStatusListener;
+    private PreviewClickListener previewListener;
+    private NoticeClickListener noticeListener;
 
     @Override
     public boolean hasPendingBindings() {
@@ -393,14 +393,14 @@ public class ActivityCallClassBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public static class CoursewareClickListener implements android.view.View.OnClickListener {
+    public static class ChooseTopicClickListener implements android.view.View.OnClickListener {
         private CallClassActivity.ClickHandler handler;
 
         /**
          * Returning null for a null handler keeps a handler-less listener off its view. All six
          * listeners here follow this rule.
          */
-        public CoursewareClickListener setHandler(CallClassActivity.ClickHandler value) {
+        public ChooseTopicClickListener setHandler(CallClassActivity.ClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
@@ -411,10 +411,10 @@ public class ActivityCallClassBinding extends ViewDataBinding {
         }
     }
 
-    public static class ReportClickListener implements android.view.View.OnClickListener {
+    public static class NoticeClickListener implements android.view.View.OnClickListener {
         private CallClassActivity.ClickHandler handler;
 
-        public ReportClickListener setHandler(CallClassActivity.ClickHandler value) {
+        public NoticeClickListener setHandler(CallClassActivity.ClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
@@ -425,10 +425,10 @@ public class ActivityCallClassBinding extends ViewDataBinding {
         }
     }
 
-    public static class SortClickListener implements android.view.View.OnClickListener {
+    public static class PreviewClickListener implements android.view.View.OnClickListener {
         private CallClassActivity.ClickHandler handler;
 
-        public SortClickListener setHandler(CallClassActivity.ClickHandler value) {
+        public PreviewClickListener setHandler(CallClassActivity.ClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
@@ -439,10 +439,10 @@ public class ActivityCallClassBinding extends ViewDataBinding {
         }
     }
 
-    public static class TopicClickListener implements android.view.View.OnClickListener {
+    public static class RefreshStatusClickListener implements android.view.View.OnClickListener {
         private CallClassActivity.ClickHandler handler;
 
-        public TopicClickListener setHandler(CallClassActivity.ClickHandler value) {
+        public RefreshStatusClickListener setHandler(CallClassActivity.ClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
@@ -453,10 +453,10 @@ public class ActivityCallClassBinding extends ViewDataBinding {
         }
     }
 
-    public static class ChatClickListener implements android.view.View.OnClickListener {
+    public static class BackClickListener implements android.view.View.OnClickListener {
         private CallClassActivity.ClickHandler handler;
 
-        public ChatClickListener setHandler(CallClassActivity.ClickHandler value) {
+        public BackClickListener setHandler(CallClassActivity.ClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
@@ -467,10 +467,10 @@ public class ActivityCallClassBinding extends ViewDataBinding {
         }
     }
 
-    public static class BackClickListener implements android.view.View.OnClickListener {
+    public static class CallClickListener implements android.view.View.OnClickListener {
         private CallClassActivity.ClickHandler handler;
 
-        public BackClickListener setHandler(CallClassActivity.ClickHandler value) {
+        public CallClickListener setHandler(CallClassActivity.ClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
