@@ -71,7 +71,7 @@ public class ActivitySelectPackageBinding extends android.databinding.ViewDataBi
         if ("layout/activity_select_package_0".equals(tag)) {
             return new ActivitySelectPackageBinding(bindingComponent, view);
         }
-        throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(tag).toString());
+        throw new RuntimeException("view tag isn't correct on view:" + tag);
     }
 
     public void setHandler(ClickCallback handler) {

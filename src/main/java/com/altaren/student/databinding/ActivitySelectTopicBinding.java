@@ -52,7 +52,7 @@ public class ActivitySelectTopicBinding extends android.databinding.ViewDataBind
         if ("layout/activity_select_topic_0".equals(tag)) {
             return new ActivitySelectTopicBinding(bindingComponent, view);
         }
-        throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(tag).toString());
+        throw new RuntimeException("view tag isn't correct on view:" + tag);
     }
 
     @Override

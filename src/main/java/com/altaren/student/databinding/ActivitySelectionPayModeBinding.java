@@ -63,7 +63,7 @@ public class ActivitySelectionPayModeBinding extends android.databinding.ViewDat
         if ("layout/activity_selection_pay_mode_0".equals(tag)) {
             return new ActivitySelectionPayModeBinding(bindingComponent, view);
         }
-        throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(tag).toString());
+        throw new RuntimeException("view tag isn't correct on view:" + tag);
     }
 
     public void setPresenter(SelectionPayModeActivity.PayModeClickHandler presenter) {

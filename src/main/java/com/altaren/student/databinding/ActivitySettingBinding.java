@@ -60,7 +60,7 @@ public class ActivitySettingBinding extends android.databinding.ViewDataBinding 
         if ("layout/activity_setting_0".equals(tag)) {
             return new ActivitySettingBinding(bindingComponent, view);
         }
-        throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(tag).toString());
+        throw new RuntimeException("view tag isn't correct on view:" + tag);
     }
 
     public void setHandler(ClickCallback handler) {
