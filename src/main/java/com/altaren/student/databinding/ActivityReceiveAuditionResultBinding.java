@@ -77,7 +77,7 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.Vi
         if ("layout/activity_receive_audition_result_0".equals(tag)) {
             return new ActivityReceiveAuditionResultBinding(bindingComponent, view);
         }
-        throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(tag).toString());
+        throw new RuntimeException("view tag isn't correct on view:" + tag);
     }
 
     public void setPresenter(ReceiveAuditionResultActivity.ResultClickHandler presenter) {
@@ -183,9 +183,8 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.Vi
             resultString = successValue ? this.resultText.getResources().getString(R.string.audition_receive_success) : this.resultText.getResources().getString(R.string.audition_receive_failed);
             returnString = successValue ? this.returnButton.getResources().getString(R.string.return_main) : this.returnButton.getResources().getString(R.string.return_retry);
             statusString = successValue ? this.statusText.getResources().getString(R.string.receive_success) : this.statusText.getResources().getString(R.string.receive_failed);
-            // 0 is View.VISIBLE and 8 is View.GONE, so the retry button shows when successValue is
-            // true and is gone when it is false.
-            retryVisibility = successValue ? 0 : 8;
+            // The retry button shows when successValue is true and is gone when it is false.
+            retryVisibility = successValue ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 5) != 0) {
             // The return button ends up calling onCloseClick and the retry button onRetryClick.

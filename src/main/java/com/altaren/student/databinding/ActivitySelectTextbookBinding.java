@@ -54,7 +54,7 @@ public class ActivitySelectTextbookBinding extends android.databinding.ViewDataB
         if ("layout/activity_select_textbook_0".equals(tag)) {
             return new ActivitySelectTextbookBinding(bindingComponent, view);
         }
-        throw new RuntimeException(new StringBuilder().append("view tag isn't correct on view:").append(tag).toString());
+        throw new RuntimeException("view tag isn't correct on view:" + tag);
     }
 
     public void setVisible(boolean visible) {
@@ -97,8 +97,7 @@ public class ActivitySelectTextbookBinding extends android.databinding.ViewDataB
                     dirtyFlags |= 4;
                 }
             }
-            // True gives 0 (View.VISIBLE) and false gives 8 (View.GONE).
-            visibility = visibleValue ? 0 : 8;
+            visibility = visibleValue ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 3) != 0) {
             this.statusText.setVisibility(visibility);
