@@ -36,7 +36,7 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.Vi
     public final TextView classTimeLabel;
     public final TextView classTimeContent;
     // 回调1
-    private ActivityReceiveAuditionResultBinding.ReceiveClickListener receiveListener;
+    private ActivityReceiveAuditionResultBinding.CloseClickListener closeListener;
     // 回调2
     private ActivityReceiveAuditionResultBinding.RetryClickListener retryListener;
     public final TextView resultText;
@@ -130,21 +130,21 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.Vi
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ReceiveClickListener receiveClick = null;
+        CloseClickListener closeClick = null;
         RetryClickListener retryClick = null;
         ReceiveAuditionResultActivity.ResultClickHandler presenterValue = this.presenter;
         boolean successValue = this.receiveSuccess;
         // Both listener objects are created once and reused, and a rebind only swaps their
         // handler. A null presenter leaves both clicks null, so the buttons lose their listeners.
         if (((dirtyFlags & 5) != 0 && presenterValue != null)) {
-            ReceiveClickListener receiveInstance;
-            if (this.receiveListener == null) {
-                receiveInstance = new ReceiveClickListener();
-                this.receiveListener = receiveInstance;
+            CloseClickListener closeInstance;
+            if (this.closeListener == null) {
+                closeInstance = new CloseClickListener();
+                this.closeListener = closeInstance;
             } else {
-                receiveInstance = this.receiveListener;
+                closeInstance = this.closeListener;
             }
-            receiveClick = receiveInstance.withPresenter(presenterValue);
+            closeClick = closeInstance.withPresenter(presenterValue);
 
             RetryClickListener retryInstance;
             if (this.retryListener == null) {
@@ -188,7 +188,7 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.Vi
         }
         if ((dirtyFlags & 5) != 0) {
             // The return button ends up calling onCloseClick and the retry button onRetryClick.
-            this.returnButton.setOnClickListener(receiveClick);
+            this.returnButton.setOnClickListener(closeClick);
             this.retryButton.setOnClickListener(retryClick);
         }
         if ((dirtyFlags & 6) != 0) {
@@ -219,10 +219,10 @@ public class ActivityReceiveAuditionResultBinding extends android.databinding.Vi
 
 
     // 继承自View.OnClickListener
-    public static class ReceiveClickListener implements View.OnClickListener {
+    public static class CloseClickListener implements View.OnClickListener {
         private ReceiveAuditionResultActivity.ResultClickHandler handler;
 
-        public ActivityReceiveAuditionResultBinding.ReceiveClickListener withPresenter(ReceiveAuditionResultActivity.ResultClickHandler value) {
+        public ActivityReceiveAuditionResultBinding.CloseClickListener withPresenter(ReceiveAuditionResultActivity.ResultClickHandler value) {
             this.handler = value;
             // Null in, null out, so a listener with no handler to call is never attached.
             return value == null ? null : this;

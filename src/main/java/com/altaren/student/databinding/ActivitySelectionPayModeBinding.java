@@ -27,7 +27,7 @@ public class ActivitySelectionPayModeBinding extends android.databinding.ViewDat
     private SelectionPayModeActivity.PayModeClickHandler presenter;
     // 回调1
     private ActivitySelectionPayModeBinding.PayModeClickListener payListener;
-    private PayModeRetryClickListener retryListener;
+    private SelectPackageClickListener selectPackageListener;
     private long dirtyFlags = -1;
 
     static {
@@ -85,7 +85,7 @@ public class ActivitySelectionPayModeBinding extends android.databinding.ViewDat
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        PayModeRetryClickListener retryClick = null;
+        SelectPackageClickListener selectPackageClick = null;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -104,20 +104,20 @@ public class ActivitySelectionPayModeBinding extends android.databinding.ViewDat
             }
             payClick = payInstance.withPresenter(presenterValue);
 
-            PayModeRetryClickListener retryInstance;
-            if (this.retryListener == null) {
-                retryInstance = new PayModeRetryClickListener();
-                this.retryListener = retryInstance;
+            SelectPackageClickListener selectPackageInstance;
+            if (this.selectPackageListener == null) {
+                selectPackageInstance = new SelectPackageClickListener();
+                this.selectPackageListener = selectPackageInstance;
             } else {
-                retryInstance = this.retryListener;
+                selectPackageInstance = this.selectPackageListener;
             }
-            retryClick = retryInstance.withPresenter(presenterValue);
+            selectPackageClick = selectPackageInstance.withPresenter(presenterValue);
         }
         if ((dirtyFlags & 3) != 0) {
             // cardPayLayout ends up calling onInputSerialClick and otherPayLayout calls
             // onSelectPackageClick.
             this.cardPayLayout.setOnClickListener(payClick);
-            this.otherPayLayout.setOnClickListener(retryClick);
+            this.otherPayLayout.setOnClickListener(selectPackageClick);
         }
     }
 
@@ -165,10 +165,10 @@ public class ActivitySelectionPayModeBinding extends android.databinding.ViewDat
     }
 
 
-    public static class PayModeRetryClickListener implements View.OnClickListener {
+    public static class SelectPackageClickListener implements View.OnClickListener {
         private SelectionPayModeActivity.PayModeClickHandler handler;
 
-        public ActivitySelectionPayModeBinding.PayModeRetryClickListener withPresenter(SelectionPayModeActivity.PayModeClickHandler value) {
+        public ActivitySelectionPayModeBinding.SelectPackageClickListener withPresenter(SelectionPayModeActivity.PayModeClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
