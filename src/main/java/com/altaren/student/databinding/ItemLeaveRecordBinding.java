@@ -108,9 +108,9 @@ public class ItemLeaveRecordBinding extends ViewDataBinding {
 
         LeaveRecordInfo leaveRecord = this.leaveRecord;
 
-        String leaveRecordDays1TvDaysAndroidStringLeaveTotalText = null;
+        String tvDaysAndroidStringLeaveTotalTextLeaveRecordDays = null;
         String leaveRecordSpecialName = null;
-        String leaveRecordDaysTvDaysAndroidStringLeaveTotalText = null;
+        String leaveRecordDays = null;
         String leaveRecordStartDate = null;
 
         if ((dirtyFlags & 3) != 0) {
@@ -120,7 +120,7 @@ public class ItemLeaveRecordBinding extends ViewDataBinding {
                 // read leaveRecord.specialName
                 leaveRecordSpecialName = leaveRecord.getSpecial_name();
                 // read leaveRecord.days
-                leaveRecordDaysTvDaysAndroidStringLeaveTotalText = leaveRecord.getDays();
+                leaveRecordDays = leaveRecord.getDays();
                 // read leaveRecord.startDate
                 leaveRecordStartDate = leaveRecord.getStart_date();
             }
@@ -128,13 +128,13 @@ public class ItemLeaveRecordBinding extends ViewDataBinding {
 
             // Always formatted, even for a null leaveRecord, so tvDays gets leave_total_text with
             // a null argument rather than empty text.
-            leaveRecordDays1TvDaysAndroidStringLeaveTotalText = tvDays.getResources().getString(R.string.leave_total_text, leaveRecordDaysTvDaysAndroidStringLeaveTotalText);
+            tvDaysAndroidStringLeaveTotalTextLeaveRecordDays = tvDays.getResources().getString(R.string.leave_total_text, leaveRecordDays);
         }
         if ((dirtyFlags & 3) != 0) {
 
             TextViewBindingAdapter.setText(this.tvSpecialName, leaveRecordSpecialName);
             TextViewBindingAdapter.setText(this.tvStartDate, leaveRecordStartDate);
-            TextViewBindingAdapter.setText(this.tvDays, leaveRecordDays1TvDaysAndroidStringLeaveTotalText);
+            TextViewBindingAdapter.setText(this.tvDays, tvDaysAndroidStringLeaveTotalTextLeaveRecordDays);
         }
     }
     @Override

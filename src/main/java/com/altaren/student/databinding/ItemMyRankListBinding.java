@@ -48,8 +48,8 @@ public class ItemMyRankListBinding extends ViewDataBinding {
     /**
      * Listener instances are cached so that a rebind reuses them instead of allocating new ones.
      */
-    private RankClickListener actionListener;
-    private ShareClickListener clickListener;
+    private RankDetailClickListener rankDetailListener;
+    private MyRankClickListener myRankListener;
 
     // 0x1: presenter, 0x2: rankInfo, 0x4: rankText, 0x8: invalidate all
     private long mDirtyFlags = -1L;
@@ -170,29 +170,29 @@ public class ItemMyRankListBinding extends ViewDataBinding {
         //endregion
         //region Binding
 
-        final RankClickListener actionListener;
-        final ShareClickListener clickListener;
+        final RankDetailClickListener rankDetailListener;
+        final MyRankClickListener myRankListener;
         // 0x9 is presenter (0x1) or invalidate all (0x8).
         if ((dirtyFlags & 0x9L) != 0) {
             if (presenter == null) {
-                actionListener = null;
-                clickListener = null;
+                rankDetailListener = null;
+                myRankListener = null;
             } else {
                 // setPresenter returns null for a null presenter. A cleared presenter therefore
                 // detaches both click listeners instead of leaving stale ones.
-                actionListener = (this.actionListener == null ? (this.actionListener = new RankClickListener()) : this.actionListener).setPresenter(presenter);
-                clickListener = (this.clickListener == null ? (this.clickListener = new ShareClickListener()) : this.clickListener).setPresenter(presenter);
+                rankDetailListener = (this.rankDetailListener == null ? (this.rankDetailListener = new RankDetailClickListener()) : this.rankDetailListener).setPresenter(presenter);
+                myRankListener = (this.myRankListener == null ? (this.myRankListener = new MyRankClickListener()) : this.myRankListener).setPresenter(presenter);
             }
         } else {
-            actionListener = null;
-            clickListener = null;
+            rankDetailListener = null;
+            myRankListener = null;
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
-            // The rank container gets ShareClickListener, which calls handleMyRankClick. The share
-            // button gets RankClickListener, which calls handleRankDetailClick.
-            rankContainer.setOnClickListener(clickListener);
-            shareButton.setOnClickListener(actionListener);
+            // The rank container gets MyRankClickListener, which calls handleMyRankClick. The share
+            // button gets RankDetailClickListener, which calls handleRankDetailClick.
+            rankContainer.setOnClickListener(myRankListener);
+            shareButton.setOnClickListener(rankDetailListener);
         }
 
         // 0xc is rankText (0x4) or invalidate all (0x8). The label text depends on nothing else.
@@ -271,11 +271,11 @@ public class ItemMyRankListBinding extends ViewDataBinding {
      * This listener is attached to a view only when setPresenter returned it, so onClick runs only
      * with a non-null presenter.
      */
-    public static class RankClickListener implements View.OnClickListener {
+    public static class RankDetailClickListener implements View.OnClickListener {
 
         private RankClickHandler presenter;
 
-        public RankClickListener setPresenter(RankClickHandler presenter) {
+        public RankDetailClickListener setPresenter(RankClickHandler presenter) {
             this.presenter = presenter;
             return presenter == null ? null : this;
         }
@@ -286,11 +286,11 @@ public class ItemMyRankListBinding extends ViewDataBinding {
         }
     }
 
-    public static class ShareClickListener implements View.OnClickListener {
+    public static class MyRankClickListener implements View.OnClickListener {
 
         private RankClickHandler presenter;
 
-        public ShareClickListener setPresenter(RankClickHandler presenter) {
+        public MyRankClickListener setPresenter(RankClickHandler presenter) {
             this.presenter = presenter;
             return presenter == null ? null : this;
         }

@@ -83,7 +83,7 @@ public class ItemRankListBinding extends ViewDataBinding {
 
         //region Values
 
-        final boolean rankStyle;
+        final boolean showRankNumber;
         final String avatar;
         final String name;
         final String score;
@@ -102,11 +102,11 @@ public class ItemRankListBinding extends ViewDataBinding {
             }
             // The number text is shown only for ranks above 3. For example, "4" is shown, while
             // "1" to "3", or no rank, hide the number view.
-            rankStyle = rank != null && Integer.valueOf(rank).intValue() > 3;
+            showRankNumber = rank != null && Integer.valueOf(rank).intValue() > 3;
         } else {
             avatar = null;
             name = null;
-            rankStyle = false;
+            showRankNumber = false;
             score = null;
             rank = null;
         }
@@ -117,7 +117,7 @@ public class ItemRankListBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(rankNumberView, rank);
             // Name, score and avatar are bound whatever the rank. Only the number view depends on
             // the rank threshold.
-            rankNumberView.setVisibility(rankStyle ? View.VISIBLE : View.GONE);
+            rankNumberView.setVisibility(showRankNumber ? View.VISIBLE : View.GONE);
             UiUtils.loadAvatar(avatarView, avatar);
             TextViewBindingAdapter.setText(nameView, name);
             TextViewBindingAdapter.setText(scoreView, score);

@@ -74,7 +74,7 @@ public class ItemTabTopicBinding extends ViewDataBinding {
         //region Values
 
         final String name = this.topicName;
-        final boolean checkedItem;
+        final boolean normalItem;
         final Drawable drawable;
         final int textColor;
         // 0xc is tabIndex (0x4) or invalidate all (0x8). Background and text colour depend only on
@@ -82,11 +82,11 @@ public class ItemTabTopicBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xcL) != 0) {
             // Index 0 takes the normal background with app_text_2. Any other index, negatives
             // included, takes the checked background with app_text_4.
-            checkedItem = this.tabIndex == 0;
-            drawable = (checkedItem ? getDrawableFromResource(this.topicTextView, R.drawable.bg_item_tab_topic_normal) : getDrawableFromResource(this.topicTextView, R.drawable.bg_item_tab_topic_checked));
-            textColor = (checkedItem ? getColorFromResource(this.topicTextView, R.color.app_text_2) : getColorFromResource(this.topicTextView, R.color.app_text_4));
+            normalItem = this.tabIndex == 0;
+            drawable = (normalItem ? getDrawableFromResource(this.topicTextView, R.drawable.bg_item_tab_topic_normal) : getDrawableFromResource(this.topicTextView, R.drawable.bg_item_tab_topic_checked));
+            textColor = (normalItem ? getColorFromResource(this.topicTextView, R.color.app_text_2) : getColorFromResource(this.topicTextView, R.color.app_text_4));
         } else {
-            checkedItem = false;
+            normalItem = false;
             drawable = null;
             textColor = 0;
         }
