@@ -198,9 +198,9 @@ public class AppTitleBinding extends android.databinding.ViewDataBinding {
         android.graphics.drawable.Drawable titleInfoLeftIcon = null;
         AppTitleBar.AppTitleInfo titleInfo = this.titleInfo;
         int titleInfoSubLeftVisibilityViewVISIBLEViewGONE = 0;
-        AppTitleBinding.RightClickListener titleInfoRightLayoutClickAppTitleInfoSetInfotitleInfoAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderTitleInfoSetInfotitleInfoNull = null;
-        AppTitleBinding.SubLeftClickListener titleInfoSubLeftLayoutClickAppTitleInfoSetInfotitleInfoAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderTitleInfoSetInfotitleInfoNull = null;
-        AppTitleBinding.LeftClickListener titleInfoLeftLayoutClickAppTitleInfoSetInfotitleInfoAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderTitleInfoSetInfotitleInfoNull = null;
+        AppTitleBinding.RightClickListener titleInfoOnTitleRightAndroidViewViewOnClickListener = null;
+        AppTitleBinding.SubLeftClickListener titleInfoOnSubLeftLayoutClickAndroidViewViewOnClickListener = null;
+        AppTitleBinding.LeftClickListener titleInfoOnLeftLayoutClickAndroidViewViewOnClickListener = null;
 
         // 0xff covers bits 0x1 through 0x80. If none of them is set, nothing is read from
         // titleInfo.
@@ -228,9 +228,9 @@ public class AppTitleBinding extends android.databinding.ViewDataBinding {
                         // read titleInfo.bgTitle
                         titleInfoBgTitle = titleInfo.getBgTitle();
                         // reuse or create the click stubs and bind them to titleInfo
-                        titleInfoRightLayoutClickAppTitleInfoSetInfotitleInfoAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderTitleInfoSetInfotitleInfoNull = ((rightListener == null) ? (rightListener = new AppTitleBinding.RightClickListener()) : (rightListener)).setInfo(titleInfo);
-                        titleInfoSubLeftLayoutClickAppTitleInfoSetInfotitleInfoAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderTitleInfoSetInfotitleInfoNull = ((subLeftListener == null) ? (subLeftListener = new AppTitleBinding.SubLeftClickListener()) : (subLeftListener)).setInfo(titleInfo);
-                        titleInfoLeftLayoutClickAppTitleInfoSetInfotitleInfoAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderTitleInfoSetInfotitleInfoNull = ((leftListener == null) ? (leftListener = new AppTitleBinding.LeftClickListener()) : (leftListener)).setInfo(titleInfo);
+                        titleInfoOnTitleRightAndroidViewViewOnClickListener = ((rightListener == null) ? (rightListener = new AppTitleBinding.RightClickListener()) : (rightListener)).setInfo(titleInfo);
+                        titleInfoOnSubLeftLayoutClickAndroidViewViewOnClickListener = ((subLeftListener == null) ? (subLeftListener = new AppTitleBinding.SubLeftClickListener()) : (subLeftListener)).setInfo(titleInfo);
+                        titleInfoOnLeftLayoutClickAndroidViewViewOnClickListener = ((leftListener == null) ? (leftListener = new AppTitleBinding.LeftClickListener()) : (leftListener)).setInfo(titleInfo);
 
                         // read titleInfo.lineVisibility
                         titleInfoLineVisibility = titleInfo.isLineVisibility();
@@ -290,12 +290,12 @@ public class AppTitleBinding extends android.databinding.ViewDataBinding {
             
             android.databinding.adapters.ViewBindingAdapter.setBackground(this.bgTitleLayout, titleInfoBgTitle);
             this.leftContainer.setVisibility(titleInfoLeftVisibility ? android.view.View.VISIBLE : android.view.View.GONE);
-            this.leftContainer.setOnClickListener(titleInfoLeftLayoutClickAppTitleInfoSetInfotitleInfoAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderTitleInfoSetInfotitleInfoNull);
-            this.subLeftContainer.setOnClickListener(titleInfoSubLeftLayoutClickAppTitleInfoSetInfotitleInfoAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderTitleInfoSetInfotitleInfoNull);
+            this.leftContainer.setOnClickListener(titleInfoOnLeftLayoutClickAndroidViewViewOnClickListener);
+            this.subLeftContainer.setOnClickListener(titleInfoOnSubLeftLayoutClickAndroidViewViewOnClickListener);
             this.divider.setVisibility(titleInfoLineVisibilityViewGONEViewVISIBLE);
             // The right-side handler goes on rightText. Under 0xa1 and 0xc1 the same view also
             // receives the right icon and the right-hand text.
-            this.rightText.setOnClickListener(titleInfoRightLayoutClickAppTitleInfoSetInfotitleInfoAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderTitleInfoSetInfotitleInfoNull);
+            this.rightText.setOnClickListener(titleInfoOnTitleRightAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x85L) != 0) {
 

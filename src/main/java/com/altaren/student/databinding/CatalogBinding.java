@@ -132,7 +132,7 @@ public class CatalogBinding extends android.databinding.ViewDataBinding {
         int specialInfoUser_special_statusViewVISIBLEViewGONE = 0;
         CatalogFragment.TextbookSelectClickHandler Listener = listener;
         SpecialInfo specialInfo = this.specialInfo;
-        boolean specialInfoUser_special_statusAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderSpecialInfoUser_special_statusNull = false;
+        boolean specialInfoUserSpecialStatusInt0 = false;
         CatalogBinding.CatalogClickListener ListenerCatalogFragmentTextbookSelectClickHandlerSetListenerListenerNull = null;
 
         // 0x5 = listener bit 0x1 + full bit 0x4. A null listener leaves the stub unset, and
@@ -151,9 +151,9 @@ public class CatalogBinding extends android.databinding.ViewDataBinding {
                     specialInfoUser_special_status = specialInfo.getUser_special_status();
                 }
                     // read (specialInfo.user_special_status) == (0)
-                    specialInfoUser_special_statusAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderSpecialInfoUser_special_statusNull = (specialInfoUser_special_status) == (0);
+                    specialInfoUserSpecialStatusInt0 = (specialInfoUser_special_status) == (0);
                 if((dirtyFlags & 0x6L) != 0) {
-                    if(specialInfoUser_special_statusAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderSpecialInfoUser_special_statusNull) {
+                    if(specialInfoUserSpecialStatusInt0) {
                             dirtyFlags |= 0x8L;
                     }
                     else {
@@ -161,7 +161,7 @@ public class CatalogBinding extends android.databinding.ViewDataBinding {
                     }
                 }
                 // read ((specialInfo.user_special_status) == (0))?(View.GONE):(View.VISIBLE)
-                specialInfoUser_special_statusViewVISIBLEViewGONE = ((specialInfoUser_special_statusAndroidDatabindingComponentsLogTagsAndroidDatabindingBinderSpecialInfoUser_special_statusNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                specialInfoUser_special_statusViewVISIBLEViewGONE = ((specialInfoUserSpecialStatusInt0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
