@@ -34,8 +34,8 @@ public class MonthSpecialBinding extends android.databinding.ViewDataBinding {
     // variables
     private MonthSpecialFragment.MonthSpecialClickHandler listener;
     private SpecialInfo specialInfo;
-    private MonthSpecialBinding.ItemClickListener itemClickListener;
-    private MonthSpecialBinding.ActionClickListener actionClickListener;
+    private MonthSpecialBinding.StartClickListener startClickListener;
+    private MonthSpecialBinding.BuyClickListener buyClickListener;
     private MonthSpecialBinding.IconClickListener iconClickListener;
 
     public MonthSpecialBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -51,10 +51,10 @@ public class MonthSpecialBinding extends android.databinding.ViewDataBinding {
         this.titleText.setTag(null);
         this.schoolTimeText = ((TextView) bindings[3]);
         this.schoolTimeText.setTag(null);
-        this.actionLayout = ((LinearLayout) bindings[4]);
-        this.actionLayout.setTag(null);
-        this.itemLayout = ((LinearLayout) bindings[5]);
-        this.itemLayout.setTag(null);
+        this.buyActionLayout = ((LinearLayout) bindings[4]);
+        this.buyActionLayout.setTag(null);
+        this.startActionLayout = ((LinearLayout) bindings[5]);
+        this.startActionLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -131,8 +131,8 @@ public class MonthSpecialBinding extends android.databinding.ViewDataBinding {
         MonthSpecialFragment.MonthSpecialClickHandler Listener = listener;
         java.lang.String specialInfoTitle = null;
         SpecialInfo specialInfo = this.specialInfo;
-        MonthSpecialBinding.ItemClickListener ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull = null;
-        MonthSpecialBinding.ActionClickListener ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull = null;
+        MonthSpecialBinding.StartClickListener ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull = null;
+        MonthSpecialBinding.BuyClickListener ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull = null;
         MonthSpecialBinding.IconClickListener ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull = null;
 
         // 0x5 = listener bit 0x1 + full bit 0x4. With a null listener all three stubs stay null
@@ -140,8 +140,8 @@ public class MonthSpecialBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0x5L) != 0) {
                 if (Listener != null) {
                     // reuse or create the click stubs and bind them to the listener
-                    ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull = ((itemClickListener == null) ? (itemClickListener = new MonthSpecialBinding.ItemClickListener()) : (itemClickListener)).setListener(Listener);
-                    ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull = ((actionClickListener == null) ? (actionClickListener = new MonthSpecialBinding.ActionClickListener()) : (actionClickListener)).setListener(Listener);
+                    ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull = ((startClickListener == null) ? (startClickListener = new MonthSpecialBinding.StartClickListener()) : (startClickListener)).setListener(Listener);
+                    ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull = ((buyClickListener == null) ? (buyClickListener = new MonthSpecialBinding.BuyClickListener()) : (buyClickListener)).setListener(Listener);
                     ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull = ((iconClickListener == null) ? (iconClickListener = new MonthSpecialBinding.IconClickListener()) : (iconClickListener)).setListener(Listener);
                 }
         }
@@ -157,11 +157,11 @@ public class MonthSpecialBinding extends android.databinding.ViewDataBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            // iconView reaches onRefreshClick, actionLayout reaches onPayClick and itemLayout
-            // reaches onActionClick. Go by the method each stub calls, not by the stub's name.
+            // iconView reaches onRefreshClick, buyActionLayout reaches onPayClick and
+            // startActionLayout reaches onActionClick.
             this.iconView.setOnClickListener(ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull);
-            this.actionLayout.setOnClickListener(ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull);
-            this.itemLayout.setOnClickListener(ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull);
+            this.buyActionLayout.setOnClickListener(ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNullListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull);
+            this.startActionLayout.setOnClickListener(ListenerMonthSpecialFragmentMonthSpecialClickHandlerSetListenerListenerNull);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -170,12 +170,12 @@ public class MonthSpecialBinding extends android.databinding.ViewDataBinding {
         }
     }
     // Listener Stub Implementations
-    public static class ItemClickListener implements android.view.View.OnClickListener{
+    public static class StartClickListener implements android.view.View.OnClickListener{
         private MonthSpecialFragment.MonthSpecialClickHandler value;
         /**
          * Null in gives null out, so a view is never handed a stub with a null target.
          */
-        public MonthSpecialBinding.ItemClickListener setListener(MonthSpecialFragment.MonthSpecialClickHandler value) {
+        public MonthSpecialBinding.StartClickListener setListener(MonthSpecialFragment.MonthSpecialClickHandler value) {
             this.value = value;
             return (value == null) ? null : this;
         }
@@ -185,12 +185,12 @@ public class MonthSpecialBinding extends android.databinding.ViewDataBinding {
             this.value.onActionClick(view);
         }
     }
-    public static class ActionClickListener implements android.view.View.OnClickListener{
+    public static class BuyClickListener implements android.view.View.OnClickListener{
         private MonthSpecialFragment.MonthSpecialClickHandler value;
         /**
-         * Null in gives null out, as in ItemClickListener.
+         * Null in gives null out, as in StartClickListener.
          */
-        public MonthSpecialBinding.ActionClickListener setListener(MonthSpecialFragment.MonthSpecialClickHandler value) {
+        public MonthSpecialBinding.BuyClickListener setListener(MonthSpecialFragment.MonthSpecialClickHandler value) {
             this.value = value;
             return (value == null) ? null : this;
         }
@@ -203,7 +203,7 @@ public class MonthSpecialBinding extends android.databinding.ViewDataBinding {
     public static class IconClickListener implements android.view.View.OnClickListener{
         private MonthSpecialFragment.MonthSpecialClickHandler value;
         /**
-         * Null in gives null out, as in ItemClickListener.
+         * Null in gives null out, as in StartClickListener.
          */
         public MonthSpecialBinding.IconClickListener setListener(MonthSpecialFragment.MonthSpecialClickHandler value) {
             this.value = value;
@@ -217,9 +217,9 @@ public class MonthSpecialBinding extends android.databinding.ViewDataBinding {
     }
 	private final TextView titleText;
 	private final TextView schoolTimeText;
-	private final LinearLayout actionLayout;
+	private final LinearLayout buyActionLayout;
 	private final LinearLayout rootLayout;
-	private final LinearLayout itemLayout;
+	private final LinearLayout startActionLayout;
 	/**
 	 * The constructor's call to invalidateAll() replaces this with 0x4.
 	 */
