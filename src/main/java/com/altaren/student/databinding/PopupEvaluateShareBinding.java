@@ -28,16 +28,16 @@ public class PopupEvaluateShareBinding extends ViewDataBinding {
 
     public final ImageView shareIcon;
     private final FrameLayout container;
-    private final ImageView iconLeft;
-    private final TextView labelText;
+    private final ImageView closeIcon;
+    private final TextView shareText;
     /**
      * This starts with every bit set, and the constructor's invalidateAll() then narrows it to
      * 0x2.
      */
     private long mDirtyFlags = -1;
     private com.altaren.student.control.record.SharePopupWindow.SharePopupClickHandler handler;
-    private TextClickListener textListener;
-    private ShareClickListener imageListener;
+    private ShareClickListener shareListener;
+    private CloseClickListener closeListener;
 
     public PopupEvaluateShareBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -45,10 +45,10 @@ public class PopupEvaluateShareBinding extends ViewDataBinding {
         this.shareIcon = (ImageView) bindings[3];
         this.container = (FrameLayout) bindings[0];
         this.container.setTag(null);
-        this.iconLeft = (ImageView) bindings[1];
-        this.iconLeft.setTag(null);
-        this.labelText = (TextView) bindings[2];
-        this.labelText.setTag(null);
+        this.closeIcon = (ImageView) bindings[1];
+        this.closeIcon.setTag(null);
+        this.shareText = (TextView) bindings[2];
+        this.shareText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,32 +96,32 @@ public class PopupEvaluateShareBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.altaren.student.control.record.SharePopupWindow.SharePopupClickHandler HandlerShare = this.handler;
-        ShareClickListener HandlerShareShareAndroidViewViewOnClickListener = null;
-        TextClickListener HandlerShareShareJavaLangObjectAndroidViewViewOnClickListener = null;
+        com.altaren.student.control.record.SharePopupWindow.SharePopupClickHandler handlerValue = this.handler;
+        CloseClickListener HandlerCloseAndroidViewViewOnClickListener = null;
+        ShareClickListener HandlerShareAndroidViewViewOnClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Each listener is created once per binding and re-pointed at the current handler.
             // With a null handler both locals stay null.
-            if (HandlerShare != null) {
+            if (handlerValue != null) {
 
-                HandlerShareShareJavaLangObjectAndroidViewViewOnClickListener = (textListener == null) ? (textListener = new TextClickListener()) : textListener;
-
-
-                HandlerShareShareJavaLangObjectAndroidViewViewOnClickListener = HandlerShareShareJavaLangObjectAndroidViewViewOnClickListener.setHandler(HandlerShare);
-
-                HandlerShareShareAndroidViewViewOnClickListener = (imageListener == null) ? (imageListener = new ShareClickListener()) : imageListener;
+                HandlerShareAndroidViewViewOnClickListener = (shareListener == null) ? (shareListener = new ShareClickListener()) : shareListener;
 
 
-                HandlerShareShareAndroidViewViewOnClickListener = HandlerShareShareAndroidViewViewOnClickListener.setHandler(HandlerShare);
+                HandlerShareAndroidViewViewOnClickListener = HandlerShareAndroidViewViewOnClickListener.setHandler(handlerValue);
+
+                HandlerCloseAndroidViewViewOnClickListener = (closeListener == null) ? (closeListener = new CloseClickListener()) : closeListener;
+
+
+                HandlerCloseAndroidViewViewOnClickListener = HandlerCloseAndroidViewViewOnClickListener.setHandler(handlerValue);
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // iconLeft gets ShareClickListener, which calls handler.close. labelText gets
-            // TextClickListener, which calls handler.share.
-            this.iconLeft.setOnClickListener(HandlerShareShareAndroidViewViewOnClickListener);
-            this.labelText.setOnClickListener(HandlerShareShareJavaLangObjectAndroidViewViewOnClickListener);
+            // closeIcon gets CloseClickListener, which calls handler.close. shareText gets
+            // ShareClickListener, which calls handler.share.
+            this.closeIcon.setOnClickListener(HandlerCloseAndroidViewViewOnClickListener);
+            this.shareText.setOnClickListener(HandlerShareAndroidViewViewOnClickListener);
         }
     }
 
@@ -145,14 +145,14 @@ public class PopupEvaluateShareBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public static class TextClickListener implements android.view.View.OnClickListener {
+    public static class ShareClickListener implements android.view.View.OnClickListener {
         private SharePopupWindow.SharePopupClickHandler handler;
 
         /**
          * Returns null for a null handler, so a listener without a handler is never put on a view
          * by executeBindings().
          */
-        public TextClickListener setHandler(SharePopupWindow.SharePopupClickHandler value) {
+        public ShareClickListener setHandler(SharePopupWindow.SharePopupClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
@@ -165,10 +165,10 @@ public class PopupEvaluateShareBinding extends ViewDataBinding {
         }
     }
 
-    public static class ShareClickListener implements android.view.View.OnClickListener {
+    public static class CloseClickListener implements android.view.View.OnClickListener {
         private SharePopupWindow.SharePopupClickHandler handler;
 
-        public ShareClickListener setHandler(SharePopupWindow.SharePopupClickHandler value) {
+        public CloseClickListener setHandler(SharePopupWindow.SharePopupClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
