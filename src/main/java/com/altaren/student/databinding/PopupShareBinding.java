@@ -19,10 +19,10 @@ public class PopupShareBinding extends ViewDataBinding {
     /**
      * Slot 0 never receives a listener; only slots 1 to 4 are wired in executeBindings().
      */
-    private final LinearLayout layoutFirst;
-    private final LinearLayout layoutSecond;
-    private final LinearLayout layoutThird;
-    private final LinearLayout layoutFourth;
+    private final LinearLayout rootLayout;
+    private final LinearLayout weiboLayout;
+    private final LinearLayout timelineLayout;
+    private final LinearLayout sessionLayout;
     private final Button cancelButton;
     private long mDirtyFlags = -1;
     private SharePopup.ClickHandler handler;
@@ -32,14 +32,14 @@ public class PopupShareBinding extends ViewDataBinding {
         // Five slots, 0 to 4, with no id-only views, so every slot is cast and has its tag cleared
         // below.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.layoutFirst = (LinearLayout) bindings[0];
-        this.layoutFirst.setTag(null);
-        this.layoutSecond = (LinearLayout) bindings[1];
-        this.layoutSecond.setTag(null);
-        this.layoutThird = (LinearLayout) bindings[2];
-        this.layoutThird.setTag(null);
-        this.layoutFourth = (LinearLayout) bindings[3];
-        this.layoutFourth.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.weiboLayout = (LinearLayout) bindings[1];
+        this.weiboLayout.setTag(null);
+        this.timelineLayout = (LinearLayout) bindings[2];
+        this.timelineLayout.setTag(null);
+        this.sessionLayout = (LinearLayout) bindings[3];
+        this.sessionLayout.setTag(null);
         this.cancelButton = (Button) bindings[4];
         this.cancelButton.setTag(null);
         setRootTag(root);
@@ -88,62 +88,62 @@ public class PopupShareBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SharePopup.ClickHandler HandlerOnWeiboAndroidViewViewOnClickListener = null;
-        FirstOptionListener HandlerOnWeiboAndroidViewViewOnClickListenerOne = null;
-        SecondOptionListener HandlerOnWeiboAndroidViewViewOnClickListenerTwo = null;
-        ThirdOptionListener HandlerOnWeiboAndroidViewViewOnClickListenerThree = null;
-        FourthOptionListener HandlerOnWeiboAndroidViewViewOnClickListenerFour = null;
+        SharePopup.ClickHandler handlerValue = null;
+        WeiboClickListener HandlerOnWeiboAndroidViewViewOnClickListener = null;
+        TimelineClickListener HandlerOnWeChatTimelineAndroidViewViewOnClickListener = null;
+        SessionClickListener HandlerOnWeChatSessionAndroidViewViewOnClickListener = null;
+        CancelClickListener HandlerOnCancelAndroidViewViewOnClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // The handler is read only when 0x1 or 0x2 is set. Otherwise the locals stay null, but
             // the same mask also skips applying them.
-            HandlerOnWeiboAndroidViewViewOnClickListener = handler;
+            handlerValue = handler;
 
 
-            if (HandlerOnWeiboAndroidViewViewOnClickListener != null) {
+            if (handlerValue != null) {
 
                 // Each listener is created once per binding and re-pointed at the current handler
                 // on every pass.
-                HandlerOnWeiboAndroidViewViewOnClickListenerOne = (firstListener == null) ? (firstListener = new FirstOptionListener()) : firstListener;
+                HandlerOnWeiboAndroidViewViewOnClickListener = (weiboListener == null) ? (weiboListener = new WeiboClickListener()) : weiboListener;
 
 
-                HandlerOnWeiboAndroidViewViewOnClickListenerOne = HandlerOnWeiboAndroidViewViewOnClickListenerOne.setHandler(HandlerOnWeiboAndroidViewViewOnClickListener);
+                HandlerOnWeiboAndroidViewViewOnClickListener = HandlerOnWeiboAndroidViewViewOnClickListener.setHandler(handlerValue);
 
-                HandlerOnWeiboAndroidViewViewOnClickListenerTwo = (secondListener == null) ? (secondListener = new SecondOptionListener()) : secondListener;
-
-
-                HandlerOnWeiboAndroidViewViewOnClickListenerTwo = HandlerOnWeiboAndroidViewViewOnClickListenerTwo.setHandler(HandlerOnWeiboAndroidViewViewOnClickListener);
-
-                HandlerOnWeiboAndroidViewViewOnClickListenerThree = (thirdListener == null) ? (thirdListener = new ThirdOptionListener()) : thirdListener;
+                HandlerOnWeChatTimelineAndroidViewViewOnClickListener = (timelineListener == null) ? (timelineListener = new TimelineClickListener()) : timelineListener;
 
 
-                HandlerOnWeiboAndroidViewViewOnClickListenerThree = HandlerOnWeiboAndroidViewViewOnClickListenerThree.setHandler(HandlerOnWeiboAndroidViewViewOnClickListener);
+                HandlerOnWeChatTimelineAndroidViewViewOnClickListener = HandlerOnWeChatTimelineAndroidViewViewOnClickListener.setHandler(handlerValue);
 
-                HandlerOnWeiboAndroidViewViewOnClickListenerFour = (fourthListener == null) ? (fourthListener = new FourthOptionListener()) : fourthListener;
+                HandlerOnWeChatSessionAndroidViewViewOnClickListener = (sessionListener == null) ? (sessionListener = new SessionClickListener()) : sessionListener;
 
 
-                HandlerOnWeiboAndroidViewViewOnClickListenerFour = HandlerOnWeiboAndroidViewViewOnClickListenerFour.setHandler(HandlerOnWeiboAndroidViewViewOnClickListener);
+                HandlerOnWeChatSessionAndroidViewViewOnClickListener = HandlerOnWeChatSessionAndroidViewViewOnClickListener.setHandler(handlerValue);
+
+                HandlerOnCancelAndroidViewViewOnClickListener = (cancelListener == null) ? (cancelListener = new CancelClickListener()) : cancelListener;
+
+
+                HandlerOnCancelAndroidViewViewOnClickListener = HandlerOnCancelAndroidViewViewOnClickListener.setHandler(handlerValue);
             }
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            // View-to-action mapping: layoutSecond goes to onWeibo, layoutThird to
-            // onWeChatTimeline, layoutFourth to onWeChatSession and cancelButton to onCancel.
+            // View-to-action mapping: weiboLayout goes to onWeibo, timelineLayout to
+            // onWeChatTimeline, sessionLayout to onWeChatSession and cancelButton to onCancel.
             // Reordering these lines changes which action each view fires.
-            this.layoutSecond.setOnClickListener(HandlerOnWeiboAndroidViewViewOnClickListenerOne);
-            this.layoutThird.setOnClickListener(HandlerOnWeiboAndroidViewViewOnClickListenerTwo);
-            this.layoutFourth.setOnClickListener(HandlerOnWeiboAndroidViewViewOnClickListenerThree);
-            this.cancelButton.setOnClickListener(HandlerOnWeiboAndroidViewViewOnClickListenerFour);
+            this.weiboLayout.setOnClickListener(HandlerOnWeiboAndroidViewViewOnClickListener);
+            this.timelineLayout.setOnClickListener(HandlerOnWeChatTimelineAndroidViewViewOnClickListener);
+            this.sessionLayout.setOnClickListener(HandlerOnWeChatSessionAndroidViewViewOnClickListener);
+            this.cancelButton.setOnClickListener(HandlerOnCancelAndroidViewViewOnClickListener);
         }
     }
 
     /**
      * These stay null until the first pass with a non-null handler.
      */
-    private FirstOptionListener firstListener;
-    private SecondOptionListener secondListener;
-    private ThirdOptionListener thirdListener;
-    private FourthOptionListener fourthListener;
+    private WeiboClickListener weiboListener;
+    private TimelineClickListener timelineListener;
+    private SessionClickListener sessionListener;
+    private CancelClickListener cancelListener;
 
     @Override
     public boolean hasPendingBindings() {
@@ -164,14 +164,14 @@ public class PopupShareBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public static class ThirdOptionListener implements android.view.View.OnClickListener {
+    public static class SessionClickListener implements android.view.View.OnClickListener {
         private SharePopup.ClickHandler handler;
 
         /**
          * Returning null for a null handler keeps a handler-less listener off its view. Every
          * listener below follows the same rule.
          */
-        public ThirdOptionListener setHandler(SharePopup.ClickHandler value) {
+        public SessionClickListener setHandler(SharePopup.ClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
@@ -182,10 +182,10 @@ public class PopupShareBinding extends ViewDataBinding {
         }
     }
 
-    public static class SecondOptionListener implements android.view.View.OnClickListener {
+    public static class TimelineClickListener implements android.view.View.OnClickListener {
         private SharePopup.ClickHandler handler;
 
-        public SecondOptionListener setHandler(SharePopup.ClickHandler value) {
+        public TimelineClickListener setHandler(SharePopup.ClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
@@ -196,10 +196,10 @@ public class PopupShareBinding extends ViewDataBinding {
         }
     }
 
-    public static class FourthOptionListener implements android.view.View.OnClickListener {
+    public static class CancelClickListener implements android.view.View.OnClickListener {
         private SharePopup.ClickHandler handler;
 
-        public FourthOptionListener setHandler(SharePopup.ClickHandler value) {
+        public CancelClickListener setHandler(SharePopup.ClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
@@ -210,10 +210,10 @@ public class PopupShareBinding extends ViewDataBinding {
         }
     }
 
-    public static class FirstOptionListener implements android.view.View.OnClickListener {
+    public static class WeiboClickListener implements android.view.View.OnClickListener {
         private SharePopup.ClickHandler handler;
 
-        public FirstOptionListener setHandler(SharePopup.ClickHandler value) {
+        public WeiboClickListener setHandler(SharePopup.ClickHandler value) {
             this.handler = value;
             return value == null ? null : this;
         }
