@@ -55,15 +55,15 @@ public class UserInfoActivityBinding extends android.databinding.ViewDataBinding
     // views
     public final com.altaren.student.widget.AppTitleBar appTitleBar;
     public final android.widget.ImageView avatarImage;
-    public final android.widget.LinearLayout rowAvatar;
-    public final android.widget.LinearLayout rowNick;
-    public final android.widget.LinearLayout rowRealName;
-    public final android.widget.LinearLayout rowGender;
     public final android.widget.LinearLayout rowBirthday;
+    public final android.widget.LinearLayout rowNick;
+    public final android.widget.LinearLayout rowGender;
+    public final android.widget.LinearLayout rowGrade;
     public final android.widget.LinearLayout rowPhone;
+    public final android.widget.LinearLayout rowRealName;
     public final android.widget.LinearLayout rowArea;
     public final android.widget.LinearLayout rowSchool;
-    public final android.widget.LinearLayout rowGrade;
+    public final android.widget.LinearLayout rowAvatar;
     private final android.widget.LinearLayout rootLayout;
     private final com.altaren.student.databinding.ItemUserInfoBinding gradeItem;
     private final com.altaren.student.databinding.ItemUserInfoBinding nickItem;
@@ -90,24 +90,24 @@ public class UserInfoActivityBinding extends android.databinding.ViewDataBinding
         this.appTitleBar = (com.altaren.student.widget.AppTitleBar) bindings[19];
         this.avatarImage = (android.widget.ImageView) bindings[2];
         this.avatarImage.setTag(null);
-        this.rowAvatar = (android.widget.LinearLayout) bindings[6];
-        this.rowAvatar.setTag(null);
+        this.rowBirthday = (android.widget.LinearLayout) bindings[6];
+        this.rowBirthday.setTag(null);
         this.rowNick = (android.widget.LinearLayout) bindings[3];
         this.rowNick.setTag(null);
-        this.rowRealName = (android.widget.LinearLayout) bindings[7];
-        this.rowRealName.setTag(null);
-        this.rowGender = (android.widget.LinearLayout) bindings[10];
+        this.rowGender = (android.widget.LinearLayout) bindings[7];
         this.rowGender.setTag(null);
-        this.rowBirthday = (android.widget.LinearLayout) bindings[5];
-        this.rowBirthday.setTag(null);
-        this.rowPhone = (android.widget.LinearLayout) bindings[4];
+        this.rowGrade = (android.widget.LinearLayout) bindings[10];
+        this.rowGrade.setTag(null);
+        this.rowPhone = (android.widget.LinearLayout) bindings[5];
         this.rowPhone.setTag(null);
+        this.rowRealName = (android.widget.LinearLayout) bindings[4];
+        this.rowRealName.setTag(null);
         this.rowArea = (android.widget.LinearLayout) bindings[8];
         this.rowArea.setTag(null);
         this.rowSchool = (android.widget.LinearLayout) bindings[9];
         this.rowSchool.setTag(null);
-        this.rowGrade = (android.widget.LinearLayout) bindings[1];
-        this.rowGrade.setTag(null);
+        this.rowAvatar = (android.widget.LinearLayout) bindings[1];
+        this.rowAvatar.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.gradeItem = (com.altaren.student.databinding.ItemUserInfoBinding) bindings[18];
@@ -394,17 +394,17 @@ public class UserInfoActivityBinding extends android.databinding.ViewDataBinding
             com.altaren.student.utils.UiUtils.loadAvatar(this.avatarImage, userInfoAvatar);
         }
         if ((dirtyFlags & 0x802L) != 0) {
-            // One listener serves all nine rows. onItemClick gets the clicked view and is the only
+            // One listener serves all nine rows. onClick gets the clicked view and is the only
             // way to tell the rows apart.
-            this.rowAvatar.setOnClickListener(presenterClickListener);
-            this.rowNick.setOnClickListener(presenterClickListener);
-            this.rowRealName.setOnClickListener(presenterClickListener);
-            this.rowGender.setOnClickListener(presenterClickListener);
             this.rowBirthday.setOnClickListener(presenterClickListener);
+            this.rowNick.setOnClickListener(presenterClickListener);
+            this.rowGender.setOnClickListener(presenterClickListener);
+            this.rowGrade.setOnClickListener(presenterClickListener);
             this.rowPhone.setOnClickListener(presenterClickListener);
+            this.rowRealName.setOnClickListener(presenterClickListener);
             this.rowArea.setOnClickListener(presenterClickListener);
             this.rowSchool.setOnClickListener(presenterClickListener);
-            this.rowGrade.setOnClickListener(presenterClickListener);
+            this.rowAvatar.setOnClickListener(presenterClickListener);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
             // setName only marks the item dirty. The executeBindingsOn calls at the end apply it
