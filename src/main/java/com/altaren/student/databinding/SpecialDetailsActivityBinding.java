@@ -241,15 +241,15 @@ public class SpecialDetailsActivityBinding extends android.databinding.ViewDataB
                 // read specialInfo.user_special_status == 2 ? @color/app_bg_t2 : @color/app_bg_t1
                 tipsTextBackgroundColor = specialInfoUserSpecialStatusInt2 ? getColorFromResource(tipsText, R.color.app_bg_t2) : getColorFromResource(tipsText, R.color.app_bg_t1);
                 // read specialInfo.user_special_status == 0 ? View.GONE : View.VISIBLE
-                tipsTextVisibility = (specialInfoUserSpecialStatusInt0) ? (8) : (0);
+                tipsTextVisibility = (specialInfoUserSpecialStatusInt0) ? (View.GONE) : (View.VISIBLE);
                 // read specialInfo.user_button_status == 1 ? View.GONE : View.VISIBLE
-                renewContainerVisibility = (specialInfoUserButtonStatusInt1) ? (8) : (0);
+                renewContainerVisibility = (specialInfoUserButtonStatusInt1) ? (View.GONE) : (View.VISIBLE);
                 // read specialInfo.user_button_status == 2 ? @string/month_details_renew_text : @string/month_details_join_text
                 actionTextString = specialInfoUserButtonStatusInt2 ? actionText.getResources().getString(R.string.month_details_renew_text) : actionText.getResources().getString(R.string.month_details_join_text);
                 // This is true exactly when user_button_status is 1. Status 1 shows join and hides
                 // renew. Status 2 shows renew with the renew text. Any other value shows renew
                 // with the join text.
-                renewContainerGone = (renewContainerVisibility) == (8);
+                renewContainerGone = (renewContainerVisibility) == (View.GONE);
                 if ((dirtyFlags & 0xaL) != 0) {
                     if (renewContainerGone) {
                             dirtyFlags |= 0x200L;
@@ -259,7 +259,7 @@ public class SpecialDetailsActivityBinding extends android.databinding.ViewDataB
                     }
                 }
                 // the join container is shown only while the renew container is gone
-                joinContainerVisibility = (renewContainerGone) ? (0) : (8);
+                joinContainerVisibility = (renewContainerGone) ? (View.VISIBLE) : (View.GONE);
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
