@@ -77,10 +77,10 @@ public class PopupNavSpecialBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // A null handler leaves the local null and clears the container's listener. The cached
-            // itemListener keeps its last handler but is no longer attached.
+            // containerListener keeps its last handler but is no longer attached.
             if (handlerValue != null) {
 
-                HandlerDismissPopupAndroidViewViewOnClickListener = (itemListener == null) ? (itemListener = new NavSpecialClickListener()) : itemListener;
+                HandlerDismissPopupAndroidViewViewOnClickListener = (containerListener == null) ? (containerListener = new NavSpecialClickListener()) : containerListener;
 
 
                 HandlerDismissPopupAndroidViewViewOnClickListener = HandlerDismissPopupAndroidViewViewOnClickListener.setHandler(handlerValue);
@@ -94,7 +94,7 @@ public class PopupNavSpecialBinding extends ViewDataBinding {
     /**
      * Created on the first pass with a non-null handler and reused after that.
      */
-    private NavSpecialClickListener itemListener;
+    private NavSpecialClickListener containerListener;
 
     @Override
     public boolean hasPendingBindings() {
