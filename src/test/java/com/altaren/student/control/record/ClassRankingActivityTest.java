@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The school ranking of its students' lesson scores: total and by textbook, the user's own row first; share
- * as an image. Its static helpers serve the other tests of issue 9's screens.
+ * as an image. Its static helpers serve the other tests of the record screens and of sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassRankingActivityTest {
