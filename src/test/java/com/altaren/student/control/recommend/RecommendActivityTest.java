@@ -68,12 +68,12 @@ public class RecommendActivityTest {
     }
 
     private static AppTitleBar title(Activity screen) {
-        return (AppTitleBar) screen.findViewById(R.id.app_title_bar);
+        return screen.findViewById(R.id.app_title_bar);
     }
 
     private static void choose(RecommendActivity wizard, Class<? extends Fragment> step, int option) {
         View page = wizard.getSupportFragmentManager().findFragmentByTag(step.getName()).getView();
-        RadioGroup choices = (RadioGroup) page.findViewById(R.id.rg_recommend_choice);
+        RadioGroup choices = page.findViewById(R.id.rg_recommend_choice);
         choices.check(choices.getChildAt(option).getId());
         idle();
     }

@@ -81,7 +81,7 @@ public class CheckMachineActivityTest {
         Intent toVideo = shadowOf(app).getNextStartedActivity();
         assertEquals(1, toVideo.getIntExtra("audio", -1));
         CheckVideoActivity video = next(CheckVideoActivity.class, toVideo);
-        ViewGroup container = (ViewGroup) video.findViewById(R.id.fl_video_container);
+        ViewGroup container = video.findViewById(R.id.fl_video_container);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof SurfaceView);
         assertEquals("check_10001", RtcEngine.channel());

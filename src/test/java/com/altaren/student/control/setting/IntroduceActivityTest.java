@@ -61,7 +61,7 @@ public class IntroduceActivityTest {
     public void backWalksThePageHistoryAndTheBackButtonGoesToLogin() {
         IntroduceActivity list = Robolectric.buildActivity(IntroduceActivity.class).setup().get();
         IntroduceWebActivity web = open(list, R.string.introduce_teacher);
-        WebView page = (WebView) web.findViewById(R.id.web_view);
+        WebView page = web.findViewById(R.id.web_view);
         shadowOf(page).pushEntryToHistory(SITE + "introduce-teacher");
         shadowOf(page).pushEntryToHistory(SITE + "introduce-notice");
         assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
