@@ -67,19 +67,18 @@ public class AppTitleBar extends FrameLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // Attributes are read by position 0 to 3 in the AppTitleBar styleable.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AppTitleBar);
 
-        // The return icon is kept when attribute 0 yields no drawable.
+        // The return icon is kept when atb_icon yields no drawable.
         defaultLeftIcon = getResources().getDrawable(R.drawable.icon_return);
-        defaultLeftIcon = a.getDrawable(0) == null
+        defaultLeftIcon = a.getDrawable(R.styleable.AppTitleBar_atb_icon) == null
                 ? defaultLeftIcon
-                : a.getDrawable(0);
-        title = a.getString(1);
-        titleColor = a.getColor(2,getResources().getColor(R.color.app_text_1));
+                : a.getDrawable(R.styleable.AppTitleBar_atb_icon);
+        title = a.getString(R.styleable.AppTitleBar_atb_title);
+        titleColor = a.getColor(R.styleable.AppTitleBar_atb_titleColor,getResources().getColor(R.color.app_text_1));
         // Only "white" changes anything: it sets a background colour and shows the line. Any other
         // value, or none, leaves bgDrawable null and lineVisible false.
-        String bgType = a.getString(3);
+        String bgType = a.getString(R.styleable.AppTitleBar_atb_type);
         bgType = StringUtils.isEmpty(bgType) ? "" : bgType;
         switch (bgType) {
             case "white" :

@@ -10,7 +10,7 @@ import com.altaren.student.R;
 
 /**
  * Single-line input that reformats digits with spaces. Mode 1 groups by four and mode 0 groups as
- * 3-4-4; the mode comes from attribute 0 and defaults to 0.
+ * 3-4-4; the mode comes from the input_type attribute and defaults to 0.
  */
 public class ContentWithSpaceEditText extends ClearEditText {
 
@@ -125,7 +125,7 @@ public class ContentWithSpaceEditText extends ClearEditText {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ContentWithSpaceEditText, 0, 0);
 
-        inputMode = a.getInt(0, 0);
+        inputMode = a.getInt(R.styleable.ContentWithSpaceEditText_input_type, 0);
 
         a.recycle();
         setSingleLine();
