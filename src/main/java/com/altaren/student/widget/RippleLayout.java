@@ -25,9 +25,9 @@ public class RippleLayout extends FrameLayout {
     CircleImageView  rippleOne;
     CircleImageView  rippleTwo;
     CircleImageView  rippleThree;
-    ObjectAnimator centerAnimator;
     ObjectAnimator rippleOneAnimator;
     ObjectAnimator rippleTwoAnimator;
+    ObjectAnimator rippleThreeAnimator;
 
     private boolean running;
 
@@ -61,21 +61,21 @@ public class RippleLayout extends FrameLayout {
         centerCircle.setLayoutParams(params);
         centerCircle.setImageDrawable(new ColorDrawable(Color.WHITE));
 
-        LayoutParams params2 = new LayoutParams(width - DisplayUtil.dp2px(16.0F), height - DisplayUtil.dp2px(16.0F));
-        params2.gravity = Gravity.CENTER;
+        LayoutParams rippleParams = new LayoutParams(width - DisplayUtil.dp2px(16.0F), height - DisplayUtil.dp2px(16.0F));
+        rippleParams.gravity = Gravity.CENTER;
         rippleOne = new CircleImageView(context);
-        rippleOne.setLayoutParams(params2);
+        rippleOne.setLayoutParams(rippleParams);
         rippleOne.setImageDrawable(new ColorDrawable(Color.GREEN));
         // Ripples start fully transparent so nothing shows before their animators run.
         rippleOne.setAlpha(0f);
 
         rippleTwo = new CircleImageView(context);
-        rippleTwo.setLayoutParams(params2);
+        rippleTwo.setLayoutParams(rippleParams);
         rippleTwo.setImageDrawable(new ColorDrawable(Color.GREEN));
         rippleTwo.setAlpha(0f);
 
         rippleThree = new CircleImageView(context);
-        rippleThree.setLayoutParams(params2);
+        rippleThree.setLayoutParams(rippleParams);
         rippleThree.setImageDrawable(new ColorDrawable(Color.GREEN));
         rippleThree.setAlpha(0f);
 
@@ -90,51 +90,50 @@ public class RippleLayout extends FrameLayout {
         PropertyValuesHolder scaleXProperty  = PropertyValuesHolder.ofFloat("scaleX", 1f, 3.2f);
         PropertyValuesHolder scaleYProperty  = PropertyValuesHolder.ofFloat("scaleY", 1f, 3.2f);
 
-        // Despite its name, this animator drives rippleOne, not centerCircle.
-        centerAnimator = ObjectAnimator.ofPropertyValuesHolder(rippleOne, alphaProperty, scaleXProperty, scaleYProperty).setDuration(1200);
-        centerAnimator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationRepeat(Animator animation) {
-                if (running) {
-                    // Ensure the layer will be disabled
-                    centerAnimator.end();
-                    rippleOne.setAlpha(0f);
-                }
-            }
-        });
-        centerAnimator.setStartDelay(0);
-        centerAnimator.setRepeatCount(ValueAnimator.INFINITE);
-
-        rippleOneAnimator = ObjectAnimator.ofPropertyValuesHolder(rippleTwo, alphaProperty, scaleXProperty, scaleYProperty).setDuration(1200);
+        rippleOneAnimator = ObjectAnimator.ofPropertyValuesHolder(rippleOne, alphaProperty, scaleXProperty, scaleYProperty).setDuration(1200);
         rippleOneAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 if (running) {
                     // Ensure the layer will be disabled
                     rippleOneAnimator.end();
-                    rippleTwo.setAlpha(0f);
+                    rippleOne.setAlpha(0f);
                 }
             }
         });
-        // Start delay applies only to the first start, and repeats follow every 1200 ms, so the
-        // one-third offset holds across cycles.
-        rippleOneAnimator.setStartDelay(400);
+        rippleOneAnimator.setStartDelay(0);
         rippleOneAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
-        rippleTwoAnimator = ObjectAnimator.ofPropertyValuesHolder(rippleThree, alphaProperty, scaleXProperty, scaleYProperty).setDuration(1200);
+        rippleTwoAnimator = ObjectAnimator.ofPropertyValuesHolder(rippleTwo, alphaProperty, scaleXProperty, scaleYProperty).setDuration(1200);
         rippleTwoAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 if (running) {
                     // Ensure the layer will be disabled
                     rippleTwoAnimator.end();
+                    rippleTwo.setAlpha(0f);
+                }
+            }
+        });
+        // Start delay applies only to the first start, and repeats follow every 1200 ms, so the
+        // one-third offset holds across cycles.
+        rippleTwoAnimator.setStartDelay(400);
+        rippleTwoAnimator.setRepeatCount(ValueAnimator.INFINITE);
+
+        rippleThreeAnimator = ObjectAnimator.ofPropertyValuesHolder(rippleThree, alphaProperty, scaleXProperty, scaleYProperty).setDuration(1200);
+        rippleThreeAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+                if (running) {
+                    // Ensure the layer will be disabled
+                    rippleThreeAnimator.end();
                     rippleThree.setAlpha(0f);
                 }
             }
         });
         // Two thirds of the cycle, so the three ripples leave at even intervals.
-        rippleTwoAnimator.setStartDelay(800);
-        rippleTwoAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        rippleThreeAnimator.setStartDelay(800);
+        rippleThreeAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
     }
 }
