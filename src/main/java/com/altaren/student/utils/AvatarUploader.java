@@ -9,19 +9,18 @@ import com.altaren.engine.net.JsonCallback;
 public class AvatarUploader {
 
     private HttpClient client;
-    public String userId;
+    public String tag;
 
-    public AvatarUploader(String userId) {
-        this.userId = userId;
+    public AvatarUploader(String tag) {
+        this.tag = tag;
         client = new HttpClient();
     }
 
     /**
-     * userId fills uploadFile's first argument. The file is wrapped in the library's file type for
+     * tag fills uploadFile's first argument. The file is wrapped in the library's file type for
      * "user/avatar".
      */
     public void uploadAvatar(int transType, File file, JsonCallback callback) {
-        FileBinary fileRequest = new FileBinary(file);
-        client.uploadFile(userId, transType, "user/avatar", fileRequest, callback);
+        client.uploadFile(tag, transType, "user/avatar", new FileBinary(file), callback);
     }
 }

@@ -29,7 +29,7 @@ public class UiUtils {
         // default_avatar goes to both chained calls. The loaded image is circle-cropped.
         Glide.with(imageView.getContext()).load(avatar)
                 .placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{ImageTransforms.circleCrop(imageView.getContext())})
+                .bitmapTransform(ImageTransforms.circleCrop(imageView.getContext()))
                 .into(imageView);
     }
 }
