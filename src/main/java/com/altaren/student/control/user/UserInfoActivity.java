@@ -469,7 +469,7 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
     }
 
     @Override
-    public PhotoOptions fixStateNotSaved() {
+    public PhotoOptions getPhotoOptions() {
         return options;
     }
 

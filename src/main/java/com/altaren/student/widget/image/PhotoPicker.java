@@ -44,7 +44,7 @@ public class PhotoPicker {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        PhotoOptions options = callback.fixStateNotSaved();
+        PhotoOptions options = callback.getPhotoOptions();
         File file = new File(options.uri.getPath());
         try {
             OutputStream out = new FileOutputStream(file);

@@ -18,6 +18,6 @@ public interface PickerCallback {
 
     void createLoadingDialog();
 
-    PhotoOptions fixStateNotSaved();
+    PhotoOptions getPhotoOptions();
 
 }
