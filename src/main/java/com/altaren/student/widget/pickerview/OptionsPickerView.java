@@ -46,6 +46,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         /**
          * 返回的分别是三个级别的选中位置，单列时后两个为0
          */
-        void onOptionsSelect(int options1, int option2, int options3);
+        void onOptionsSelect(int firstIndex, int secondIndex, int thirdIndex);
     }
 }
