@@ -95,8 +95,8 @@ public class EyeLayout extends FrameLayout {
         // ignored.
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_eye, null);
         addView(rootView);
-        leftEye = (ImageView)rootView.findViewById(R.id.eye_l);
-        rightEye = (ImageView)rootView.findViewById(R.id.eye_r);
+        leftEye = rootView.findViewById(R.id.eye_l);
+        rightEye = rootView.findViewById(R.id.eye_r);
         // Must be computed before buildAnimation, because the animators take the offset value when
         // they are built.
         offset = DisplayUtil.dp2px(20.0F);

@@ -49,7 +49,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
      */
     private void initFooter(Context context) {
         footerView = LayoutInflater.from(context).inflate(R.layout.layout_load_more, null);
-        footerText = (TextView) footerView.findViewById(R.id.tv_load_more);
+        footerText = footerView.findViewById(R.id.tv_load_more);
 
         footerView.setVisibility(View.GONE);
 

@@ -26,10 +26,10 @@ public abstract class BasePickerView extends Dialog implements View.OnClickListe
         setContentView(R.layout.layout_picker_view);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleText = (TextView) findViewById(R.id.tv_picker_title);
-        firstPicker = (NumberPicker) findViewById(R.id.np_picker_first);
-        secondPicker = (NumberPicker) findViewById(R.id.np_picker_second);
-        thirdPicker = (NumberPicker) findViewById(R.id.np_picker_third);
+        titleText = findViewById(R.id.tv_picker_title);
+        firstPicker = findViewById(R.id.np_picker_first);
+        secondPicker = findViewById(R.id.np_picker_second);
+        thirdPicker = findViewById(R.id.np_picker_third);
         findViewById(R.id.btn_picker_cancel).setOnClickListener(this);
         findViewById(R.id.btn_picker_submit).setOnClickListener(this);
     }

@@ -90,7 +90,7 @@ public class CityListAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_locate_city, parent, false);
             }
-            TextView locateText = (TextView) convertView.findViewById(R.id.tv_located_city);
+            TextView locateText = convertView.findViewById(R.id.tv_located_city);
             switch (locateState) {
                 case 111:
                     locateText.setText(R.string.citypicker_locating);
@@ -123,8 +123,8 @@ public class CityListAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_city_listview, parent, false);
             }
-            TextView letterText = (TextView) convertView.findViewById(R.id.tv_item_city_listview_letter);
-            TextView nameText = (TextView) convertView.findViewById(R.id.tv_item_city_listview_name);
+            TextView letterText = convertView.findViewById(R.id.tv_item_city_listview_letter);
+            TextView nameText = convertView.findViewById(R.id.tv_item_city_listview_name);
             final CityInfo city = cities.get(position - 1);
             String letter = city.getFirst_letter();
             // 每组的第一个城市上方显示首字母

@@ -49,7 +49,7 @@ public class SearchResultAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_search_result_listview, parent, false);
         }
-        TextView nameText = (TextView) convertView.findViewById(R.id.tv_item_result_listview_name);
+        TextView nameText = convertView.findViewById(R.id.tv_item_result_listview_name);
         nameText.setText(((CityInfo) getItem(position)).getTitle());
         return convertView;
     }

@@ -26,7 +26,7 @@ public class PopupDialog extends Dialog implements AdapterView.OnItemClickListen
         setContentView(R.layout.popup_dialog);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ListView listView = (ListView) findViewById(R.id.lv_popup_dialog);
+        ListView listView = findViewById(R.id.lv_popup_dialog);
         listView.setAdapter(new ArrayAdapter<>(context, R.layout.item_popup_dialog, items));
         listView.setOnItemClickListener(this);
         findViewById(R.id.btn_popup_dialog_cancel).setOnClickListener(this);
