@@ -26,19 +26,19 @@ public class ContentWithSpaceEditText extends ClearEditText {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s != null) {
-                // flag is true when the edit happened before the end of the text, so the cursor is
-                // placed near the edit instead of at the end.
-                boolean flag = false;
+                // editBeforeEnd is true when the edit happened before the end of the text, so the
+                // cursor is placed near the edit instead of at the end.
+                boolean editBeforeEnd = false;
                 if (start + count < s.length()) {
-                    flag = true;
+                    editBeforeEnd = true;
                 }
                 // All spaces are stripped and the grouping is rebuilt from scratch on every
                 // change.
                 String value = s.toString().replaceAll(" ", "");
                 if (inputMode == 0 && value.length() > 16) {
-                    value = value.toString().substring(0, 16);
+                    value = value.substring(0, 16);
                 } else if (inputMode == 0 && value.length() > 11) {
-                    value = value.toString().substring(0, 11);
+                    value = value.substring(0, 11);
                 }
                 StringBuilder sb = new StringBuilder();
 
@@ -54,9 +54,9 @@ public class ContentWithSpaceEditText extends ClearEditText {
                 // A deletion (count 0) or a single-character insert in the middle keeps the cursor
                 // at the edit point, stepping over a separator. Other edits put the cursor at the
                 // end.
-                if (flag && count <= 1) {
+                if (editBeforeEnd && count <= 1) {
 
-                    if (flag) {
+                    if (editBeforeEnd) {
                         if (count == 0) {
                             //是否是分隔符位置，是要跳过
                             if (isSeparatorPosition(start - before + 1)) {

@@ -64,8 +64,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
         footerView.setVisibility(View.GONE);
     }
 
-    public void setLoadComplete(boolean b) {
-        if (b) {
+    public void setLoadComplete(boolean complete) {
+        if (complete) {
             finishLoading();
         } else {
             loading = true;
@@ -98,8 +98,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
         }
     }
 
-    public void setBanLoading(boolean b) {
-        this.banLoading = b;
+    public void setBanLoading(boolean banLoading) {
+        this.banLoading = banLoading;
         // Unbanning does not show the footer again; it reappears on the next load.
         if (banLoading) {
             footerView.setVisibility(View.GONE);

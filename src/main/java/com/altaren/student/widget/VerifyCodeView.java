@@ -61,11 +61,11 @@ public class VerifyCodeView extends View {
      * Unlike key input, this neither caps length nor checks digits nor calls the listener. Any
      * extra characters are drawn past the sixth box.
      */
-    public void setVerifyCode(String str) {
+    public void setVerifyCode(String verifyCode) {
 
         if (code.length() > 0)
             code.delete(0, code.length());
-        code.append(str);
+        code.append(verifyCode);
         invalidate();
 
     }
