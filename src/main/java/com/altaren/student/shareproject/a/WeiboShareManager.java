@@ -103,13 +103,13 @@ public class WeiboShareManager {
         ssoAuthorize(request);
     }
 
-    private void sendTextMessage() {
-        WeiboMessage textObject = new WeiboMessage();
+    private void sendSingleMessage() {
+        WeiboMessage singleMessage = new WeiboMessage();
         // An older client takes a single message; it carries the same media as buildMessage().
-        textObject.mediaObject = buildMessage().imageObject;
+        singleMessage.mediaObject = buildMessage().imageObject;
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
         request.transaction = String.valueOf(System.currentTimeMillis());
-        request.message = textObject;
+        request.message = singleMessage;
         ssoAuthorize(request);
     }
 
@@ -127,12 +127,12 @@ public class WeiboShareManager {
         shareInfo = info;
 
         // Without API support, or with support level 10351 or later, the sendMessage path is used.
-        // Only a client supporting the API below that level uses sendTextMessage.
+        // Only a client supporting the API below that level uses sendSingleMessage.
         if (weiboApi.isWeiboAppSupportAPI()) {
             if (weiboApi.getWeiboAppSupportAPI() >= 10351) {
                 sendMessage();
             } else {
-                sendTextMessage();
+                sendSingleMessage();
             }
         } else {
             sendMessage();

@@ -37,8 +37,8 @@ public class WeChatShareManager {
         return instance;
     }
 
-    private WeChatShareManager(Context contxt) {
-        context = contxt;
+    private WeChatShareManager(Context context) {
+        this.context = context;
         api = WXAPIFactory.createWXAPI(context, appId, true);
         // Registration happens each time the singleton is created.
         api.registerApp(appId);
@@ -47,8 +47,8 @@ public class WeChatShareManager {
     /**
      * Example: "img" plus millis 1234 gives "img1234". A null prefix yields just the millis.
      */
-    private String buildTransaction(String str) {
-        return (str == null ? "" : str) + System.currentTimeMillis();
+    private String buildTransaction(String prefix) {
+        return (prefix == null ? "" : prefix) + System.currentTimeMillis();
     }
 
     public void shareImage(Bitmap bitmap) {
