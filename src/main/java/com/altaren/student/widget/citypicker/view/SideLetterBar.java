@@ -2,6 +2,7 @@ package com.altaren.student.widget.citypicker.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -19,7 +20,7 @@ public class SideLetterBar extends View {
     /**
      * 当前按住的字母下标，-1 表示没有按住
      */
-    private int choose = -1;
+    private int pressedIndex = -1;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private TextView overlay;
     private OnLetterChangedListener onLetterChangedListener;
@@ -45,7 +46,7 @@ public class SideLetterBar extends View {
         super.onDraw(canvas);
         float cellHeight = (float) getHeight() / LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(getResources().getColor(i == choose
+            paint.setColor(getResources().getColor(i == pressedIndex
                     ? R.color.side_letter_bar_selected : R.color.side_letter_bar_text));
             float x = (getWidth() - paint.measureText(LETTERS[i])) / 2;
             float y = cellHeight * i + (cellHeight - paint.ascent() - paint.descent()) / 2;
@@ -60,8 +61,8 @@ public class SideLetterBar extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 setBackgroundColor(getResources().getColor(R.color.side_letter_bar_pressed));
-                if (index != choose && index >= 0 && index < LETTERS.length) {
-                    choose = index;
+                if (index != pressedIndex && index >= 0 && index < LETTERS.length) {
+                    pressedIndex = index;
                     onLetterChangedListener.onLetterChanged(LETTERS[index]);
                     overlay.setText(LETTERS[index]);
                     overlay.setVisibility(View.VISIBLE);
@@ -70,8 +71,8 @@ public class SideLetterBar extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                setBackgroundColor(0);
-                choose = -1;
+                setBackgroundColor(Color.TRANSPARENT);
+                pressedIndex = -1;
                 overlay.setVisibility(View.GONE);
                 invalidate();
                 break;
