@@ -78,10 +78,10 @@ public class AgoraHelp {
     public SurfaceView createLocalView(Context context) {
         // The local view is bound to the signed-in user's agora_id. Null is returned when
         // setupLocalVideo reports a nonzero code.
-        int agora_id = MyApplication.getInstance().getUserInfo().getAgora_id();
+        int agoraId = MyApplication.getInstance().getUserInfo().getAgora_id();
         SurfaceView surfaceView = createRendererView(context);
         surfaceView.setZOrderMediaOverlay(false);
-        VideoCanvas videoCanvas = new VideoCanvas(surfaceView, 2, agora_id);
+        VideoCanvas videoCanvas = new VideoCanvas(surfaceView, 2, agoraId);
         int ret = rtcEngine.setupLocalVideo(videoCanvas);
         if (ret != 0) {
             return null;

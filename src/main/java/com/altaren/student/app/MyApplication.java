@@ -22,11 +22,11 @@ public class MyApplication extends BaseApplication {
     private UserInfo userInfo;
     private StudentApi httpHelper;
 
-    public void saveUserInfo(UserInfo _userInfo) {
+    public void saveUserInfo(UserInfo userInfo) {
         // Default preferences are cleared before the new user is committed, so only this user's
         // values remain.
         PrefsHelper.getDefault().clear();
-        userInfo = _userInfo;
+        this.userInfo = userInfo;
         userInfo.commit();
     }
 
