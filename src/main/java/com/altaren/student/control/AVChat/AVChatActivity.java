@@ -256,7 +256,7 @@ public class AVChatActivity extends BaseActivity {
             @Override
             public void onClick(HintDialog dialog, View view) {
                 dialog.dismiss();
-                createLoadingDialog();
+                cancelCall();
             }
         }, new HintDialog.OnButtonClickListener() {
             @Override
@@ -312,7 +312,7 @@ public class AVChatActivity extends BaseActivity {
                             ToastUtils.show(R.string.avchat_error_connect);
                             // Leaving the channel leads to onLeaveChannel, which finishes the
                             // page.
-                            fixStateNotSaved();
+                            leaveChannel();
                         }
                         break;
                 }
@@ -421,7 +421,7 @@ public class AVChatActivity extends BaseActivity {
                         setTiming(false);
                         ActivityStack.getInstance().finishByClass(CallClassActivity.class);
                         EvaluateActivity.start(AVChatActivity.this, classroomInfo, 0);
-                        fixStateNotSaved();
+                        leaveChannel();
                     }
 
                     @Override
@@ -434,7 +434,7 @@ public class AVChatActivity extends BaseActivity {
                             ActivityStack.getInstance().finishByClass(CallClassActivity.class);
                             EvaluateActivity.start(AVChatActivity.this, classroomInfo, 0);
                         }
-                        fixStateNotSaved();
+                        leaveChannel();
                     }
 
                     @Override
@@ -459,7 +459,7 @@ public class AVChatActivity extends BaseActivity {
                             switch (info.getStatus()) {
                                 case 10:
                                     //上完课的状态，放弃上课
-                                    AVChatActivity.this.fixStateNotSaved();
+                                    AVChatActivity.this.leaveChannel();
                                     ToastUtils.show(R.string.avchat_class_is_over);
                                     EvaluateActivity.start(AVChatActivity.this, classroomInfo, 0);
                                     break;
@@ -499,7 +499,7 @@ public class AVChatActivity extends BaseActivity {
                             // keeps the page open and marks the teacher as dropped.
                             if (info.getStatus() == 10) {
                                 //上完课的状态，放弃上课
-                                AVChatActivity.this.fixStateNotSaved();
+                                AVChatActivity.this.leaveChannel();
                                 ToastUtils.show(R.string.avchat_class_is_over);
                                 EvaluateActivity.start(AVChatActivity.this, classroomInfo, 0);
                             } else {
@@ -578,11 +578,11 @@ public class AVChatActivity extends BaseActivity {
      * Cancels the waiting call on the server. Success leaves the channel, which closes the page;
      * failure keeps the page open and shows the server message.
      */
-    public void createLoadingDialog() {
+    public void cancelCall() {
         loadingHelper.cancelCall(classroomInfo.getCall_log_id(), new JsonCallback() {
             @Override
             protected void onSuccess(int code, Object t, String msg) {
-                AVChatActivity.this.fixStateNotSaved();
+                AVChatActivity.this.leaveChannel();
             }
 
             @Override
@@ -601,7 +601,7 @@ public class AVChatActivity extends BaseActivity {
     /**
      * 离开频道，频道退出后关闭页面
      */
-    public void fixStateNotSaved() {
+    public void leaveChannel() {
         // The page closes only after the SDK reports onLeaveChannel, which calls finish().
         agoraHelper.leaveChannel();
     }
@@ -707,7 +707,7 @@ public class AVChatActivity extends BaseActivity {
                                                   @Override
                                                   public void run() {
                                                       ToastUtils.showLong(R.string.avchat_net_error_then_quit);
-                                                      AVChatActivity.this.fixStateNotSaved();
+                                                      AVChatActivity.this.leaveChannel();
                                                   }
                                               }
 
@@ -726,31 +726,31 @@ public class AVChatActivity extends BaseActivity {
                             // codes are only logged.
                             switch (error) {
                                 case 101:
-                                    AVChatActivity.this.fixStateNotSaved();
+                                    AVChatActivity.this.leaveChannel();
                                     break;
                                 case 102:
                                     ToastUtils.showLong(getString(R.string.avchat_error_try_net_code) + "(-10002)");
-                                    AVChatActivity.this.fixStateNotSaved();
+                                    AVChatActivity.this.leaveChannel();
                                     break;
                                 case 105:
                                     ToastUtils.showLong(getString(R.string.avchat_error_try_net_code) + "(-10005)");
-                                    AVChatActivity.this.fixStateNotSaved();
+                                    AVChatActivity.this.leaveChannel();
                                     break;
                                 case 107:
                                     ToastUtils.showLong(getString(R.string.avchat_error_try_net_code) + "(-10007)");
-                                    AVChatActivity.this.fixStateNotSaved();
+                                    AVChatActivity.this.leaveChannel();
                                     break;
                                 case 1001:
                                     ToastUtils.showLong(getString(R.string.avchat_error_try_net_code) + "(-10009)");
-                                    AVChatActivity.this.fixStateNotSaved();
+                                    AVChatActivity.this.leaveChannel();
                                     break;
                                 case 1002:
                                     ToastUtils.showLong(getString(R.string.avchat_error_open_video));
-                                    AVChatActivity.this.fixStateNotSaved();
+                                    AVChatActivity.this.leaveChannel();
                                     break;
                                 case 1003:
                                     ToastUtils.showLong(getString(R.string.avchat_error_open_camera));
-                                    AVChatActivity.this.fixStateNotSaved();
+                                    AVChatActivity.this.leaveChannel();
                                     break;
                             }
                         }
@@ -851,7 +851,7 @@ public class AVChatActivity extends BaseActivity {
         @Override
         public void onLeaveChannel(RtcStats stats) {
             // Leaving the channel is the single path that finishes this page after
-            // fixStateNotSaved.
+            // leaveChannel.
             AVChatActivity.this.runOnUiThread(new Runnable() {
                                                   @Override
                                                   public void run() {

@@ -69,8 +69,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     private CheckBox[] checkBoxes = new CheckBox[tagCount];
 
     /**
-     * Order matters: bindViews fills the view fields that createLoadingDialog writes into,
-     * createLoadingDialog creates tagIdMap before loadLessonTags can fill it, and bindListeners
+     * Order matters: bindViews fills the view fields that initData writes into,
+     * initData creates tagIdMap before loadLessonTags can fill it, and bindListeners
      * walks the checkboxes that bindViews has found.
      */
     @Override
@@ -78,7 +78,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluate);
         bindViews();
-        createLoadingDialog();
+        initData();
         loadLessonTags();
         bindListeners();
     }
@@ -190,7 +190,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     /**
      * 初始化数据，绑定界面信息
      */
-    private void createLoadingDialog() {
+    private void initData() {
         // tagIdMap must exist before the tag request returns, because onSuccess puts into it.
         tagIdMap = new HashMap<>();
         classroomInfo = getIntent().getParcelableExtra(ClassroomInfo.TAG);
@@ -198,14 +198,14 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         // unfilled.
         fromType = getIntent().getIntExtra("isFrom", -1);
         if (fromType != -1) {
-            fixStateNotSaved();
+            showClassInfo();
         }
     }
 
     /**
      * 显示课程标题与教师信息
      */
-    private void fixStateNotSaved() {
+    private void showClassInfo() {
         // Requires classroomInfo to be non-null.
         courseTitleView.setText(classroomInfo.getTitle());
         teacherAvatar.setImageUrl(classroomInfo.getTeacher_avatar());

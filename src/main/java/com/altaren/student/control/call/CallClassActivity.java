@@ -68,7 +68,7 @@ public class CallClassActivity extends BaseActivity {
 					// Call again only while the waiting popup is still up. If the user cancelled
 					// during the delay, no new call starts.
 					if (callPopup.isShowing()) {
-						fixStateNotSaved();
+						callTeacher();
 					}
 					break;
 			}
@@ -198,7 +198,7 @@ public class CallClassActivity extends BaseActivity {
 							loadingHelper.cancelCallNoLog();
 							callPopup.dismiss();
 						} else {
-							createLoadingDialog();
+							cancelCall();
 						}
 						break;
 				}
@@ -470,12 +470,12 @@ public class CallClassActivity extends BaseActivity {
 											MyApplication.getInstance().debugMode = true;
 											dialog.dismiss();
 
-											fixStateNotSaved();
+											callTeacher();
 										}
 									});
 					wifiDialog.show();
 				} else {
-					fixStateNotSaved();
+					callTeacher();
 				}
 			}
 		}
@@ -553,7 +553,7 @@ public class CallClassActivity extends BaseActivity {
 	/**
 	 * Tells the server to cancel the pending call. The popup closes whether or not that succeeds.
 	 */
-	public void createLoadingDialog() {
+	public void cancelCall() {
 
 		loadingHelper.cancelCall(classroom.getCall_log_id(), new JsonCallback<Object>() {
 			@Override
@@ -578,7 +578,7 @@ public class CallClassActivity extends BaseActivity {
 	/**
 	 * Starts or repeats the call to the teacher. The 201 retry comes back here.
 	 */
-	public void fixStateNotSaved() {
+	public void callTeacher() {
 		loadingHelper.callTopic(topicInfo.getTopic_id(), new JsonCallback<ClassroomInfo>() {
 			@Override
 			protected void onSuccess(int errorCode, ClassroomInfo t, String message) {

@@ -33,11 +33,11 @@ public class PreviewActivity extends BaseActivity {
 		setContentView(R.layout.activity_preview);
 
 		findViews();
-		fixStateNotSaved();
-		createLoadingDialog();
+		initPager();
+		bindListeners();
 	}
 
-	private void createLoadingDialog() {
+	private void bindListeners() {
 		returnButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -60,7 +60,7 @@ public class PreviewActivity extends BaseActivity {
 	 * findViews must run first, because this uses viewPager. An offscreen limit of 3 keeps three
 	 * pages on each side loaded.
 	 */
-	private void fixStateNotSaved() {
+	private void initPager() {
 		pagerAdapter = new CoursewarePagerAdapter(this);
 		pagerAdapter.setUrls(topicInfo.getLinks());
 		viewPager.setOffscreenPageLimit(3);

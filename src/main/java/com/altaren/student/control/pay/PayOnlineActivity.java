@@ -56,11 +56,11 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
     }
 
-    private void createLoadingDialog() {
+    private void bindListeners() {
         payButton.setOnClickListener(this);
     }
 
-    private void fixStateNotSaved() {
+    private void initData() {
         Intent intent = getIntent();
         coursePackageInfo = intent.getParcelableExtra("coursePackageInfo");
         startClassDate = intent.getStringExtra("startClassDate");
@@ -131,8 +131,8 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_online);
         findViews();
-        fixStateNotSaved();
-        createLoadingDialog();
+        initData();
+        bindListeners();
     }
 
     @Override

@@ -54,8 +54,8 @@ public class PayResultActivity extends BaseActivity {
         startClassDate = intent.getStringExtra("TAG_START_CLASS_DATE");
         specialId = intent.getStringExtra("TAG_SPECIAL_ID");
         findViews();
-        createLoadingDialog();
-        fixStateNotSaved();
+        createListeners();
+        showResult();
     }
 
     private void findViews() {
@@ -67,7 +67,7 @@ public class PayResultActivity extends BaseActivity {
         actionButton = (Button) findViewById(R.id.btn_pay_result);
     }
 
-    private void createLoadingDialog() {
+    private void createListeners() {
         viewCourseListener = new View.OnClickListener() {
 
             @Override
@@ -85,7 +85,7 @@ public class PayResultActivity extends BaseActivity {
         };
     }
 
-    private void fixStateNotSaved() {
+    private void showResult() {
         courseNameView.setText(courseName);
         startDateView.setText(startClassDate);
         if (paySuccess) {

@@ -60,12 +60,12 @@ public class SelectPackageActivity extends BaseActivity {
         setContentView(R.layout.activity_select_package);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_select_package);
         binding.setHandler(new PackageClickHandler());
-        fixStateNotSaved();
+        initList();
 
-        createLoadingDialog();
+        bindListeners();
     }
 
-    private void fixStateNotSaved() {
+    private void initList() {
         packageList = binding.packageList;
         packages = new ArrayList<>();
         adapter = new PackageAdapter(this, packageList, packages);
@@ -76,7 +76,7 @@ public class SelectPackageActivity extends BaseActivity {
         loadPackages(specialId);
     }
 
-    private void createLoadingDialog() {
+    private void bindListeners() {
         packageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

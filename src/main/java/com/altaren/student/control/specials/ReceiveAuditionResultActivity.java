@@ -52,11 +52,11 @@ public class ReceiveAuditionResultActivity extends BaseActivity {
         });
     }
 
-    private void createLoadingDialog() {
+    private void bindListeners() {
         binding.setPresenter(new ResultClickHandler());
     }
 
-    private void fixStateNotSaved() {
+    private void showResult() {
         // Needs binding, so it runs after setContentView in onCreate.
         binding.setReceiveSuccess(success);
         if (success) {
@@ -75,8 +75,8 @@ public class ReceiveAuditionResultActivity extends BaseActivity {
         success = getIntent().getBooleanExtra("result", false);
         specialId = getIntent().getStringExtra("special_id");
         textbookId = getIntent().getStringExtra("textbook_id");
-        fixStateNotSaved();
-        createLoadingDialog();
+        showResult();
+        bindListeners();
     }
 
     public class ResultClickHandler {

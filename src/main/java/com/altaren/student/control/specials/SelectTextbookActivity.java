@@ -70,10 +70,10 @@ public class SelectTextbookActivity extends BaseActivity {
 
         initList();
 
-        fixStateNotSaved();
+        bindListeners();
     }
 
-    private void fixStateNotSaved() {
+    private void bindListeners() {
         binding.textbookList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -150,13 +150,13 @@ public class SelectTextbookActivity extends BaseActivity {
         adapter = new TextBookAdapter(this, textbooks);
         binding.textbookList.setAdapter(adapter);
 
-        createLoadingDialog();
+        loadTextbooks();
     }
 
     /**
      * 显示教材
      */
-    public void createLoadingDialog() {
+    public void loadTextbooks() {
         // Loads the special's textbooks. A failed load closes the screen, since there is then
         // nothing to pick.
         loadingHelper.loadSpecialTextbooks(specialId, new JsonCallback<List<TextBookInfo>>() {

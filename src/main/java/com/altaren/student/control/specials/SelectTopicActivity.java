@@ -57,7 +57,7 @@ public class SelectTopicActivity extends BaseActivity {
         //创建列表
         initList();
 
-        fixStateNotSaved();
+        bindListeners();
     }
 
     /**
@@ -113,7 +113,7 @@ public class SelectTopicActivity extends BaseActivity {
     /**
      * 设置话题点击事件
      */
-    private void fixStateNotSaved() {
+    private void bindListeners() {
         binding.topicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -161,13 +161,13 @@ public class SelectTopicActivity extends BaseActivity {
         binding.tabList.setAdapter(chapterAdapter);
 
         //加载话题
-        createLoadingDialog();
+        loadTopics();
     }
 
     /**
      * 加载课本话题
      */
-    public void createLoadingDialog() {
+    public void loadTopics() {
         // A failed load, or a textbook without topics, leaves both lists empty and shows no
         // message.
         loadingHelper.chooseTextbook(textbookId, new JsonCallback<TextBookInfo>() {

@@ -61,14 +61,14 @@ public class SpecialDetailsActivity extends BaseActivity {
         imageLoader = Glide.with(this);
         // This must run before the listeners are set up. It assigns specialInfo and creates both
         // fragments, and the listeners use all of them.
-        fixStateNotSaved();
-        createLoadingDialog();
+        initViews();
+        bindListeners();
     }
 
     /**
      * 设置监听
      */
-    private void createLoadingDialog() {
+    private void bindListeners() {
         binding.setPresenter(new SpecialDetailsClickHandler());
         binding.appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
@@ -139,7 +139,7 @@ public class SpecialDetailsActivity extends BaseActivity {
     /**
      * 初始化视图
      */
-    private void fixStateNotSaved() {
+    private void initViews() {
         binding.tabStrip.setTypeface(null, Typeface.NORMAL);
         binding.tabStrip.setTextColorResource(R.color.app_text_1);
         // dp2px turns 16 dp into pixels for this device's density.
