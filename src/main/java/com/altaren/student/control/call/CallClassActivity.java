@@ -236,22 +236,22 @@ public class CallClassActivity extends BaseActivity {
 		loadingHelper.checkStatus(topicInfo.getSpecial_id(),topicInfo.getTopic_id(), new JsonCallback<StudentInfo>() {
 
 			@Override
-			protected void onSuccess(int errorCode, StudentInfo t, String message) {
+			protected void onSuccess(int what, StudentInfo t, String message) {
 				studentInfo = t;
 				handleStudentStatus(t);
 			}
 
 			@Override
-			protected void onFailure(int errorCode, String message, int httpCode) {
+			protected void onFailure(int what, String message, int errorType) {
 				handleStudentStatus(null);
-				// A toast is shown only for this httpCode. Other failures only set status -1.
-				if (httpCode == -1000) {
+				// A toast is shown only for this errorType. Other failures only set status -1.
+				if (errorType == -1000) {
 					ToastUtils.show(message);
 				}
 			}
 
 			@Override
-			public void onStart(int errorCode) {
+			public void onStart(int what) {
 				// The binding resets to 0 before each load. Student statuses other than 0, 1 and 2
 				// leave it at 0.
 				binding.setStatus(0);
@@ -322,7 +322,7 @@ public class CallClassActivity extends BaseActivity {
 		loadingHelper.loadCallTopic(id, new JsonCallback<ClassroomInfo>() {
 
 			@Override
-			protected void onSuccess(int errorCode, ClassroomInfo t, String message) {
+			protected void onSuccess(int what, ClassroomInfo t, String message) {
 				hideLoading();
 				classroom = t;
 				callDialog.dismiss();
@@ -331,13 +331,13 @@ public class CallClassActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void onFailure(int errorCode, String message, int httpCode) {
+			protected void onFailure(int what, String message, int errorType) {
 				hideLoading();
 				ToastUtils.show(message);
 			}
 
 			@Override
-			public void onStart(int errorCode) {
+			public void onStart(int what) {
 				showLoading("");
 			}
 
@@ -389,20 +389,20 @@ public class CallClassActivity extends BaseActivity {
 		loadingHelper.endClass(id, new JsonCallback<Object>() {
 
 			@Override
-			protected void onSuccess(int errorCode, Object t, String message) {
+			protected void onSuccess(int what, Object t, String message) {
 				// The screen closes whether or not the server accepted the end of the call.
 				hideLoading();
 				finish();
 			}
 
 			@Override
-			protected void onFailure(int errorCode, String message, int httpCode) {
+			protected void onFailure(int what, String message, int errorType) {
 				hideLoading();
 				finish();
 			}
 
 			@Override
-			public void onStart(int errorCode) {
+			public void onStart(int what) {
 				showLoading("");
 			}
 		});
@@ -557,19 +557,19 @@ public class CallClassActivity extends BaseActivity {
 
 		loadingHelper.cancelCall(classroom.getCall_log_id(), new JsonCallback<Object>() {
 			@Override
-			protected void onSuccess(int errorCode, Object t, String message) {
+			protected void onSuccess(int what, Object t, String message) {
 				hideLoading();
 				callPopup.dismiss();
 			}
 
 			@Override
-			protected void onFailure(int errorCode, String message, int httpCode) {
+			protected void onFailure(int what, String message, int errorType) {
 				hideLoading();
 				callPopup.dismiss();
 			}
 
 			@Override
-			public void onStart(int errorCode) {
+			public void onStart(int what) {
 				showLoading("");
 			}
 		});
@@ -581,15 +581,15 @@ public class CallClassActivity extends BaseActivity {
 	public void callTeacher() {
 		loadingHelper.callTopic(topicInfo.getTopic_id(), new JsonCallback<ClassroomInfo>() {
 			@Override
-			protected void onSuccess(int errorCode, ClassroomInfo t, String message) {
+			protected void onSuccess(int what, ClassroomInfo t, String message) {
 				busyText = getResources().getString(R.string.main_teacher_busy);
 				classroom = t;
 				launchAvChat(classroom);
 			}
 
 			@Override
-			protected void onFailure(int errorCode, String message, int httpCode) {
-				switch (httpCode) {
+			protected void onFailure(int what, String message, int errorType) {
+				switch (errorType) {
 					// Busy: the popup stays up and the same call repeats after busyRetryDelay.
 					case 15004:
 						busyText = getResources().getString(R.string.main_teacher_busy);
@@ -636,7 +636,7 @@ public class CallClassActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onStart(int errorCode) {
+			public void onStart(int what) {
 				// Each attempt clears the previous result. showAtBottom does nothing if the popup
 				// is already showing, so retries keep the same timer.
 				busyText = "";

@@ -135,7 +135,7 @@ public class ClassRecordActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            protected void onFailure(int code, String msg, int expired) {
+            protected void onFailure(int code, String msg, int errorType) {
                 // Only the first page runs under the pull-to-refresh spinner, so only that failure
                 // stops it. The page is not advanced, so the same page is requested again.
                 if (pageIndex == 1) {

@@ -97,7 +97,7 @@ public class CatalogFragment extends BaseSupportFragment {
             }
 
             @Override
-            protected void onFailure(int errCode, String message, int requestCode) {
+            protected void onFailure(int requestCode, String message, int errorType) {
                 ((BaseActivity) getActivity()).hideLoading();
                 ToastUtils.show(message);
             }
@@ -234,7 +234,7 @@ public class CatalogFragment extends BaseSupportFragment {
             }
 
             @Override
-            protected void onFailure(int errCode, String message, int requestCode) {
+            protected void onFailure(int requestCode, String message, int errorType) {
 
             }
 

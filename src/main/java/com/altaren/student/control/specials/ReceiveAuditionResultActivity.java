@@ -40,7 +40,7 @@ public class ReceiveAuditionResultActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFailure(int errCode, String message, int requestCode) {
+            protected void onFailure(int requestCode, String message, int errorType) {
                 hideLoading();
                 ToastUtils.show(message);
             }
