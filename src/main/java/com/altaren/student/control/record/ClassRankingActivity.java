@@ -157,7 +157,7 @@ public class ClassRankingActivity extends BaseActivity {
                 // keeps its title.
                 if (textbook == null) {
                     textbook = data.getTextbook();
-                    rankAdapter.setRankType(textbook.getTitle());
+                    rankAdapter.setRankText(textbook.getTitle());
                 }
                 List<RankInfo> ranks = data.getRank();
                 // A null list becomes empty so the user's own row can still be shown.
@@ -220,7 +220,7 @@ public class ClassRankingActivity extends BaseActivity {
                 if (resultCode == 401) {
                     //清空老数据
                     textbook = data.getParcelableExtra(TextBookInfo.class.getSimpleName());
-                    rankAdapter.setRankType(textbook.getTitle());
+                    rankAdapter.setRankText(textbook.getTitle());
                     rankAdapter.setRanks(new ArrayList<>());
                     loadTextbookRank();
                 }

@@ -132,8 +132,8 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
         noEvaluateView = (TextView) findViewById(R.id.tv_no_evaluate);
     }
 
-    private void loadRecord(String log_id) {
-        loadingHelper.loadCommentDetail(log_id, new JsonCallback<RecordInfo>() {
+    private void loadRecord(String logId) {
+        loadingHelper.loadCommentDetail(logId, new JsonCallback<RecordInfo>() {
             @Override
             public void onStart(int tag) {
                 showLoading("");
@@ -201,20 +201,20 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
         binding.setRecordInfo(recordInfo);
         binding.setCourseTitle(DateUtil.formatMillis(recordInfo.getBegin_time() * 1000L, "yyyy-MM-dd"));
         binding.setIconUrl(MyApplication.getInstance().getUserInfo().getAvatar());
-        String nick_name = MyApplication.getInstance().getUserInfo().getNick();
-        if (StringUtils.isEmpty(nick_name)) {
-            nick_name = "";
+        String nickName = MyApplication.getInstance().getUserInfo().getNick();
+        if (StringUtils.isEmpty(nickName)) {
+            nickName = "";
         }
         String studentScore = String.valueOf(recordInfo.getStudent_score());
-        String text = String.format(getString(R.string.evaluate_share_content), nick_name, totalText, studentScore);
+        String text = String.format(getString(R.string.evaluate_share_content), nickName, totalText, studentScore);
         try {
             // highlight the defeated count and the score inside the formatted share text
             SpannableString style = SpannableString.valueOf(text);
             // Offsets assume fixed text before each value in evaluate_share_content. E.g. with a
             // 3-char nick and a 2-char total, the first span covers 16 to 19 and the second starts
             // at 25. Rewording the resource shifts the highlight.
-            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_text_7)), nick_name.length() + 13, nick_name.length() + 14 + totalText.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_text_7)), nick_name.length() + 20 + totalText.length(), nick_name.length() + 21 + totalText.length() + studentScore.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_text_7)), nickName.length() + 13, nickName.length() + 14 + totalText.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.app_text_7)), nickName.length() + 20 + totalText.length(), nickName.length() + 21 + totalText.length() + studentScore.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             binding.setReport(style);
         } catch (Exception e) {
             binding.setReport(text);

@@ -22,7 +22,7 @@ public class RankAdapter extends RecyclerView.Adapter {
 
     private List<RankInfo> ranks = new ArrayList<>();
 
-    private String rankType;
+    private String rankText;
     private RankActionListener listener;
 
     @Override
@@ -97,8 +97,8 @@ public class RankAdapter extends RecyclerView.Adapter {
         private void bindMyRankView(){
             myRankBinding.setRankInfo(rankInfo);
             myRankBinding.setPresenter(new RankClickHandler());
-            // Set setRankType before binding, otherwise null is passed to the layout.
-            myRankBinding.setRankText(rankType);
+            // Call setRankText before binding, otherwise null is passed to the layout.
+            myRankBinding.setRankText(rankText);
         }
 
         private void bindRankView(){
@@ -169,8 +169,8 @@ public class RankAdapter extends RecyclerView.Adapter {
         holder.bind(ranks.get(position));
     }
 
-    public void setRankType(String rankType) {
-        this.rankType = rankType;
+    public void setRankText(String rankText) {
+        this.rankText = rankText;
     }
 
     public void setRanks(List<RankInfo> ranks) {

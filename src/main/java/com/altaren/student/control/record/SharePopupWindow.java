@@ -3,6 +3,7 @@ package com.altaren.student.control.record;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class SharePopupWindow extends PopupWindow {
         update();
         // A transparent background drawable, together with focusable and outside-touchable, lets a
         // touch outside or the back key dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void showAt(View parent, Bitmap bitmap){
