@@ -212,10 +212,10 @@ public class CallClassActivity extends BaseActivity {
 			}
 		});
 
-		String notice_version_old = (String) PrefsHelper.open("com.cyy.teacher_share_data").get("TAG_CallNoticePopupWindow", "");
+		String noticeVersion = (String) PrefsHelper.open("com.cyy.teacher_share_data").get("TAG_CallNoticePopupWindow", "");
 		// The notice shows by itself only until the stored value is "1.0.0". It is shown once,
 		// then stays available through onNoticeClick.
-		if (!notice_version_old.equals("1.0.0")) {
+		if (!noticeVersion.equals("1.0.0")) {
 			// Posted so the popup is shown only after the root view is attached to a window.
 			binding.getRoot().post(new Runnable() {
 				@Override

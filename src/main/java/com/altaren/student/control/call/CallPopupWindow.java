@@ -70,8 +70,7 @@ public class CallPopupWindow extends PopupWindow {
 		contentView = binding.getRoot();
 		setContentView(contentView);
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		int hh = DisplayUtil.getScreenHeight() - DisplayUtil.getStatusBarHeight();
-		setHeight(hh);
+		setHeight(DisplayUtil.getScreenHeight() - DisplayUtil.getStatusBarHeight());
 		setOutsideTouchable(true);
 		update();
 
@@ -89,17 +88,17 @@ public class CallPopupWindow extends PopupWindow {
 
 			@Override
 			public void onChronometerTick(Chronometer chronometer) {
-				long thisTime = DateUtil.elapsedSince(startTime);
+				long elapsed = DateUtil.elapsedSince(startTime);
 				// The limit is checked only while waiting. Action 1 repeats on every tick until
 				// the listener dismisses the popup.
 				if (running) {
-					if (thisTime >= maxWaitMillis) {
+					if (elapsed >= maxWaitMillis) {
 						listener.onAction(1);
 					}
 				}
 				// The wait text changes when the elapsed whole seconds are a multiple of 10. For
 				// example, 30,450 ms gives 30 seconds, so the text changes.
-				if ((thisTime/1000) % 10 == 0) {
+				if ((elapsed/1000) % 10 == 0) {
 					binding.setWaitText(waitTexts[random.nextInt(waitTexts.length)]);
 				}
 			}

@@ -44,7 +44,7 @@ public class CatalogFragment extends BaseSupportFragment {
     private TopicListAdapter topicAdapter;
     private TextBookAdapter textbookAdapter;
     private TopicTabAdapter topicSelector;
-    private PriorityScrollVie scrollView;
+    private PriorityScrollView scrollView;
     private CatalogBinding binding;
     private TextbookSelectClickHandler textbookSelectListener;
 
@@ -289,7 +289,7 @@ public class CatalogFragment extends BaseSupportFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_catalog, container, false);
         // The bound layout is wrapped in this scroll view, and the wrapper becomes the fragment's
         // root view.
-        scrollView = new PriorityScrollVie(getActivity());
+        scrollView = new PriorityScrollView(getActivity());
         scrollView.addView(binding.getRoot());
         return scrollView;
     }
@@ -312,12 +312,12 @@ public class CatalogFragment extends BaseSupportFragment {
      * A nested scroll view that decides whether its grandparent may intercept the current touch
      * stream. It needs at least two ancestors.
      */
-    public class PriorityScrollVie extends NestedScrollView {
+    public class PriorityScrollView extends NestedScrollView {
 
         public boolean priorityEnabled;
         private float touchStartY;
 
-        public PriorityScrollVie(Context context) {
+        public PriorityScrollView(Context context) {
             super(context);
         }
 
@@ -338,8 +338,8 @@ public class CatalogFragment extends BaseSupportFragment {
                     // finger moves down. For example, scrollY 0 with deltaY +30 releases the
                     // gesture so the outer container can take the pull. With priority off, every
                     // move releases it.
-                    boolean disabled = priorityEnabled && (getScrollY() != 0 || !(deltaY > 0));
-                    getParent().getParent().requestDisallowInterceptTouchEvent(disabled);
+                    boolean disallow = priorityEnabled && (getScrollY() != 0 || !(deltaY > 0));
+                    getParent().getParent().requestDisallowInterceptTouchEvent(disallow);
                     break;
             }
             // The event always reaches NestedScrollView, so this view still scrolls itself.

@@ -29,21 +29,21 @@ public class TopicTabAdapter extends RecyclerView.Adapter {
     private int playingIndex;
 
     // Splits the topics into pages of pageSize and remembers the index of the playing topic
-    private List<List<TopicInfo>> paginate(List<TopicInfo> s) {
+    private List<List<TopicInfo>> paginate(List<TopicInfo> topics) {
         List<List<TopicInfo>> pages = new ArrayList<>();
         playingIndex = 0;
-        if (s == null || s.size() == 0) {
+        if (topics == null || topics.size() == 0) {
             return pages;
         }
-        int subject = s.size();
+        int topicCount = topics.size();
         // Example: 23 topics with pageSize 10 give 2.3, rounded up to 3 pages of 10, 10 and 3.
-        double page = Double.valueOf(subject) / pageSize;
-        int num = (int) Math.ceil(page);
-        for (int i = 0; i < num; ++i) {
+        double page = Double.valueOf(topicCount) / pageSize;
+        int pageCount = (int) Math.ceil(page);
+        for (int i = 0; i < pageCount; ++i) {
             List<TopicInfo> subList = new ArrayList<>();
             for (int j = pageSize * i; j < pageSize * i + pageSize; ++j) {
-                if (j < s.size()) {
-                    TopicInfo topicInfo = s.get(j);
+                if (j < topics.size()) {
+                    TopicInfo topicInfo = topics.get(j);
                     subList.add(topicInfo);
                     // playingIndex indexes the full list, not the page. The last topic with status
                     // 1 wins, and if none has status 1 it stays 0.
@@ -134,12 +134,12 @@ public class TopicTabAdapter extends RecyclerView.Adapter {
     public class TabViewHolder extends RecyclerView.ViewHolder {
         private ItemTabTopicBinding binding;
 
-        public TabViewHolder(ItemTabTopicBinding binding, int position) {
+        public TabViewHolder(ItemTabTopicBinding binding, int viewType) {
             super(binding.getRoot());
             this.binding = binding;
             // The second constructor argument is the view type, so tabIndex is 1 for the selected
             // page and 0 otherwise.
-            this.binding.setTabIndex(position);
+            this.binding.setTabIndex(viewType);
             this.binding.setPresenter(new ItemClickHandler());
         }
 
