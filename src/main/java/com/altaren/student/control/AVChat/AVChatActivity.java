@@ -402,9 +402,9 @@ public class AVChatActivity extends BaseActivity {
     private void findViews() {
         // These views are looked up directly, not through the binding. bindListeners and initData
         // need them first.
-        coursewarePager = (ViewPager) findViewById(R.id.vp_courseware);
-        leftArrow = (ImageView) findViewById(R.id.iv_courseware_left);
-        rightArrow = (ImageView) findViewById(R.id.iv_courseware_right);
+        coursewarePager = findViewById(R.id.vp_courseware);
+        leftArrow = findViewById(R.id.iv_courseware_left);
+        rightArrow = findViewById(R.id.iv_courseware_right);
     }
 
     /**

@@ -69,8 +69,8 @@ public class PreviewActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		viewPager = (ViewPager) findViewById(R.id.vp_courseware);
-		returnButton = (LinearLayout) findViewById(R.id.ll_return);
+		viewPager = findViewById(R.id.vp_courseware);
+		returnButton = findViewById(R.id.ll_return);
 	}
 
 }

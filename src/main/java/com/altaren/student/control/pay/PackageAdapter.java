@@ -64,14 +64,14 @@ public class PackageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_package, parent, false);
             holder = new PackageViewHolder();
-            holder.iconView = (ImageView) convertView.findViewById(R.id.iv_package_icon);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_package_title);
-            holder.currentPriceView = (TextView) convertView.findViewById(R.id.tv_current_price);
-            holder.marketPriceView = (TextView) convertView.findViewById(R.id.tv_market_price);
-            holder.selectIconView = (ImageView) convertView.findViewById(R.id.iv_package_select_icon);
-            holder.descLayout = (LinearLayout) convertView.findViewById(R.id.ll_package_desc);
-            holder.descIconView = (ImageView) convertView.findViewById(R.id.iv_desc_icon);
-            holder.descView = (TextView) convertView.findViewById(R.id.tv_package_desc);
+            holder.iconView = convertView.findViewById(R.id.iv_package_icon);
+            holder.titleView = convertView.findViewById(R.id.tv_package_title);
+            holder.currentPriceView = convertView.findViewById(R.id.tv_current_price);
+            holder.marketPriceView = convertView.findViewById(R.id.tv_market_price);
+            holder.selectIconView = convertView.findViewById(R.id.iv_package_select_icon);
+            holder.descLayout = convertView.findViewById(R.id.ll_package_desc);
+            holder.descIconView = convertView.findViewById(R.id.iv_desc_icon);
+            holder.descView = convertView.findViewById(R.id.tv_package_desc);
             convertView.setTag(holder);
         } else {
             holder = (PackageViewHolder) convertView.getTag();

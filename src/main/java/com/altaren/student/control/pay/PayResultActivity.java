@@ -59,12 +59,12 @@ public class PayResultActivity extends BaseActivity {
     }
 
     private void findViews() {
-        titleView = (TextView) findViewById(R.id.title);
-        statusIcon = (ImageView) findViewById(R.id.iv_purchase_status);
-        statusView = (TextView) findViewById(R.id.tv_purchase_status);
-        courseNameView = (TextView) findViewById(R.id.tv_course_name);
-        startDateView = (TextView) findViewById(R.id.tv_start_class_date);
-        actionButton = (Button) findViewById(R.id.btn_pay_result);
+        titleView = findViewById(R.id.title);
+        statusIcon = findViewById(R.id.iv_purchase_status);
+        statusView = findViewById(R.id.tv_purchase_status);
+        courseNameView = findViewById(R.id.tv_course_name);
+        startDateView = findViewById(R.id.tv_start_class_date);
+        actionButton = findViewById(R.id.btn_pay_result);
     }
 
     private void createListeners() {

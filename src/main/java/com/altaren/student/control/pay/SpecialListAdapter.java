@@ -29,8 +29,8 @@ public class SpecialListAdapter extends RecyclerView.Adapter<SpecialListAdapter.
 
         public SpecialViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_special_title);
-            descriptionView = (TextView) itemView.findViewById(R.id.tv_special_description);
+            titleView = itemView.findViewById(R.id.tv_special_title);
+            descriptionView = itemView.findViewById(R.id.tv_special_description);
         }
     }
 

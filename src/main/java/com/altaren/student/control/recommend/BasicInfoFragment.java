@@ -32,9 +32,9 @@ public class BasicInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_recommend_basic_info, container, false);
-        nickInput = (EditText) rootView.findViewById(R.id.et_recommend_nick);
-        gradeSpinner = (Spinner) rootView.findViewById(R.id.sp_recommend_grade);
-        genderGroup = (RadioGroup) rootView.findViewById(R.id.rg_recommend_gender);
+        nickInput = rootView.findViewById(R.id.et_recommend_nick);
+        gradeSpinner = rootView.findViewById(R.id.sp_recommend_grade);
+        genderGroup = rootView.findViewById(R.id.rg_recommend_gender);
         return rootView;
     }
 

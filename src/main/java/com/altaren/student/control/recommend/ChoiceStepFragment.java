@@ -30,7 +30,7 @@ public abstract class ChoiceStepFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_recommend_choice, container, false);
         ((TextView) rootView.findViewById(R.id.tv_recommend_question)).setText(questionRes);
-        choiceGroup = (RadioGroup) rootView.findViewById(R.id.rg_recommend_choice);
+        choiceGroup = rootView.findViewById(R.id.rg_recommend_choice);
         for (String item : getResources().getStringArray(itemsRes)) {
             RadioButton button = new RadioButton(getActivity());
             button.setId(View.generateViewId());

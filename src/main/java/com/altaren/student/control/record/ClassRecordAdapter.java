@@ -80,12 +80,12 @@ public class ClassRecordAdapter extends BaseAdapter
             convertView = LayoutInflater.from(context).inflate(R.layout.item_class_record, parent, false);
 
             holder = new ClassRecordHolder();
-            holder.startTimeView = (TextView) convertView.findViewById(R.id.tv_course_start_time);
-            holder.scoreView = (TextView) convertView.findViewById(R.id.tv_score);
-            holder.headImageView = (HeadImageView) convertView.findViewById(R.id.iv_head_image_view);
-            holder.teacherView = (TextView) convertView.findViewById(R.id.tv_teacher_name);
-            holder.courseTitleView = (TextView) convertView.findViewById(R.id.tv_course_title);
-            holder.materialView = (TextView) convertView.findViewById(R.id.tv_teaching_material_title);
+            holder.startTimeView = convertView.findViewById(R.id.tv_course_start_time);
+            holder.scoreView = convertView.findViewById(R.id.tv_score);
+            holder.headImageView = convertView.findViewById(R.id.iv_head_image_view);
+            holder.teacherView = convertView.findViewById(R.id.tv_teacher_name);
+            holder.courseTitleView = convertView.findViewById(R.id.tv_course_title);
+            holder.materialView = convertView.findViewById(R.id.tv_teaching_material_title);
             convertView.setTag(holder);
         }
         else

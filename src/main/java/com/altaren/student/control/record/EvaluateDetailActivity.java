@@ -116,20 +116,20 @@ public class EvaluateDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void findViews() {
-        titleBar = (AppTitleBar) findViewById(R.id.app_title_bar);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        headImageView = (HeadImageView) findViewById(R.id.head_image_view);
-        teacherNameView = (TextView) findViewById(R.id.tv_teacher_name);
-        courseTitleView = (TextView) findViewById(R.id.tv_course_tilte);
-        dateView = (TextView) findViewById(R.id.tv_year_month_day);
-        timePeriodView = (TextView) findViewById(R.id.tv_time_period);
-        evaluateTeacherLayout = (RelativeLayout) findViewById(R.id.rl_evaluate_teacher);
-        evaluateDoneView = (TextView) findViewById(R.id.tv_evaluate_done);
-        moreIconView = (ImageView) findViewById(R.id.iv_icon_more);
-        scoreView = (TextView) findViewById(R.id.tv_score);
-        fullScoreView = (TextView) findViewById(R.id.tv_full_score);
-        reportListView = (NoScrollListview) findViewById(R.id.ns_lv_class_evaluate_report);
-        noEvaluateView = (TextView) findViewById(R.id.tv_no_evaluate);
+        titleBar = findViewById(R.id.app_title_bar);
+        scrollView = findViewById(R.id.scroll_view);
+        headImageView = findViewById(R.id.head_image_view);
+        teacherNameView = findViewById(R.id.tv_teacher_name);
+        courseTitleView = findViewById(R.id.tv_course_tilte);
+        dateView = findViewById(R.id.tv_year_month_day);
+        timePeriodView = findViewById(R.id.tv_time_period);
+        evaluateTeacherLayout = findViewById(R.id.rl_evaluate_teacher);
+        evaluateDoneView = findViewById(R.id.tv_evaluate_done);
+        moreIconView = findViewById(R.id.iv_icon_more);
+        scoreView = findViewById(R.id.tv_score);
+        fullScoreView = findViewById(R.id.tv_full_score);
+        reportListView = findViewById(R.id.ns_lv_class_evaluate_report);
+        noEvaluateView = findViewById(R.id.tv_no_evaluate);
     }
 
     private void loadRecord(String logId) {

@@ -76,10 +76,10 @@ public class PayLogAdapter extends BaseAdapter
             convertView = LayoutInflater.from(context).inflate(R.layout.item_purchase_record, parent, false);
 
             holder = new PayLogHolder();
-            holder.logoView = (ImageView) convertView.findViewById(R.id.iv_pay_logo);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_active_time);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_item_name);
-            holder.priceView = (TextView) convertView.findViewById(R.id.tv_price);
+            holder.logoView = convertView.findViewById(R.id.iv_pay_logo);
+            holder.timeView = convertView.findViewById(R.id.tv_active_time);
+            holder.titleView = convertView.findViewById(R.id.tv_item_name);
+            holder.priceView = convertView.findViewById(R.id.tv_price);
 
             convertView.setTag(holder);
         }

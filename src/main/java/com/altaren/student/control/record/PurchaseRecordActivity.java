@@ -256,9 +256,9 @@ public class PurchaseRecordActivity extends BaseActivity implements SwipeRefresh
      */
     private void initViews()
     {
-        recordList = (LoadListView) findViewById(R.id.lv_record);
-        noRecordLayout = (LinearLayout) findViewById(R.id.ll_no_record);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        recordList = findViewById(R.id.lv_record);
+        noRecordLayout = findViewById(R.id.ll_no_record);
+        swipeRefresh = findViewById(R.id.swipe_refresh_layout);
     }
 
     @Override

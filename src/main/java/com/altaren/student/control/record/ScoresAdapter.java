@@ -59,11 +59,11 @@ public class ScoresAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_score, parent, false);
 
             holder = new ScoresHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_evaluate_title);
-            holder.ratingBar = (ProperRatingBar) convertView.findViewById(R.id.prb_evaluate_rate);
-            holder.rateView = (TextView)convertView.findViewById(R.id.tv_evaluate_rate);
-            holder.cnView = (TextView) convertView.findViewById(R.id.tv_evaluate_cn);
-            holder.enView = (TextView) convertView.findViewById(R.id.tv_evaluate_en);
+            holder.titleView = convertView.findViewById(R.id.tv_evaluate_title);
+            holder.ratingBar = convertView.findViewById(R.id.prb_evaluate_rate);
+            holder.rateView = convertView.findViewById(R.id.tv_evaluate_rate);
+            holder.cnView = convertView.findViewById(R.id.tv_evaluate_cn);
+            holder.enView = convertView.findViewById(R.id.tv_evaluate_en);
 
             convertView.setTag(holder);
         } else {

@@ -49,7 +49,7 @@ public class TextBookAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new TextBookHolder();
             convertView = inflater.inflate(R.layout.item_list_text_book, null);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.titleView = convertView.findViewById(R.id.tv_title);
             convertView.setTag(holder);
         } else {
             holder = (TextBookHolder) convertView.getTag();

@@ -52,9 +52,9 @@ public class TopicListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new TopicHolder();
             convertView = inflater.inflate(R.layout.item_list_topic, null);
-            holder.sortView = (TextView) convertView.findViewById(R.id.tv_sort);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.titleView = (TextView)convertView.findViewById(R.id.tv_title);
+            holder.sortView = convertView.findViewById(R.id.tv_sort);
+            holder.iconView = convertView.findViewById(R.id.iv_icon);
+            holder.titleView = convertView.findViewById(R.id.tv_title);
             convertView.setTag(holder);
         } else {
             holder = (TopicHolder) convertView.getTag();
