@@ -209,8 +209,8 @@ public class AVChatActivity extends BaseActivity {
     private void showShareTip() {
         // The tip is shown until the marker "1.0.0" is stored. That happens after the 6-second
         // auto hide or when the user closes it.
-        String teacherVersion = (String) PrefsHelper.open("com.cyy.teacher_share_data").get("TAG_AVChatActivity", "");
-        if (!teacherVersion.equals("1.0.0")) {
+        String shareTipVersion = (String) PrefsHelper.open("com.cyy.teacher_share_data").get("TAG_AVChatActivity", "");
+        if (!shareTipVersion.equals("1.0.0")) {
             binding.layoutShareTip.setVisibility(View.VISIBLE);
             uiHandler.sendEmptyMessageDelayed(UI_HIDE_SHARE,6000);
         }else {

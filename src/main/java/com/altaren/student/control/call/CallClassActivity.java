@@ -269,23 +269,23 @@ public class CallClassActivity extends BaseActivity {
 		});
 	}
 
-	private void handleStudentStatus(StudentInfo t) {
-		if (t != null) {
-			if (t.getStudent_status() == 0) {
-				binding.setStatus(t.getStudent_topic_status());
-				binding.setTip(t.getMessage());
-			} else if (t.getStudent_status() == 1) {
-				binding.setStatus(t.getStudent_topic_status());
-				binding.setTip(t.getMessage());
-			} else if (t.getStudent_status() == 2 && !StringUtils.isEmpty(t.getCall_log_id())) {
-				showCallDialog(t);
+	private void handleStudentStatus(StudentInfo status) {
+		if (status != null) {
+			if (status.getStudent_status() == 0) {
+				binding.setStatus(status.getStudent_topic_status());
+				binding.setTip(status.getMessage());
+			} else if (status.getStudent_status() == 1) {
+				binding.setStatus(status.getStudent_topic_status());
+				binding.setTip(status.getMessage());
+			} else if (status.getStudent_status() == 2 && !StringUtils.isEmpty(status.getCall_log_id())) {
+				showCallDialog(status);
 			}
 		} else {
 			binding.setStatus(-1);
 		}
 	}
 
-	private void showCallDialog(final StudentInfo t) {
+	private void showCallDialog(final StudentInfo status) {
 		// No rejoin prompt while the finish confirmation is pending.
 		if (!finishing) {
 			// The dialog is built only once; its buttons read the call log id of the latest status.

@@ -2,7 +2,6 @@ package com.altaren.student.control.record;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,9 +112,8 @@ public class ClassRecordAdapter extends BaseAdapter
             public void onClick(View v)
             {
                 Intent intent = new Intent(context, EvaluateDetailActivity.class);
-                // RecordInfo must implement Parcelable, or this cast throws ClassCastException on
-                // click.
-                intent.putExtra("classInfo", (Parcelable) records.get(position));
+                // RecordInfo goes in as a Parcelable.
+                intent.putExtra("classInfo", records.get(position));
                 // Below 20, the loaded count is sent instead of total. For example, total 12 with
                 // 12 loaded sends "12", and total 35 sends "35". Both are sent as String.
                 if(total < 20) {
