@@ -68,7 +68,7 @@ public class CallClassActivity extends BaseActivity {
 					// Call again only while the waiting popup is still up. If the user cancelled
 					// during the delay, no new call starts.
 					if (callPopup.isShowing()) {
-						fixStateNotSaved();
+						callTeacher();
 					}
 					break;
 			}
@@ -198,7 +198,7 @@ public class CallClassActivity extends BaseActivity {
 							loadingHelper.cancelCallNoLog();
 							callPopup.dismiss();
 						} else {
-							createLoadingDialog();
+							cancelCall();
 						}
 						break;
 				}
@@ -212,10 +212,10 @@ public class CallClassActivity extends BaseActivity {
 			}
 		});
 
-		String notice_version_old = (String) PrefsHelper.open("com.cyy.teacher_share_data").get("TAG_CallNoticePopupWindow", "");
+		String noticeVersion = (String) PrefsHelper.open("com.cyy.teacher_share_data").get("TAG_CallNoticePopupWindow", "");
 		// The notice shows by itself only until the stored value is "1.0.0". It is shown once,
 		// then stays available through onNoticeClick.
-		if (!notice_version_old.equals("1.0.0")) {
+		if (!noticeVersion.equals("1.0.0")) {
 			// Posted so the popup is shown only after the root view is attached to a window.
 			binding.getRoot().post(new Runnable() {
 				@Override
@@ -236,22 +236,22 @@ public class CallClassActivity extends BaseActivity {
 		loadingHelper.checkStatus(topicInfo.getSpecial_id(),topicInfo.getTopic_id(), new JsonCallback<StudentInfo>() {
 
 			@Override
-			protected void onSuccess(int errorCode, StudentInfo t, String message) {
+			protected void onSuccess(int what, StudentInfo t, String message) {
 				studentInfo = t;
 				handleStudentStatus(t);
 			}
 
 			@Override
-			protected void onFailure(int errorCode, String message, int httpCode) {
+			protected void onFailure(int what, String message, int errorType) {
 				handleStudentStatus(null);
-				// A toast is shown only for this httpCode. Other failures only set status -1.
-				if (httpCode == -1000) {
+				// A toast is shown only for this errorType. Other failures only set status -1.
+				if (errorType == -1000) {
 					ToastUtils.show(message);
 				}
 			}
 
 			@Override
-			public void onStart(int errorCode) {
+			public void onStart(int what) {
 				// The binding resets to 0 before each load. Student statuses other than 0, 1 and 2
 				// leave it at 0.
 				binding.setStatus(0);
@@ -269,23 +269,23 @@ public class CallClassActivity extends BaseActivity {
 		});
 	}
 
-	private void handleStudentStatus(StudentInfo t) {
-		if (t != null) {
-			if (t.getStudent_status() == 0) {
-				binding.setStatus(t.getStudent_topic_status());
-				binding.setTip(t.getMessage());
-			} else if (t.getStudent_status() == 1) {
-				binding.setStatus(t.getStudent_topic_status());
-				binding.setTip(t.getMessage());
-			} else if (t.getStudent_status() == 2 && !StringUtils.isEmpty(t.getCall_log_id())) {
-				showCallDialog(t);
+	private void handleStudentStatus(StudentInfo status) {
+		if (status != null) {
+			if (status.getStudent_status() == 0) {
+				binding.setStatus(status.getStudent_topic_status());
+				binding.setTip(status.getMessage());
+			} else if (status.getStudent_status() == 1) {
+				binding.setStatus(status.getStudent_topic_status());
+				binding.setTip(status.getMessage());
+			} else if (status.getStudent_status() == 2 && !StringUtils.isEmpty(status.getCall_log_id())) {
+				showCallDialog(status);
 			}
 		} else {
 			binding.setStatus(-1);
 		}
 	}
 
-	private void showCallDialog(final StudentInfo t) {
+	private void showCallDialog(final StudentInfo status) {
 		// No rejoin prompt while the finish confirmation is pending.
 		if (!finishing) {
 			// The dialog is built only once; its buttons read the call log id of the latest status.
@@ -322,7 +322,7 @@ public class CallClassActivity extends BaseActivity {
 		loadingHelper.loadCallTopic(id, new JsonCallback<ClassroomInfo>() {
 
 			@Override
-			protected void onSuccess(int errorCode, ClassroomInfo t, String message) {
+			protected void onSuccess(int what, ClassroomInfo t, String message) {
 				hideLoading();
 				classroom = t;
 				callDialog.dismiss();
@@ -331,13 +331,13 @@ public class CallClassActivity extends BaseActivity {
 			}
 
 			@Override
-			protected void onFailure(int errorCode, String message, int httpCode) {
+			protected void onFailure(int what, String message, int errorType) {
 				hideLoading();
 				ToastUtils.show(message);
 			}
 
 			@Override
-			public void onStart(int errorCode) {
+			public void onStart(int what) {
 				showLoading("");
 			}
 
@@ -389,20 +389,20 @@ public class CallClassActivity extends BaseActivity {
 		loadingHelper.endClass(id, new JsonCallback<Object>() {
 
 			@Override
-			protected void onSuccess(int errorCode, Object t, String message) {
+			protected void onSuccess(int what, Object t, String message) {
 				// The screen closes whether or not the server accepted the end of the call.
 				hideLoading();
 				finish();
 			}
 
 			@Override
-			protected void onFailure(int errorCode, String message, int httpCode) {
+			protected void onFailure(int what, String message, int errorType) {
 				hideLoading();
 				finish();
 			}
 
 			@Override
-			public void onStart(int errorCode) {
+			public void onStart(int what) {
 				showLoading("");
 			}
 		});
@@ -470,12 +470,12 @@ public class CallClassActivity extends BaseActivity {
 											MyApplication.getInstance().debugMode = true;
 											dialog.dismiss();
 
-											fixStateNotSaved();
+											callTeacher();
 										}
 									});
 					wifiDialog.show();
 				} else {
-					fixStateNotSaved();
+					callTeacher();
 				}
 			}
 		}
@@ -553,23 +553,23 @@ public class CallClassActivity extends BaseActivity {
 	/**
 	 * Tells the server to cancel the pending call. The popup closes whether or not that succeeds.
 	 */
-	public void createLoadingDialog() {
+	public void cancelCall() {
 
 		loadingHelper.cancelCall(classroom.getCall_log_id(), new JsonCallback<Object>() {
 			@Override
-			protected void onSuccess(int errorCode, Object t, String message) {
+			protected void onSuccess(int what, Object t, String message) {
 				hideLoading();
 				callPopup.dismiss();
 			}
 
 			@Override
-			protected void onFailure(int errorCode, String message, int httpCode) {
+			protected void onFailure(int what, String message, int errorType) {
 				hideLoading();
 				callPopup.dismiss();
 			}
 
 			@Override
-			public void onStart(int errorCode) {
+			public void onStart(int what) {
 				showLoading("");
 			}
 		});
@@ -578,18 +578,18 @@ public class CallClassActivity extends BaseActivity {
 	/**
 	 * Starts or repeats the call to the teacher. The 201 retry comes back here.
 	 */
-	public void fixStateNotSaved() {
+	public void callTeacher() {
 		loadingHelper.callTopic(topicInfo.getTopic_id(), new JsonCallback<ClassroomInfo>() {
 			@Override
-			protected void onSuccess(int errorCode, ClassroomInfo t, String message) {
+			protected void onSuccess(int what, ClassroomInfo t, String message) {
 				busyText = getResources().getString(R.string.main_teacher_busy);
 				classroom = t;
 				launchAvChat(classroom);
 			}
 
 			@Override
-			protected void onFailure(int errorCode, String message, int httpCode) {
-				switch (httpCode) {
+			protected void onFailure(int what, String message, int errorType) {
+				switch (errorType) {
 					// Busy: the popup stays up and the same call repeats after busyRetryDelay.
 					case 15004:
 						busyText = getResources().getString(R.string.main_teacher_busy);
@@ -636,7 +636,7 @@ public class CallClassActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onStart(int errorCode) {
+			public void onStart(int what) {
 				// Each attempt clears the previous result. showAtBottom does nothing if the popup
 				// is already showing, so retries keep the same timer.
 				busyText = "";

@@ -54,20 +54,20 @@ public class PayResultActivity extends BaseActivity {
         startClassDate = intent.getStringExtra("TAG_START_CLASS_DATE");
         specialId = intent.getStringExtra("TAG_SPECIAL_ID");
         findViews();
-        createLoadingDialog();
-        fixStateNotSaved();
+        createListeners();
+        showResult();
     }
 
     private void findViews() {
-        titleView = (TextView) findViewById(R.id.title);
-        statusIcon = (ImageView) findViewById(R.id.iv_purchase_status);
-        statusView = (TextView) findViewById(R.id.tv_purchase_status);
-        courseNameView = (TextView) findViewById(R.id.tv_course_name);
-        startDateView = (TextView) findViewById(R.id.tv_start_class_date);
-        actionButton = (Button) findViewById(R.id.btn_pay_result);
+        titleView = findViewById(R.id.title);
+        statusIcon = findViewById(R.id.iv_purchase_status);
+        statusView = findViewById(R.id.tv_purchase_status);
+        courseNameView = findViewById(R.id.tv_course_name);
+        startDateView = findViewById(R.id.tv_start_class_date);
+        actionButton = findViewById(R.id.btn_pay_result);
     }
 
-    private void createLoadingDialog() {
+    private void createListeners() {
         viewCourseListener = new View.OnClickListener() {
 
             @Override
@@ -85,7 +85,7 @@ public class PayResultActivity extends BaseActivity {
         };
     }
 
-    private void fixStateNotSaved() {
+    private void showResult() {
         courseNameView.setText(courseName);
         startDateView.setText(startClassDate);
         if (paySuccess) {

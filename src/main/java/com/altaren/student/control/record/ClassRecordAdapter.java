@@ -2,7 +2,6 @@ package com.altaren.student.control.record;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,12 +79,12 @@ public class ClassRecordAdapter extends BaseAdapter
             convertView = LayoutInflater.from(context).inflate(R.layout.item_class_record, parent, false);
 
             holder = new ClassRecordHolder();
-            holder.startTimeView = (TextView) convertView.findViewById(R.id.tv_course_start_time);
-            holder.scoreView = (TextView) convertView.findViewById(R.id.tv_score);
-            holder.headImageView = (HeadImageView) convertView.findViewById(R.id.iv_head_image_view);
-            holder.teacherView = (TextView) convertView.findViewById(R.id.tv_teacher_name);
-            holder.courseTitleView = (TextView) convertView.findViewById(R.id.tv_course_title);
-            holder.materialView = (TextView) convertView.findViewById(R.id.tv_teaching_material_title);
+            holder.startTimeView = convertView.findViewById(R.id.tv_course_start_time);
+            holder.scoreView = convertView.findViewById(R.id.tv_score);
+            holder.headImageView = convertView.findViewById(R.id.iv_head_image_view);
+            holder.teacherView = convertView.findViewById(R.id.tv_teacher_name);
+            holder.courseTitleView = convertView.findViewById(R.id.tv_course_title);
+            holder.materialView = convertView.findViewById(R.id.tv_teaching_material_title);
             convertView.setTag(holder);
         }
         else
@@ -113,9 +112,8 @@ public class ClassRecordAdapter extends BaseAdapter
             public void onClick(View v)
             {
                 Intent intent = new Intent(context, EvaluateDetailActivity.class);
-                // RecordInfo must implement Parcelable, or this cast throws ClassCastException on
-                // click.
-                intent.putExtra("classInfo", (Parcelable) records.get(position));
+                // RecordInfo goes in as a Parcelable.
+                intent.putExtra("classInfo", records.get(position));
                 // Below 20, the loaded count is sent instead of total. For example, total 12 with
                 // 12 loaded sends "12", and total 35 sends "35". Both are sent as String.
                 if(total < 20) {
