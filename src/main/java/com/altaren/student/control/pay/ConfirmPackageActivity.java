@@ -46,9 +46,9 @@ public class ConfirmPackageActivity extends BaseActivity implements View.OnClick
 
         timesPicker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3) {
+            public void onOptionsSelect(int firstIndex, int secondIndex, int thirdIndex) {
                 // 返回的分别是三个级别的选中位置
-                selectedCount = countOptions.get(options1);
+                selectedCount = countOptions.get(firstIndex);
                 String times = String.format(timesFormat, selectedCount);
                 binding.courseTimesText.setText(times);
                 // The total is the package price times the chosen count, e.g. price 30 with count

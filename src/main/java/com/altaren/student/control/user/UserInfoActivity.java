@@ -260,10 +260,10 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
 
         genderPicker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3) {
-                // options1 indexes genderOptions in the order given to setPicker (male, then
+            public void onOptionsSelect(int firstIndex, int secondIndex, int thirdIndex) {
+                // firstIndex indexes genderOptions in the order given to setPicker (male, then
                 // female).
-                String item = genderOptions.get(options1);
+                String item = genderOptions.get(firstIndex);
                 String gender = "1";
                 // Any text other than the male string maps to "2", so male is "1" and female is
                 // "2".
@@ -276,10 +276,10 @@ public class UserInfoActivity extends BaseActivity implements PickerCallback, Po
 
         gradePicker.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3) {
-                // options1 is valid only while grades is the same list last passed to
+            public void onOptionsSelect(int firstIndex, int secondIndex, int thirdIndex) {
+                // firstIndex is valid only while grades is the same list last passed to
                 // gradePicker.setPicker. Both are set together in loadGrades.
-                final GradeInfo info = grades.get(options1);
+                final GradeInfo info = grades.get(firstIndex);
                 updateUserInfo("grade_id", info.getGrade_id(), info.getName(), "");
             }
         });
